@@ -1,0 +1,136 @@
+package app.action;
+
+import A2.FragmentEventHandler;
+
+import I.D_2;
+import I.L_2;
+
+import W.N_2;
+import W.a_2;
+import W.u_2;
+
+import F0.InsetsListener;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g.j_2;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+import jp.co.galmetra.tbc_app.common.TbcApplication;
+
+import timber.log.Timber;
+
+/**
+ * Base for screens that host one target fragment, created in onCreate and placed in a fixed
+ * container; fragment events are forwarded to it.
+ */
+public abstract class BaseActivity extends j_2 implements FragmentEventHandler {
+    public final String argumentsKey = "arguments";
+    public final int layoutId = 2131492892;
+    public ExternalActionFragment targetFragment;
+    public FirebaseAnalytics analytics;
+
+    @Override
+    public final void dispatchFragmentEvent() {
+        FragmentEventHandler handler;
+        // Throws if called before onCreate has assigned the target fragment.
+        Object container = this.getTargetFragment();
+        if (container instanceof FragmentEventHandler) {
+            handler = (FragmentEventHandler)container;
+        } else {
+            handler = null;
+        }
+        // A target fragment that does not implement the handler turns the event into a no-op.
+        if (handler == null) {
+            return;
+        }
+        handler.dispatchFragmentEvent();
+    }
+
+    /**
+     * Called on every onCreate, including re-creation from saved state.
+     */
+    public abstract ExternalActionFragment createTargetFragment();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        f3.h.e(firebaseAnalytics, "<set-?>");
+        this.analytics = firebaseAnalytics;
+        this.setContentView(this.layoutId);
+
+
+        // The insets listener is attached only from API 35 on; older versions keep the default
+        // insets handling.
+        if (Build.VERSION.SDK_INT >= 35) {
+            View root = getWindow().getDecorView();
+            f3.h.d(root, "getDecorView(...)");
+            InsetsListener listener = new InsetsListener(11);
+            WeakHashMap tags = L_2.a;
+
+            D_2.h(root, listener);
+        }
+
+        // Fragments restored by the system are removed; a fresh target fragment is added below.
+        if (savedInstanceState != null) {
+            Timber.Forest.a("Activity re-create");
+            // Each restored fragment is removed in its own committed transaction; null entries are
+            // skipped.
+            for (u_2 fragment : (List<u_2>) this.l().c.k()) {
+                if (fragment != null) {
+                    N_2 mgr = this.l();
+                    mgr.getClass();
+                    a_2 ftContainer = new a_2(mgr);
+                    ftContainer.g(fragment);
+                    if (ftContainer.g) {
+                        throw new IllegalStateException("This transaction is already being added to the back stack");
+                    } else {
+                        ftContainer.p.z(ftContainer, false);
+                    }
+                }
+            }
+        }
+
+        // Must be assigned before getTargetFragment on the transaction line, which throws while
+        // the field is null.
+        this.targetFragment = this.createTargetFragment();
+        N_2 frMan = this.l();
+        frMan.getClass();
+        a_2 ftContainer = new a_2(frMan);
+        ftContainer.e(2131296341, this.getTargetFragment(), null);
+        ftContainer.d(false);
+
+        // Static reference replaced by every newly created activity, and set only after the
+        // fragment transaction is queued.
+        TbcApplication.sharedContainer = this;
+    }
+
+    // The back key is swallowed.
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            // Reports the key as unhandled, but skipping super also skips the default back
+            // behaviour.
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public final u_2 getTargetFragment() {
+        ExternalActionFragment fragment = this.targetFragment;
+        // Reached when read before onCreate assigns the field.
+        if (fragment == null)  {
+            f3.h.h("targetFragment");
+            throw null;
+        }
+        return fragment;
+    }
+}

@@ -1,0 +1,37 @@
+package app.action;
+
+import A2.DialogCode;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Click handler for a dialog button, acting by dialog code; any other code does nothing.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final ExternalActionFragment fragment;
+    public final DialogCode dialogCode;
+    public final Intent intent;
+
+    public DialogClickListener(ExternalActionFragment fragment, DialogCode dialogCode, Intent intent) {
+        this.fragment = fragment;
+        this.dialogCode = dialogCode;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ExternalActionFragment fragment = this.fragment;
+        DialogCode code = this.dialogCode;
+        // Both fields are checked on every click and throw if null, even for codes that never use
+        // the intent.
+        f3.h.e(code, "dialogCode");
+        Intent intent = this.intent;
+        f3.h.e(intent, "intent");
+        if (code == DialogCode.DIALOG_CODE_LATEST_VERSION || code == DialogCode.DIALOG_CODE_CALL_PHONE) {
+            fragment.launchIntent(intent);
+        } else if (code == DialogCode.DIALOG_CODE_LOGIN_API_FAILED_AUTHENTICATION) {
+            fragment.openLogin();
+        }
+    }
+}

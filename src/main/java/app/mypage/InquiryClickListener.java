@@ -1,0 +1,36 @@
+package app.mypage;
+
+import core.ActivityProvider;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class InquiryClickListener implements View.OnClickListener {
+    public final MyPageFragment fragment;
+    public final String phone;
+
+    public InquiryClickListener(MyPageFragment myPageFragment, String phone) {
+        this.fragment = myPageFragment;
+        this.phone = phone;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MyPageFragment fragment = this.fragment;
+        // Dereferences the fragment first, so a null fragment throws before any event is logged.
+        fragment.getClass();
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", "tap_salon_inquiry");
+        bundle.putString("item_name", "サロン問い合わせ");
+        FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
+        if (analytics == null) {
+            f3.h.h("firebaseAnalytics");
+            throw null;
+        }
+        analytics.a.b(null, "view_mypage", bundle, false);
+        // Dials exactly the number captured at construction; no formatting is applied here.
+        fragment.dialPhone(phone);
+    }
+}

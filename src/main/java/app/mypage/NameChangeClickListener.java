@@ -1,0 +1,74 @@
+package app.mypage;
+
+import api.ApiClient;
+
+import core.ActivityProvider;
+
+import model.CustomerNameRequest;
+
+import constants.DialogCode;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import jp.co.galmetra.tbc_app.R;
+
+import timber.log.Timber;
+
+/**
+ * Submits the name typed into the dialog's EditText. The text is read at click time, not when the
+ * listener is built.
+ */
+public final class NameChangeClickListener implements DialogInterface.OnClickListener {
+    public final MyPageFragment fragment;
+    public final EditText editText;
+
+    public NameChangeClickListener(MyPageFragment myPageFragment, EditText editText) {
+        this.fragment = myPageFragment;
+        this.editText = editText;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", "tap_changeName");
+        bundle.putString("item_name", "お名前変更完了");
+        FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
+        if (analytics == null) {
+            f3.h.h("firebaseAnalytics");
+            throw null;
+        }
+        // The event is logged before validation, so an empty submission is still recorded.
+        analytics.a.b(null, "view_mypage", bundle, false);
+        MyPageModel presenter = this.fragment.presenter;
+        EditText nameEditText = this.editText;
+        MyPageFragment myPageFragment = presenter.fragment;
+        String nameValue = nameEditText.getText().toString();
+        // Only zero length is rejected; a whitespace-only name passes. On rejection a notice is
+        // shown whose button reopens the input dialog, and no request is sent.
+        if (nameValue.length() == 0) {
+            myPageFragment.getClass();
+            new AlertDialog.Builder(myPageFragment.n()).setMessage(myPageFragment.r(R.string.MypageDescMsg1)).setPositiveButton(myPageFragment.r(R.string.MypageDescMsg2), new OkClickListener(myPageFragment)).show();
+            return;
+        }
+        ApiClient apiClient = new ApiClient(presenter.context);
+        CustomerNameRequest request = new CustomerNameRequest();
+        request.name = nameValue;
+        // The result only controls the log line. The local name and the success dialog below are
+        // applied even when this returns false.
+        if (apiClient.setCustomerName(request)) {
+            Timber.Forest.a("Success setCustomerNameFromMyPage");
+        }
+        myPageFragment.getClass();
+        myPageFragment.getBinding().getUserInfo().setName(nameValue);
+        String string = ActivityProvider.getInstance().getString(R.string.UserInfoChangeMsg2);
+        f3.h.d(string, "getString(...)");
+        // Shown with an empty title and a new, empty Intent.
+        myPageFragment.showDialog(myPageFragment.K(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+    }
+}

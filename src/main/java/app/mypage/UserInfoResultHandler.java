@@ -1,0 +1,202 @@
+package app.mypage;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import client.ApiClient;
+
+import customer.CustomerNameRequest;
+
+import databinding.MyPageContentBinding;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import jp.co.galmetra.tbc_app.common.api.ApiException;
+import jp.co.galmetra.tbc_app.common.api.userinfo.UserInfoApi;
+import jp.co.galmetra.tbc_app.common.view.TbcLinearLayoutManager;
+
+import member.MemberRank;
+import member.VipType;
+
+import reservation.ReservationAdapter;
+import reservation.ReservationItem;
+
+import timber.log.Timber;
+
+/**
+ * Callback whose behaviour is fixed by kind at construction. Kind 0 renders a user-info response
+ * into the my-page views; kind 1 and any other value handle an ApiException.
+ */
+public final class UserInfoResultHandler implements e3.b_2 {
+    public final int kind;
+    public final MyPageModel model;
+
+    public UserInfoResultHandler(MyPageModel myPageModel, int i) {
+        this.kind = i;
+        this.model = myPageModel;
+    }
+
+    @Override // e3.b_2
+    public final Object l(Object obj) {
+        int i = this.kind;
+        MyPageModel myPageModel = this.model;
+        switch (i) {
+            case 0:
+                // Only expirationDate and userStoreTel are copied into a fresh request before
+                // saving. The save result is only logged, so a failed save does not stop the
+                // screen update.
+                UserInfoApi.UserInfoResponseDataSet it = (UserInfoApi.UserInfoResponseDataSet) obj;
+                CustomerNameRequest request = new CustomerNameRequest();
+                request.expirationDate = it.getExpirationDate();
+                request.userStoreTel = it.getUserStoreTel();
+                boolean saved = new ApiClient(myPageModel.sharedPreference).saveUserInfo(request);
+                Timber.Forest forest = Timber.Forest;
+                if (saved) {
+                    forest.a("Success setDataFromUserInfoApi");
+                }
+                // Both lists are replaced before any adapter is built, because the adapters below
+                // are handed these list objects.
+                myPageModel.reservations = MyPageModel.toReservationItems(it.getReservedData());
+                myPageModel.recentReservations = MyPageModel.toReservationItems(it.getReservedTwoRecentData());
+                ArrayList<ReservationItem> reservationList = myPageModel.reservations;
+                MyPageFragment myPageFragment = myPageModel.fragment;
+                ArrayList<ReservationItem> recentList = new ArrayList<>();
+                // The recent list is capped at two entries; five recent reservations show only the
+                // first two.
+                int size = myPageFragment.model.recentReservations.size() > 2 ? 2 : myPageFragment.model.recentReservations.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    recentList.add(myPageFragment.model.recentReservations.get(i2));
+                }
+                ReservationAdapter recentAdapter = new ReservationAdapter(recentList, myPageFragment);
+                RecyclerView recyclerView = ((MyPageContentBinding) myPageFragment.getBinding().content).recentReservationList;
+                recyclerView.setHasFixedSize(true);
+                // The recent list does not scroll by itself, while the full list below does.
+                TbcLinearLayoutManager tbcLinearLayoutManager = new TbcLinearLayoutManager();
+                tbcLinearLayoutManager.scrollEnabled = false;
+                recyclerView.setLayoutManager(tbcLinearLayoutManager);
+                // Next, the more-reservations button is shown (0, View.VISIBLE) only when the full
+                // list has more than two entries, and hidden (8, View.GONE) otherwise.
+                recyclerView.setAdapter(recentAdapter);
+                ((MyPageContentBinding) myPageFragment.getBinding().content).moreReservationsButton.setVisibility(reservationList.size() > 2 ? 0 : 8);
+                myPageFragment.updateTabState(reservationList.size());
+                ReservationAdapter reservationAdapter = new ReservationAdapter(reservationList, myPageFragment);
+                RecyclerView recyclerView2 = (RecyclerView) ((MyPageContentBinding) myPageFragment.getBinding().content).allReservationsLayout.list;
+                recyclerView2.setHasFixedSize(true);
+                TbcLinearLayoutManager tbcLinearLayoutManager2 = new TbcLinearLayoutManager();
+                tbcLinearLayoutManager2.scrollEnabled = true;
+                recyclerView2.setLayoutManager(tbcLinearLayoutManager2);
+                recyclerView2.setAdapter(reservationAdapter);
+                int vipType = it.getVipType();
+                // vipType codes: 1 is VISITOR, 2 is VIP, 3 is SPECIAL_VIP, and anything else is
+                // NORMAL. The same mapping is repeated further down, and all copies must change
+                // together.
+                VipType vipType2 = vipType != 1 ? vipType != 2 ? vipType != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                myPageFragment.getBinding().vipCard().setBackGround(vipType2);
+                String pointThisYear = it.getPointThisYear();
+                myPageFragment.getBinding().vipCard().setPointThisYear(pointThisYear);
+                String pointNextYear = it.getPointNextYear();
+                myPageFragment.getBinding().vipCard().setPointNextYear(pointNextYear);
+                String thisYear = it.getThisYear();
+                myPageFragment.getBinding().vipCard().setThisYear(thisYear);
+                String nextYear = it.getNextYear();
+                myPageFragment.getBinding().vipCard().setNextYear(nextYear);
+                int vipType3 = it.getVipType();
+                VipType vipType4 = vipType3 != 1 ? vipType3 != 2 ? vipType3 != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                int amount = it.getAmount();
+                VipType vipType5 = VipType.VISITOR;
+                // A visitor, or an amount of 0, is VISITOR. Otherwise 1,000,000 or more is
+                // PLATINA, 500,000 or more is GOLD, 300,000 or more is SILVER, and anything less
+                // is BRONZE. For example, 420,000 gives SILVER and 299,999 gives BRONZE.
+                MemberRank amountRank = vipType4 == vipType5 || amount == 0 ? MemberRank.VISITOR : amount >= 1000000 ? MemberRank.PLATINA : amount >= 500000 ? MemberRank.GOLD : amount >= 300000 ? MemberRank.SILVER : MemberRank.BRONZE;
+                myPageFragment.getBinding().rankCard().setBackGround(amountRank);
+                String thisYear2 = it.getThisYear();
+                myPageFragment.getBinding().rankCard().setThisYear(thisYear2);
+                String thisYear3 = it.getThisYear();
+                // thisYear and nextYear each feed both a year field and a period field of the rank
+                // card.
+                myPageFragment.getBinding().rankCard().setThisYearPeriod(thisYear3);
+                String nextYear2 = it.getNextYear();
+                myPageFragment.getBinding().rankCard().setNextYear(nextYear2);
+                String nextYear3 = it.getNextYear();
+                myPageFragment.getBinding().rankCard().setNextYearPeriod(nextYear3);
+                int vipType6 = it.getVipType();
+                VipType vipType7 = vipType6 != 1 ? vipType6 != 2 ? vipType6 != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                if (vipType7 != VipType.VISITOR) {
+                    int stage = it.getStage();
+                    // Stage codes 1 to 4 map to BRONZE, SILVER, GOLD and PLATINA. Any other code
+                    // shows VISITOR's label. This is shown apart from the amount-based current
+                    // rank.
+                    MemberRank stageRank = stage != 1 ? stage != 2 ? stage != 3 ? stage != 4 ? MemberRank.VISITOR : MemberRank.PLATINA : MemberRank.GOLD : MemberRank.SILVER : MemberRank.BRONZE;
+                    myPageFragment.getBinding().rankCard().setStageRank(stageRank.label);
+                    String pointThisYear2 = it.getPointThisYear();
+                    myPageFragment.getBinding().rankCard().setPointThisYear(pointThisYear2);
+                    String pointNextYear2 = it.getPointNextYear();
+                    myPageFragment.getBinding().rankCard().setPointNextYear(pointNextYear2);
+                    String str = amountRank.label;
+                    myPageFragment.getBinding().rankCard().setCurrentRank(str);
+                    int amount2 = it.getAmount();
+                    // The target is chosen by amountRank's ordinal: 0 gives 300,000, 1 gives
+                    // 500,000, and any other gives 1,000,000, so it depends on MemberRank's
+                    // declaration order. PLATINA shows the placeholder, and VISITOR (a non-visitor
+                    // with amount 0) shows "". If SILVER has ordinal 1, 420,000 leaves 80,000,
+                    // printed with default-locale grouping.
+                    int ordinal = amountRank.ordinal();
+                    // Amount still needed to reach the next rank
+                    myPageFragment.getBinding().rankCard().setRemainingAmount(amountRank == MemberRank.PLATINA ? "\u2015" : amountRank == MemberRank.VISITOR ? "" : String.format("%,d", Arrays.copyOf(new Object[]{Integer.valueOf((ordinal != 0 ? ordinal != 1 ? 1000000 : 500000 : 300000) - amount2)}, 1)));
+                } else {
+                    // Visitors get blank rank fields and "0" points, whereas showVisitorState uses
+                    // the placeholder for points.
+                    myPageFragment.getBinding().rankCard().setStageRank("");
+                    myPageFragment.getBinding().rankCard().setPointThisYear("0");
+                    myPageFragment.getBinding().rankCard().setPointNextYear("0");
+                    myPageFragment.getBinding().rankCard().setCurrentRank("");
+                    myPageFragment.getBinding().rankCard().setRemainingAmount("");
+                }
+                // The store phone, name, id and brand are passed through exactly as received.
+                myPageFragment.showAccessAddress("\u304a\u901a\u3044\u306e\u30b5\u30ed\u30f3\u306f" + it.getUserStore() + "\u3000\u3067\u3059\u3002\n\u73fe\u5728\u306e\u3054\u4e88\u7d04\u306f\u3042\u308a\u307e\u305b\u3093\u3002", it.getUserStoreTel(), it.getUserStore(), it.getUserStoreId(), it.getUserStoreBrand());
+                try {
+                    // Integer.parseInt throws NumberFormatException on null or non-numeric text.
+                    // Everything after the failing parse is then skipped, so a bad newArticle
+                    // leaves both the badge and the totals unset. The exception is only logged.
+                    int badgeCount = Integer.parseInt(it.getNewArticle());
+                    ((MyPageContentBinding) myPageFragment.getBinding().content).headerView.setNewArticleBadge(badgeCount);
+                    // The total is this year's points plus next year's, so "120" and "30" give
+                    // "150".
+                    String totalPoint = String.valueOf(Integer.parseInt(it.getPointThisYear()) + Integer.parseInt(it.getPointNextYear()));
+                    myPageFragment.getBinding().vipCard().setTotalPoint(totalPoint);
+                    int vipType8 = it.getVipType();
+                    VipType vipType9 = vipType8 != 1 ? vipType8 != 2 ? vipType8 != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                    // The vip card always shows the computed total, while the rank card shows "0"
+                    // for visitors.
+                    if (vipType9 != VipType.VISITOR) {
+                        myPageFragment.getBinding().rankCard().setTotalPoint(totalPoint);
+                    } else {
+                        myPageFragment.getBinding().rankCard().setTotalPoint("0");
+                    }
+                } catch (NumberFormatException e) {
+                    Timber.Forest.e(e);
+                }
+                return R2.n_2.a;
+            // Auth errors go only to onAuthError. Other errors reset the screen to visitor state
+            // before showing the error.
+            case 1:
+                ApiException it2 = (ApiException) obj;
+                if (it2.isAuthError()) {
+                    myPageModel.fragment.onAuthError();
+                } else {
+                    myPageModel.showVisitorState();
+                    myPageModel.fragment.showUserApiError(false);
+                }
+                return R2.n_2.a;
+            // Other errors are shown without resetting the data already on screen.
+            default:
+                ApiException it3 = (ApiException) obj;
+                if (it3.isAuthError()) {
+                    myPageModel.fragment.onAuthError();
+                } else {
+                    myPageModel.fragment.showUserApiError(false);
+                }
+                return R2.n_2.a;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.webbridge;
+
+import app.webview.WebPresenter;
+
+import timber.log.Timber;
+
+public final class BadgeRunnable implements Runnable {
+
+	public final JsConnector connector;
+	public final int badgeCount;
+
+	public BadgeRunnable(JsConnector connector, int badgeCount) {
+		this.connector = connector;
+		this.badgeCount = badgeCount;
+	}
+
+	@Override
+	public final void run() {
+		((WebPresenter) connector.presenter).fragment.getBinding().getArticleBadge().setNewArticleBadge(badgeCount);
+		Timber.Forest.a("Success Kicked getNewArticleNum");
+	}
+}

@@ -1,0 +1,62 @@
+package app.webbridge;
+
+import dialog.DialogCode;
+
+import app.action.BaseActivity;
+import mypage.MyPageFragment;
+import app.mypage.MyPageModel;
+
+import provider.ActivityProvider;
+
+import f3.h;
+
+import jp.co.galmetra.tbc_app.R;
+import jp.co.galmetra.tbc_app.common.TbcApplication;
+
+import android.content.Intent;
+
+import timber.log.Timber;
+
+ public final class DialogRunnable implements Runnable {
+	 
+	 public final JsConnector connector;
+	 public final int mode;
+
+	 public DialogRunnable(JsConnector connector, int mode) {
+		 this.mode = mode;
+		 this.connector = connector;
+	 }
+
+	 @Override
+	 public final void run() {
+		 JsConnector jsConnector = connector;
+		 switch (mode) {
+			 case 0: {
+				 MyPageModel model = (MyPageModel) jsConnector.presenter;
+				 model.fragment.hideAccessMap();
+
+				 BaseActivity activity = TbcApplication.sharedContainer;
+				 String string = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogEmailChanged);
+				 h.d(string, "getString(...)");
+
+				 MyPageFragment fragment = model.fragment;
+				 fragment.showDialog(fragment.getHostListener(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+				 Timber.Forest.a("Success Kicked changeEmail");
+				 break;
+			 }
+			 default: {
+				 MyPageModel model = (MyPageModel) jsConnector.presenter;
+				 model.fragment.hideAccessMap();
+
+				 BaseActivity activity = TbcApplication.sharedContainer;
+				 String string = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogPasswordChanged);
+				 h.d(string, "getString(...)");
+
+				 MyPageFragment fragment = model.fragment;
+				 fragment.showDialog(fragment.getHostListener(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+				 Timber.Forest.a("Success Kicked changePassword");
+				 break;
+			 }
+		 }
+	 }
+ }

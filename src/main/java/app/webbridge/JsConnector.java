@@ -1,0 +1,400 @@
+package app.webbridge;
+
+import api.ApiClient;
+
+import handler.AuthErrorHandler;
+
+import request.CustomerNameRequest;
+
+import provider.ActivityProvider;
+
+import login.LoginModel;
+
+import app.action.BaseActivity;
+
+import auth.AuthFailureHandler;
+import auth.AuthPresenter;
+import auth.AuthSuccessHandler;
+
+import Y0.f_2;
+
+import Y4.b_2;
+
+import app.mypage.MyPageModel;
+import app.storage.AppConfig;
+import app.webview.ContentsWebFragment;
+import app.webview.WebPresenter;
+
+import f3.h;
+
+import i4.a_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import jp.co.galmetra.tbc_app.common.TbcApplication;
+import jp.co.galmetra.tbc_app.common.api.login.LoginApi;
+import jp.co.galmetra.tbc_app.mypage.MyPageActivity;
+
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+// Bridge exposed to web content; each call checks the attached presenter's type before acting.
+public final class JsConnector {
+	
+	public final Object presenter;
+	public final String errorPrefix;
+
+	public JsConnector(Object presenter) {
+		h.e(presenter, "presenter");
+		this.presenter = presenter;
+		this.errorPrefix = "JS Connector Error :";
+	}
+	
+	@JavascriptInterface
+	public final void alertLatestVersion() {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked alertLatestVersion");
+		if (!(presenter instanceof WebPresenter) && !(presenter instanceof AuthPresenter)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		if (presenter instanceof WebPresenter) {
+			((WebPresenter) presenter).fragment.showLatestVersionDialog();
+			return;
+		}
+		
+		if (presenter instanceof AuthPresenter) {
+			((AuthPresenter) presenter).fragment.showLatestVersionDialog();
+		}
+	}
+	
+	@JavascriptInterface
+	public final void callPhone(String json) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked callPhone");
+		if (json == null || json.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+		
+		if (!(presenter instanceof WebPresenter) && !(presenter instanceof AuthPresenter)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			String telNum = jsonObject.getString("telNum");
+			if (presenter instanceof WebPresenter) {
+				WebPresenter webPresenter = (WebPresenter) presenter;
+				h.b(telNum);
+				webPresenter.getClass();
+				ContentsWebFragment homeScreen = webPresenter.fragment;
+				homeScreen.dialPhone(telNum);
+			} else if (presenter instanceof AuthPresenter) {
+				AuthPresenter authPresenter = (AuthPresenter) presenter;
+				h.b(telNum);
+				authPresenter.getClass();
+				authPresenter.fragment.dialPhone(telNum);
+			}
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+	
+	@JavascriptInterface
+	public final void callTransitMyPage(String json) {
+		b_2 logTree = Timber.Forest;
+
+		logTree.a("Kicked callTransitMyPage");
+		if (!(presenter instanceof WebPresenter)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+
+		if (json == null || json.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			boolean reservationFlag = jsonObject.getBoolean("reservationFlg");
+			BaseActivity activity = TbcApplication.sharedContainer;
+			SharedPreferences sharedPreferences = f_2.i(ActivityProvider.getInstance());
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+			h.d(editor, "edit(...)");
+			editor.putBoolean("javascriptTransitMyPageInfo", reservationFlag);
+			editor.commit();
+
+			ContentsWebFragment homeScreen = ((WebPresenter) presenter).fragment;
+			homeScreen.getClass();
+
+			Intent intent = new Intent(ActivityProvider.getInstance().getApplicationContext(), MyPageActivity.class);
+			intent.setFlags(65536);
+			homeScreen.P(intent);
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+	
+	@JavascriptInterface
+	public final void changeEmail() {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked changeEmail");
+		if (!(presenter instanceof MyPageModel)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		new Handler(Looper.getMainLooper()).post(new DialogRunnable(this, 0));
+	}
+	
+	@JavascriptInterface
+	public final void changePassword(String str) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked changePassword");
+		if (str == null || str.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+		
+		if (!(presenter instanceof MyPageModel)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		try {
+			JSONObject jSONObject = new JSONObject(str);
+			String userToken = jSONObject.getString("userToken");
+			MyPageModel presenter = (MyPageModel) this.presenter;
+			h.b(userToken);
+			presenter.getClass();
+			ApiClient apiClient = new ApiClient(presenter.sharedPreference);
+			CustomerNameRequest selectRequest = new CustomerNameRequest();
+			selectRequest.userToken = userToken;
+			
+			boolean isSuccessful = apiClient.updateCustomer(selectRequest);
+			if (isSuccessful) {
+				logTree.a("Success setUserTokenFromJS");
+			}
+			
+			new Handler(Looper.getMainLooper()).post(new DialogRunnable(this, 1));
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+	
+	@JavascriptInterface
+	public final void dispModalSalonAccessMap(String json) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked dispModalSalonAccessMap");
+		if (json == null || json.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+		
+		if (!(presenter instanceof WebPresenter)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			String code = jsonObject.getString("code");
+			String brand = jsonObject.getString("brand");
+			
+			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, code, brand, 1));
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+	
+	@JavascriptInterface
+	public final void getAuthInfo(String json) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked getAuthInfo");
+		if (json == null || json.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+		
+		if (!(presenter instanceof AuthPresenter)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			
+			String customerId = jsonObject.getString("customer_id");
+			String memberNo = jsonObject.getString("member_no");
+			String name = jsonObject.getString("name");
+			String userToken = jsonObject.getString("user_token");
+			
+			AuthPresenter presenter = (AuthPresenter) this.presenter;
+			h.b(customerId);
+			h.b(memberNo);
+			h.b(name);
+			h.b(userToken);
+
+			presenter.saveAuthInfo(customerId, memberNo, name, userToken);
+
+			logTree.a("Success Kicked getAuthInfo");
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+
+		AuthPresenter authPresenter = (AuthPresenter) this.presenter;
+		authPresenter.getClass();
+		h.e(authPresenter.sharedPreference, "sharedPreference");
+		CustomerNameRequest loadCustomerInfo = AppConfig.loadCustomerInfo();
+		if (loadCustomerInfo != null) {
+			String str2 = loadCustomerInfo.userToken;
+			String str3 = loadCustomerInfo.customerId;
+			LoginApi.LoginRequestDataSet requestDataSet = new LoginApi.LoginRequestDataSet(str2, str3, 1);
+			
+			AuthSuccessHandler authSuccessHandler = new AuthSuccessHandler(authPresenter, requestDataSet, 0);
+			AuthFailureHandler authFailureHandler = new AuthFailureHandler(0, authPresenter);
+			AuthErrorHandler authErrorHandler = new AuthErrorHandler(1, authPresenter);
+
+			((LoginModel) authPresenter.loginModel).login(0, requestDataSet, authSuccessHandler, authFailureHandler, authErrorHandler);
+		}
+	}
+
+	@JavascriptInterface
+	public final void getNewArticleNum(String json) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked getNewArticleNum");
+		if (json == null || json.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+		
+		if (!(presenter instanceof WebPresenter)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			int newArticleNum = jsonObject.getInt("newArticleNum");
+			
+			new Handler(Looper.getMainLooper()).post(new BadgeRunnable(this, newArticleNum));
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+	
+	@JavascriptInterface
+	public final void getUnreadInfoOfNewsAndCoupon(String json) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked getUnreadInfoOfNewsAndCoupon");
+		if (json == null || json.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+		
+		if (!(presenter instanceof WebPresenter)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		try {
+			JSONObject jSONObject = new JSONObject(json);
+			Boolean valueOf = jSONObject.isNull("isUnreadNews") ? null : Boolean.valueOf(jSONObject.getBoolean("isUnreadNews"));
+			Boolean valueOf2 = jSONObject.isNull("isUnreadCoupon") ? null : Boolean.valueOf(jSONObject.getBoolean("isUnreadCoupon"));
+			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, valueOf, valueOf2, 0));
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+	
+	@JavascriptInterface
+	public final void logEvent(String json) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked logEvent");
+		if (json == null || json.length() == 0) {
+			logTree.d(errorPrefix + " JSON is Empty");
+			return;
+		}
+		
+		if (!(presenter instanceof WebPresenter) && !(presenter instanceof AuthPresenter) && !(presenter instanceof MyPageModel)) {
+			logTree.d(errorPrefix + " Incorrect Presenter");
+			return;
+		}
+		
+		try {
+			JSONObject jSONObject = new JSONObject(json);
+			
+			String eventName = jSONObject.getString("eventName");
+			String itemId = jSONObject.getString("itemId");
+			String itemName = jSONObject.getString("itemName");
+			
+			h.b(eventName);
+			h.b(itemId);
+			h.b(itemName);
+			
+			Bundle bundle = new Bundle();
+			bundle.putString("item_id", itemId);
+			bundle.putString("item_name", itemName);
+			
+			BaseActivity activity = TbcApplication.sharedContainer;
+			FirebaseAnalytics firebaseAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+			if (firebaseAnalytics != null) {
+				firebaseAnalytics.a.b(null, eventName, bundle, false);
+				logTree.a("Success Kicked logEvent");
+			} else {
+				h.h("firebaseAnalytics");
+				throw null;
+			}
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+	
+	@JavascriptInterface
+	public final void needLogin(String json) {
+		b_2 logTree = Timber.Forest;
+		
+		logTree.a("Kicked needLogin");
+		if (json == null || json.length() == 0) {
+			logTree.d(a_2.c(errorPrefix, " JSON is Empty"));
+			return;
+		}
+		
+		if (!(presenter instanceof WebPresenter)) {
+			logTree.d(a_2.c(errorPrefix, " Incorrect Presenter"));
+			return;
+		}
+		
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			String url = jsonObject.getString("url");
+			
+			WebPresenter webPresenter = (WebPresenter) presenter;
+			h.b(url);
+			webPresenter.openLoginUrl(url);
+		} catch (Exception e) {
+			Timber.Forest.s(errorPrefix + " " + e);
+		}
+	}
+}

@@ -1,0 +1,386 @@
+package app.webview;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.action.BaseActivity;
+import app.action.ExternalActionFragment;
+import app.analytics.AnalyticsItem;
+import app.analytics.AnalyticsItems;
+import app.binding.ContentsWebBinding;
+import app.codec.PreferenceCodec;
+import app.layout.BindingWrapper;
+import app.login.LoginFragment;
+import app.login.binding.LoginBinding;
+import app.model.CustomerNameRequest;
+import app.model.PushRemind;
+import app.mypage.MyPageFragment;
+import app.mypage.binding.MyPageBinding;
+import app.prefs.PreferenceProvider;
+import app.provider.ActivityProvider;
+import app.remind.PushRemindBinding;
+import app.storage.AppConfig;
+import app.webbridge.DispatchRunnable;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.j_2;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+
+import jp.co.galmetra.tbc_app.common.TbcApplication;
+import jp.co.galmetra.tbc_app.common.view.WebErrorView;
+
+import org.json.JSONObject;
+
+import t4.n_2;
+
+import timber.log.Timber;
+
+import y.q_2;
+
+/**
+ * One client for three screens, chosen by mode: 0 contents page, 1 login, 2 my page. Each handler
+ * casts fragment to the type that matches mode.
+ */
+public final class AppWebViewClient extends WebViewClient {
+    public ExternalActionFragment fragment;
+
+    
+    public final ExternalActionFragment webViewFragment;
+
+    
+    public final View contentView;
+
+    
+    public final WebErrorView errorView;
+
+    /**
+     * Must match the type of fragment; a mismatch fails with ClassCastException in the handlers.
+     */
+    public int mode;
+
+    public AppWebViewClient(ContentsWebFragment contentsWebViewFragment) {
+        this(contentsWebViewFragment, (ConstraintLayout) ((BindingWrapper) ((ContentsWebBinding) contentsWebViewFragment.getBinding().value).progress).root, (WebErrorView) ((ContentsWebBinding) contentsWebViewFragment.getBinding().value).errorView);
+        f3.h.e(contentsWebViewFragment, "contentsWebViewFragment");
+        this.mode = 0;
+        this.fragment = contentsWebViewFragment;
+    }
+
+    public AppWebViewClient(MyPageFragment myPageFragment) {
+        this(myPageFragment, (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().value).progress.root, null);
+        f3.h.e(myPageFragment, "myPageFragment");
+        this.mode = 2;
+        this.fragment = myPageFragment;
+    }
+
+    /**
+     * Used alone, this leaves mode at 0 and fragment null; the other constructors set both.
+     */
+    public AppWebViewClient(ExternalActionFragment webViewFragment, View view, WebErrorView errorView) {
+        f3.h.e(webViewFragment, "webViewFragment");
+        this.webViewFragment = webViewFragment;
+        this.contentView = view;
+        this.errorView = errorView;
+    }
+
+    /**
+     * Shared routing rule. A URL that passes the site-root check but not the /contents/ check
+     * stays in the app. Any other URL goes to the fragment's openExternalUrl and is logged.
+     */
+    public void handleExternalUrl(WebView webView, String url) {
+        if (n_2.O(url, "https://app.salon.example/") && !n_2.O(url, "https://app.salon.example/contents/")) {
+            PreferenceProvider.loadUrl(webView, url);
+            return;
+        }
+        ((MyPageFragment) this.fragment).openExternalUrl(url);
+        Timber.Forest.a("外部URL遷移：".concat(url));
+    }
+
+    public void handleExternalUrlInFragment(String url) {
+        ContentsWebFragment contentsFragment = (ContentsWebFragment) this.fragment;
+        // Throws NullPointerException here if jsBridge is null.
+        contentsFragment.jsBridge.getClass();
+        if (n_2.O(url, "https://app.salon.example/") && !n_2.O(url, "https://app.salon.example/contents/")) {
+            contentsFragment.loadInternalUrl(url);
+            return;
+        }
+        contentsFragment.openExternalUrl(url);
+        Timber.Forest.a("外部URL遷移：".concat(url));
+    }
+
+    /**
+     * Returns false for in-app URLs so the WebView loads them itself, and true once the URL is
+     * handed off.
+     */
+    public boolean handleExternalUrlForLogin(String url) {
+        if (n_2.O(url, "https://app.salon.example/") && !n_2.O(url, "https://app.salon.example/contents/")) {
+            return false;
+        }
+        ((LoginFragment) this.fragment).openExternalUrl(url);
+        Timber.Forest.a("外部URL遷移：".concat(url));
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        switch (this.mode) {
+            case 0:
+                {
+                    hideLoadingView(webView, str);
+                    f3.h.b(str);
+                    boolean isInquiryPage = W0.a_2.t(str, "https://app.salon.example/inquiry/index");
+                    ContentsWebFragment contentsFragment = (ContentsWebFragment) this.fragment;
+                    // On the inquiry page the stored customer name is passed to the page's
+                    // setName. A missing customer or name sends an empty string.
+                    if (isInquiryPage && webView != null) {
+                        WebPresenter jsBridge = contentsFragment.jsBridge;
+                        jsBridge.getClass();
+                        f3.h.e(jsBridge.sharedPreference, "sharedPreference");
+                        CustomerNameRequest customer = AppConfig.loadCustomerInfo();
+                        String customerName;
+                        if (customer == null || (customerName = customer.customerName) == null) {
+                            customerName = "";
+                        }
+                        // The name is passed as a quoted JavaScript string literal
+                        webView.loadUrl("javascript:setName(" + JSONObject.quote(customerName) + ");");
+                    }
+                    // Push reminder banner. When isReady is set, the current time is stored as the
+                    // last shown date and no banner appears. Otherwise the banner shows only on
+                    // the top page while notifications are off. It then needs either no readable
+                    // record or a last date older than 120 days.
+                    PushRemind remind = null;
+                    if (TbcApplication.isReady) {
+                        Timber.Forest.a("*** isShowRemind:LOGGED IN BY LOGIN VIEW. false ***");
+                        PushRemind newRemind = new PushRemind();
+                        newRemind.a = null;
+                        newRemind.a = new Date();
+                        SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.current()).edit();
+                        f3.h.d(edit, "edit(...)");
+                        new PreferenceCodec();
+                        String json = new j_2().f(newRemind);
+                        f3.h.d(json, "toJson(...)");
+                        // The record is PushRemind as JSON passed through PreferenceCodec; the
+                        // read path below decodes it the same way.
+                        edit.putString("pushRemind", PreferenceCodec.encode(json));
+                        edit.commit();
+                    } else if (!W0.a_2.t(str, "https://app.salon.example/toppage")) {
+                        Timber.Forest.a("*** isShowRemind:NOT HOME URL. false ***");
+                    } else {
+                        BaseActivity activity = ActivityProvider.current();
+                        if (new q_2(activity).a.areNotificationsEnabled()) {
+                            Timber.Forest.a("*** isShowRemind:PUSH ON. false ***");
+                        } else {
+                            try {
+                                String stored = PreferenceProvider.getPreferences(ActivityProvider.current()).getString("pushRemind", null);
+                                if (stored != null) {
+                                    j_2 gson = new j_2();
+                                    new PreferenceCodec();
+                                    remind = (PushRemind) gson.b(PushRemind.class, PreferenceCodec.decode(stored));
+                                }
+                            } catch (Exception exception) {
+                                // Unreadable stored data is treated as missing
+                            }
+                            if (remind == null) {
+                                Timber.Forest.a("*** isShowRemind:NO DATA. true ***");
+                            } else {
+                                Date date = remind.a;
+                                if (date == null) {
+                                    Timber.Forest.a("*** isShowRemind:NO lastShowDate DATA. true ***");
+                                } else {
+                                    Calendar instance = Calendar.getInstance();
+                                    instance.setTime(new Date());
+                                    // The cutoff is now minus 120 days. A date 100 days old is
+                                    // after it and hides the banner; a date 130 days old shows it.
+                                    instance.add(Calendar.DATE, -120);
+                                    if (date.after(instance.getTime())) {
+                                        Timber.Forest.a("*** isShowRemind:lastShowDate NOT BEFORE REMIND LIMIT. false ***");
+                                        // Returning here only skips the banner; nothing else
+                                        // follows in this branch.
+                                        return;
+                                    }
+                                    Timber.Forest.a("*** isShowRemind:ELSE. true ***");
+                                }
+                            }
+                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().value).pushRemind).root).setVisibility(0);
+                        }
+                    }
+                    return;
+                }
+            default:
+                hideLoadingView(webView, str);
+                return;
+        }
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
+        if (url == null) {
+            url = "";
+        }
+        // A null URL is looked up as an empty string. URLs missing from the table are logged and
+        // send no event.
+        AnalyticsItem item = (AnalyticsItem) ((Map) AnalyticsItems.byUrl).get(url);
+        if (item == null) {
+            Timber.Forest.a("invalid analytics url");
+        } else {
+            String str = item.itemId;
+            String str2 = item.itemName;
+            Bundle bundle = new Bundle();
+            bundle.putString("item_id", str);
+            bundle.putString("item_name", str2);
+            BaseActivity sharedContainer = TbcApplication.sharedContainer;
+            FirebaseAnalytics analytics = ActivityProvider.current().firebaseAnalytics;
+            if (analytics == null) {
+                // Reaching here always ends in an exception.
+                f3.h.h("firebaseAnalytics");
+                throw null;
+            }
+            analytics.a.b(null, "view_item", bundle, false);
+        }
+        this.webViewFragment.getClass();
+        View view = this.contentView;
+        if (view == null) {
+            return;
+        }
+        // contentView is the progress view: 0 shows it here, and hideLoadingView hides it with 8.
+        view.setVisibility(0);
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+        // WebView calls this off the main thread, so the dispatch is posted to the main looper.
+        // The default response is returned, so loading itself is unchanged.
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(webView, request, this,2));
+        return super.shouldInterceptRequest(webView, request);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        // Modes 0 and 2 always return true and leave navigation to the handlers; mode 1 lets the
+        // WebView load in-app URLs. A null request becomes the text "null".
+        switch (this.mode) {
+            case 0:
+                handleExternalUrlInFragment(String.valueOf(request != null ? request.getUrl() : null));
+                return true;
+            case 1:
+                return handleExternalUrlForLogin(String.valueOf(request != null ? request.getUrl() : null));
+            default:
+                String url = String.valueOf(request != null ? request.getUrl() : null);
+                f3.h.b(webView);
+                handleExternalUrl(webView, url);
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String webUrl) {
+        switch (this.mode) {
+            case 0:
+                // This overload maps a null URL to an empty string instead.
+                handleExternalUrlInFragment(webUrl == null ? "" : webUrl);
+                return true;
+            case 1:
+                return handleExternalUrlForLogin(webUrl == null ? "" : webUrl);
+            default:
+                if (webUrl == null) {
+                    webUrl = "";
+                }
+                f3.h.b(webView);
+                handleExternalUrl(webView, webUrl);
+                return true;
+        }
+    }
+
+    /**
+     * Must be created after loginBinding is set; otherwise it throws.
+     */
+    public AppWebViewClient(LoginFragment loginFragment) {
+        f3.h.e(loginFragment, "loginFragment");
+        this.mode = 1;
+        LoginBinding loginBinding = loginFragment.loginBinding;
+        if (loginBinding == null) {
+            f3.h.h("loginBinding");
+            throw null;
+        }
+        ConstraintLayout progressView = (ConstraintLayout) ((BindingWrapper) loginBinding.progress).root;
+        WebErrorView loginErrorView;
+        if (loginBinding != null) {
+            loginErrorView = (WebErrorView) loginBinding.errorView;
+            this.webViewFragment = loginFragment;
+            this.contentView = progressView;
+            this.errorView = loginErrorView;
+            this.fragment = loginFragment;
+        } else {
+            f3.h.h("loginBinding");
+            throw null;
+        }
+    }
+
+    /**
+     * Calls super.onPageFinished, and onPageFinished relies on this for every mode.
+     */
+    public final void hideLoadingView(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        Timber.Forest.a("changeProgressBarVisibility OFF");
+        this.webViewFragment.getClass();
+        View view = this.contentView;
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(8);
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+        // Only main-frame failures with negative codes, the WebViewClient ERROR_ constants, change
+        // the screen; other failures are only logged. Mode 2 shows the user API error instead of
+        // an error view.
+        switch (this.mode) {
+            case 2:
+                f3.h.b(error);
+                int errorCode = error.getErrorCode();
+                f3.h.b(request);
+                String ec = errorCode + "：" + request.getUrl();
+                Timber.Forest.s(i4.a_2.h("WebView ロードエラー：", ec));
+                if (request.isForMainFrame() && error.getErrorCode() < 0) {
+                    ((MyPageFragment) this.fragment).hideAccessMap();
+                    ((MyPageFragment) this.fragment).showUserApiError(false);
+                }
+                return;
+            default:
+                showErrorViewOnError(webView, request, error);
+                return;
+        }
+    }
+
+    public final void showErrorViewOnError(WebView webView, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(webView, request, error);
+        f3.h.b(error);
+        int errorCode = error.getErrorCode();
+        f3.h.b(request);
+        String ec = errorCode + "：" + request.getUrl();
+        Timber.Forest.s(i4.a_2.h("WebView ロードエラー：", ec));
+        if (request.isForMainFrame() && error.getErrorCode() < 0) {
+            this.webViewFragment.getClass();
+            View view = this.errorView;
+            // errorView may be null; the my-page constructor passes null.
+            if (view != null) {
+                view.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package jp.co.galmetra.tbc_app.mypage
+
+import A2.CardViewType
+import A2.VipType
+
+import F1.ActivityProvider
+
+import M2.MemberCardBinding
+import M2.MemberCardV2Binding
+
+import O2.MemberCardListener
+
+import android.content.Context
+import android.graphics.Point
+import android.os.Build
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import java.util.Calendar
+import java.util.Date
+
+import jp.co.galmetra.tbc_app.R
+
+import q1.ViewFinder
+
+class MyPageMemberCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+) : ConstraintLayout(context, attrs, 0) {
+
+    private var memberCardListener: MemberCardListener? = null
+    /**
+     * Do not change this after construction. The setters pick a binding by this value, and the
+     * binding that was never set throws on access.
+     */
+    var viewType = CardViewType.DATE_202506
+
+    private var binding: MemberCardBinding? = null
+    private var bindingV2: MemberCardV2Binding? = null
+
+    /**
+     * The layout is chosen once, from the device clock and default time zone. A card built before
+     * the cutoff keeps the old layout. Only the matching binding is set; the other stays null.
+     */
+    init {
+        // 2026年1月4日 8:59:59 を過ぎていれば新デザインのカードを表示する
+        val cal = Calendar.getInstance()
+        cal.set(2026, Calendar.JANUARY, 4, 8, 59, 59)
+
+        viewType = when (cal.time.before(Date())) {
+            true -> CardViewType.DATE_202601
+            else -> CardViewType.DATE_202506
+        }
+
+        val layoutInflater = LayoutInflater.from(context)
+
+        if (viewType == CardViewType.DATE_202601) {
+            layoutInflater.inflate(R.layout.member_card_v2, this, false).also { root ->
+                addView(root)
+
+                // The results are ignored. These calls only make inflation fail fast when the
+                // layout lacks the view.
+                findRequiredView(root, 2131296258)
+                findRequiredView(root, 2131296261)
+                findRequiredView(root, 2131296283)
+                val cardImage = findRequiredView(root, 2131296522) as ImageView
+                val cardNumberText = findRequiredView(root, 2131296523) as TextView
+                val expiryDateText = findRequiredView(root, 2131296524) as TextView
+                findRequiredView(root, 2131296531) as TextView
+                val memberNameText = findRequiredView(root, 2131296532) as TextView
+                // ルートビューはConstraintLayoutであること
+                root as ConstraintLayout
+                bindingV2 = MemberCardV2Binding(cardImage, cardNumberText, expiryDateText, memberNameText)
+            }
+        } else {
+            layoutInflater.inflate(R.layout.member_card, this, false).also { root ->
+                addView(root)
+
+                // These are presence checks only, as in the other branch.
+                findRequiredView(root, 2131296258)
+                findRequiredView(root, 2131296261)
+                findRequiredView(root, 2131296263)
+                findRequiredView(root, 2131296264)
+                findRequiredView(root, 2131296280)
+                findRequiredView(root, 2131296281)
+                findRequiredView(root, 2131296282)
+                findRequiredView(root, 2131296283)
+                val cardImage = findRequiredView(root, 2131296522) as ImageView
+                val cardNumberText = findRequiredView(root, 2131296523) as TextView
+                val expiryDateText = findRequiredView(root, 2131296524) as TextView
+                val statusText = findRequiredView(root, 2131296525) as TextView
+                val levelText = findRequiredView(root, 2131296526) as TextView
+                val detailButton = findRequiredView(root, 2131296527) as ImageButton
+                val rankText = findRequiredView(root, 2131296528) as TextView
+                val subtitleText = findRequiredView(root, 2131296529) as TextView
+                val cardTitleText = findRequiredView(root, 2131296530) as TextView
+                val memberNameText = findRequiredView(root, 2131296532) as TextView
+                // ルートビューはConstraintLayoutであること
+                root as ConstraintLayout
+                binding = MemberCardBinding(
+                    cardImage, cardNumberText, expiryDateText, statusText,
+                    levelText, detailButton, rankText, subtitleText, cardTitleText,
+                    memberNameText
+                )
+                // Taps before setOnMemberCardListener are ignored. The new layout has no detail
+                // button, so it gets no listener.
+                getBinding().detailButton.setOnClickListener {
+                    memberCardListener?.onDetailButtonTapped()
+                }
+            }
+        }
+    }
+
+    // 必須の子ビューが見つからない場合は例外を投げる
+    private fun findRequiredView(root: View, id: Int): View =
+        ViewFinder.findChildViewById(root, id)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
+
+    /**
+     * This throws while the new layout is active, so callers check viewType first.
+     */
+    private fun getBinding(): MemberCardBinding = binding!!
+    private fun getBindingV2(): MemberCardV2Binding = bindingV2!!
+
+    fun setCardTitle(str: String) {
+        // These fields exist only in the old layout. With the new layout this call and the similar
+        // setters do nothing.
+        if (viewType != CardViewType.DATE_202506) return
+
+        getBinding().cardTitleText.text = str
+    }
+
+    fun setCardNumber(str: String) {
+        if (viewType == CardViewType.DATE_202601) {
+            getBindingV2().cardNumberText.text = str
+        } else {
+            getBinding().cardNumberText.text = str
+        }
+    }
+
+    /**
+     * The input needs at least 10 characters or substring throws, and the first character is
+     * dropped. Example: "0ABCDEFGHI" becomes "ABC-DE-FGHI".
+     */
+    fun setExpiryDate(str: String) {
+        if (viewType == CardViewType.DATE_202601) {
+            getBindingV2().expiryDateText.text = String.format(
+                "%s-%s-%s",
+                str.substring(1, 4),
+                str.substring(4, 6),
+                str.substring(6, 10)
+            )
+        } else {
+            getBinding().expiryDateText.text = String.format(
+                "%s-%s-%s",
+                str.substring(1, 4),
+                str.substring(4, 6),
+                str.substring(6, 10)
+            )
+        }
+    }
+
+    fun setStatusText(str: String) {
+        if (viewType != CardViewType.DATE_202506) return
+
+        getBinding().statusText.text = str
+    }
+
+    fun setLevelText(str: String) {
+        if (viewType != CardViewType.DATE_202506) return
+
+        getBinding().levelText.text = str
+    }
+
+    fun setRankText(str: String) {
+        if (viewType != CardViewType.DATE_202506) return
+
+        getBinding().rankText.text = str
+    }
+
+    fun setSubtitle(str: String) {
+        if (viewType != CardViewType.DATE_202506) return
+
+        getBinding().subtitleText.text = str
+    }
+
+    fun setBackGround(vipType: VipType) {
+        if (viewType == CardViewType.DATE_202601) {
+            // The number is hidden first and shown again only for NORMAL. Any other vipType also
+            // leaves the current image unchanged.
+            getBindingV2().cardNumberText.visibility = View.GONE
+            if (vipType == VipType.VISITOR) {
+                getBindingV2().cardImage.setImageResource(R.drawable.card_contents_blue)
+            } else if (vipType == VipType.VIP) {
+                getBindingV2().cardImage.setImageResource(R.drawable.contents_pink_type2)
+            } else if (vipType == VipType.SPECIAL_VIP) {
+                getBindingV2().cardImage.setImageResource(R.drawable.card_contents_orange)
+            } else if (vipType == VipType.NORMAL) {
+                getBindingV2().cardImage.setImageResource(R.drawable.contents_chigasaki)
+                getBindingV2().cardNumberText.visibility = View.VISIBLE
+            }
+        } else {
+            // Same rule as the new layout: only NORMAL shows the card number.
+            getBinding().cardNumberText.visibility = View.GONE
+            if (vipType == VipType.VISITOR) {
+                getBinding().cardImage.setImageResource(R.drawable.mypage_card_001)
+            } else if (vipType == VipType.VIP) {
+                getBinding().cardImage.setImageResource(R.drawable.mypage_card_002)
+            } else if (vipType == VipType.SPECIAL_VIP) {
+                getBinding().cardImage.setImageResource(R.drawable.mypage_card_003)
+            } else if (vipType == VipType.NORMAL) {
+                getBinding().cardImage.setImageResource(R.drawable.mypage_card_004)
+                getBinding().cardNumberText.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun setOnMemberCardListener(listener: MemberCardListener) {
+        memberCardListener = listener
+    }
+
+    fun setMemberName(str: String) {
+        if (viewType == CardViewType.DATE_202601) {
+            getBindingV2().memberNameText.text = str
+        } else {
+            // The old layout appends the honorific, while the new one shows the name as given.
+            getBinding().memberNameText.text = "${str}様"
+        }
+
+    }
+
+    fun adjustCardHeight() {
+        // Devices before R lack currentWindowMetrics, so the display size is read instead. Both
+        // give the width in pixels.
+        val windowWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ActivityProvider.currentActivity()
+                .windowManager
+                .currentWindowMetrics
+                .bounds
+                .width()
+        } else {
+            val size = Point()
+            ActivityProvider.currentActivity()
+                .windowManager
+                .defaultDisplay
+                .getSize(size)
+            size.x
+        }
+        // 画像のオリジナルサイズ(横1313)の比率で、画面の横幅を元に画像の縦サイズを設定し、
+        // 事前に0.9倍としている
+        if (viewType == CardViewType.DATE_202601) {
+            getBindingV2().cardImage.layoutParams.height =
+                (465 * windowWidth / 1313 * 0.9).toInt()
+        } else {
+            getBinding().cardImage.layoutParams.height =
+                (838 * windowWidth / 1313 * 0.9).toInt()
+        }
+    }
+}
