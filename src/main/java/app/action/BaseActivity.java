@@ -1,14 +1,5 @@
 package app.action;
 
-import A2.FragmentEventHandler;
-
-import I.D_2;
-import I.L_2;
-
-import W.N_2;
-import W.a_2;
-import W.u_2;
-
 import F0.InsetsListener;
 
 import android.os.Build;
@@ -16,12 +7,15 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.j_2;
-
 import java.util.List;
-import java.util.WeakHashMap;
 
 import jp.co.galmetra.tbc_app.common.TbcApplication;
 
@@ -31,11 +25,11 @@ import timber.log.Timber;
  * Base for screens that host one target fragment, created in onCreate and placed in a fixed
  * container; fragment events are forwarded to it.
  */
-public abstract class BaseActivity extends j_2 implements FragmentEventHandler {
+public abstract class BaseActivity extends FragmentActivity implements FragmentEventHandler {
     public final String argumentsKey = "arguments";
     public final int layoutId = 2131492892;
     public ExternalActionFragment targetFragment;
-    public FirebaseAnalytics analytics;
+    public FirebaseAnalytics firebaseAnalytics;
 
     @Override
     public final void dispatchFragmentEvent() {
@@ -64,7 +58,7 @@ public abstract class BaseActivity extends j_2 implements FragmentEventHandler {
         super.onCreate(savedInstanceState);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         f3.h.e(firebaseAnalytics, "<set-?>");
-        this.analytics = firebaseAnalytics;
+        this.firebaseAnalytics = firebaseAnalytics;
         this.setContentView(this.layoutId);
 
 
@@ -74,27 +68,21 @@ public abstract class BaseActivity extends j_2 implements FragmentEventHandler {
             View root = getWindow().getDecorView();
             f3.h.d(root, "getDecorView(...)");
             InsetsListener listener = new InsetsListener(11);
-            WeakHashMap tags = L_2.a;
-
-            D_2.h(root, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
         }
 
         // Fragments restored by the system are removed; a fresh target fragment is added below.
         if (savedInstanceState != null) {
-            Timber.Forest.a("Activity re-create");
+            Timber.Forest.d("Activity re-create");
             // Each restored fragment is removed in its own committed transaction; null entries are
             // skipped.
-            for (u_2 fragment : (List<u_2>) this.l().c.k()) {
+            for (Fragment fragment : (List<Fragment>) this.getSupportFragmentManager().getFragments()) {
                 if (fragment != null) {
-                    N_2 mgr = this.l();
+                    FragmentManager mgr = this.getSupportFragmentManager();
                     mgr.getClass();
-                    a_2 ftContainer = new a_2(mgr);
-                    ftContainer.g(fragment);
-                    if (ftContainer.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    } else {
-                        ftContainer.p.z(ftContainer, false);
-                    }
+                    FragmentTransaction ftContainer = mgr.beginTransaction();
+                    ftContainer.remove(fragment);
+                    ftContainer.commitNow();
                 }
             }
         }
@@ -102,11 +90,11 @@ public abstract class BaseActivity extends j_2 implements FragmentEventHandler {
         // Must be assigned before getTargetFragment on the transaction line, which throws while
         // the field is null.
         this.targetFragment = this.createTargetFragment();
-        N_2 frMan = this.l();
+        FragmentManager frMan = this.getSupportFragmentManager();
         frMan.getClass();
-        a_2 ftContainer = new a_2(frMan);
-        ftContainer.e(2131296341, this.getTargetFragment(), null);
-        ftContainer.d(false);
+        FragmentTransaction ftContainer = frMan.beginTransaction();
+        ftContainer.add(2131296341, this.getTargetFragment(), null);
+        ftContainer.commit();
 
         // Static reference replaced by every newly created activity, and set only after the
         // fragment transaction is queued.
@@ -124,7 +112,7 @@ public abstract class BaseActivity extends j_2 implements FragmentEventHandler {
         return super.onKeyDown(keyCode, event);
     }
 
-    public final u_2 getTargetFragment() {
+    public final Fragment getTargetFragment() {
         ExternalActionFragment fragment = this.targetFragment;
         // Reached when read before onCreate assigns the field.
         if (fragment == null)  {

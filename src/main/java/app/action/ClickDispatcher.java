@@ -1,17 +1,17 @@
 package app.action;
 
-import F1.ActivityProvider;
+import provider.ActivityProvider;
 
-import N4.BrandSettings;
+import brand.BrandSettings;
 
-import A2.BrandType;
+import constants.BrandType;
 
-import O2.MemberCardListener;
-import O2.MyPageFragment;
+import app.mypage.MemberCardListener;
+import app.mypage.MyPageFragment;
 
-import Q2.SplashFragment;
+import app.splash.SplashFragment;
 
-import A1.LoginBinding;
+import app.login.LoginBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bundle.putString("item_id", "tap_header_notification");
                 bundle.putString("item_name", "通知履歴アイコン押下");
                 BaseActivity activity = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics = ActivityProvider.getActivity().analytics;
+                FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics == null) {
                     f3.h.h("firebaseAnalytics");
                     throw null;
@@ -79,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bundle2.putString("item_id", "tap_point_rule");
                 bundle2.putString("item_name", "ポイント規約");
                 BaseActivity activity2 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics2 = ActivityProvider.getActivity().analytics;
+                FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics2 == null) {
                     f3.h.h("firebaseAnalytics");
                     throw null;
@@ -104,11 +104,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SplashFragment f = (SplashFragment)this.target;
                 LoginBinding binding = f.binding;
                 f3.h.b(binding);
-                ConstraintLayout layout = (ConstraintLayout)((LoginBinding)binding.content).content;
+                ConstraintLayout layout = (ConstraintLayout)binding.notificationPermission.root;
                 layout.setVisibility(ConstraintLayout.GONE);
                 // Content is hidden before the notification permission is requested; that
                 // permission is a runtime one only from API 33.
-                f.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                f.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 }

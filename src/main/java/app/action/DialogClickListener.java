@@ -1,6 +1,6 @@
 package app.action;
 
-import A2.DialogCode;
+import dialog.DialogCode;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Intent intent = this.intent;
         f3.h.e(intent, "intent");
         if (code == DialogCode.DIALOG_CODE_LATEST_VERSION || code == DialogCode.DIALOG_CODE_CALL_PHONE) {
-            fragment.launchIntent(intent);
+            fragment.startActivity(intent);
         } else if (code == DialogCode.DIALOG_CODE_LOGIN_API_FAILED_AUTHENTICATION) {
             fragment.openLogin();
         }

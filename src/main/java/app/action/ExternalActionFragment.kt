@@ -20,7 +20,7 @@ import timber.log.Timber
 /**
  * 外部アプリや各画面への遷移と、共通ダイアログの表示を提供する基底フラグメント。
  */
-open class ExternalActionFragment : Fragment() {
+open class ExternalActionFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId) {
 
     /**
      * The offline flag only chooses the wording and the dialog code; both paths pass an empty
@@ -117,15 +117,15 @@ open class ExternalActionFragment : Fragment() {
             // When the fragment is detached, context is null and nothing starts.
             context?.startActivity(intent)
         } catch (failedOpenUrl: ActivityNotFoundException) {
-            Timber.Forest.t(failedOpenUrl)
+            Timber.Forest.e(failedOpenUrl)
             showNoBrowserDialog()
         } catch (exception: Exception) {
-            Timber.Forest.t(exception)
+            Timber.Forest.e(exception)
             showNoBrowserDialog()
         }
     }
 
-    protected fun showDialog(
+    fun showDialog(
         activity: FragmentActivity?,
         code: DialogCode?,
         title: String?,
@@ -158,7 +158,7 @@ open class ExternalActionFragment : Fragment() {
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
         // The intent carries no URL extra; the page is handed over only through urlHelper, so it
         // must be set before startActivity.
-        urlHelper.setFirstPageUrl(url)
+        AppConfig.setFirstPageUrl(url)
         startActivity(intent)
     }
 

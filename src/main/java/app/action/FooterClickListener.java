@@ -1,6 +1,6 @@
 package app.action;
 
-import F1.ActivityProvider;
+import provider.ActivityProvider;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class FooterClickListener implements View.OnClickListener {
                 BaseActivity activity = TbcApplication.sharedContainer;
                 // Analytics comes from the activity provider, not the shared container; a null
                 // field throws before anything is logged or disabled.
-                FirebaseAnalytics analytics = ActivityProvider.getActivity().analytics;
+                FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics == null) {
                     f3.h.h("firebaseAnalytics");
                     throw null;
@@ -57,7 +57,7 @@ public final class FooterClickListener implements View.OnClickListener {
                 bundle2.putString("item_id", "tap_footer_news");
                 bundle2.putString("item_name", "ニュースタブ押下");
                 BaseActivity activity2 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics2 = ActivityProvider.getActivity().analytics;
+                FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics2 == null) {
                     f3.h.h("firebaseAnalytics");
                     throw null;
@@ -77,7 +77,7 @@ public final class FooterClickListener implements View.OnClickListener {
                 bundle3.putString("item_id", "tap_footer_coupon");
                 bundle3.putString("item_name", "クーポンタブ押下");
                 BaseActivity activity3 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics3 = ActivityProvider.getActivity().analytics;
+                FirebaseAnalytics analytics3 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics3 == null) {
                     f3.h.h("firebaseAnalytics");
                     throw null;
@@ -98,7 +98,7 @@ public final class FooterClickListener implements View.OnClickListener {
                 bundle4.putString("item_id", "tap_footer_mypage");
                 bundle4.putString("item_name", "マイページタブ押下");
                 BaseActivity activity4 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics4 = ActivityProvider.getActivity().analytics;
+                FirebaseAnalytics analytics4 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics4 == null) {
                     f3.h.h("firebaseAnalytics");
                     throw null;

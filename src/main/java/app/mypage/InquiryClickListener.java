@@ -1,6 +1,6 @@
 package app.mypage;
 
-import core.ActivityProvider;
+import provider.ActivityProvider;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.mypage;
 
-import core.ActivityProvider;
+import provider.ActivityProvider;
 import databinding.MyPageBinding;
 import brand.BrandSettings;
 import constants.BrandType;
@@ -40,16 +40,16 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 // The bottom arrow is forced visible only when the top arrow shows and the bottom
                 // one is gone. Any other arrow state is left as it was.
-                if (((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.topView).getVisibility() == 0 && ((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.bottomView).getVisibility() == 8) {
+                if (((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnEmpty).getVisibility() == 0 && ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).getVisibility() == 8) {
                     z = true;
                 } else {
                     z = false;
                 }
                 if (z) {
-                    ((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.bottomView).setVisibility(0);
+                    ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).setVisibility(0);
                 }
-                ((RecyclerView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.contentView).V();
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).reservationPanel.root).setVisibility(0);
+                ((RecyclerView) ((MyPageBinding) fragment.getBinding().content).sections.sectionsList).scrollToPosition(0);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(0);
                 // The panel is shown before the event is logged, so a missing analytics instance
                 // below still leaves the panel open.
                 Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 analytics.a.b(null, "view_item", bundle, false);
                 return;
             case 1:
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).reservationPanel.root).setVisibility(8);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(8);
                 return;
             case 2:
                 // The event is logged before dialing, so it is recorded even if dialing does
@@ -182,11 +182,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 fragment.openExternalUrl("https://www.brand.example/company/outline/");
                 return;
             case 10:
-                ((ScrollView) ((MyPageBinding) fragment.getBinding().content).contactPanel.scrollView).smoothScrollTo(0, 0);
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).contactPanel.root).setVisibility(0);
+                ((ScrollView) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.webMenuScroll).smoothScrollTo(0, 0);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(0);
                 return;
             case 11:
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).contactPanel.root).setVisibility(8);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(8);
                 return;
             case 12:
                 // No analytics event is logged for closing the map.
@@ -202,9 +202,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     throw null;
                 }
                 analytics10.a.b(null, "view_mypage", bundle10, false);
-                ((ImageView) ((MyPageBinding) fragment.getBinding().content).webPanel.contentView).setImageResource(R.drawable.icon_email_white);
-                PreferenceProvider.loadUrl(fragment.getBinding().getWebView(), "https://app.brand.example/mypage/changeemail/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).webPanel.root).setVisibility(0);
+                ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_email_white);
+                PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changeemail/index");
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(0);
                 return;
             case 14:
                 Bundle bundle11 = new Bundle();
@@ -216,9 +216,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     throw null;
                 }
                 analytics11.a.b(null, "view_mypage", bundle11, false);
-                ((ImageView) ((MyPageBinding) fragment.getBinding().content).webPanel.contentView).setImageResource(R.drawable.icon_password);
-                PreferenceProvider.loadUrl(fragment.getBinding().getWebView(), "https://app.brand.example/mypage/changepass/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).webPanel.root).setVisibility(0);
+                ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_password);
+                PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changepass/index");
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(0);
                 return;
             // Reached for action 15 and for every unmatched value, negative numbers included.
             default:

@@ -2,9 +2,9 @@ package app.mypage;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import customer.CustomerNameRequest;
+import app.model.CustomerNameRequest;
 
-import databinding.MyPageContentBinding;
+import databinding.MyPageBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,8 +37,8 @@ public final class MyPageModel {
     public final UserInfoApiContract userInfoApi;
 
     public MyPageModel(MyPageFragment myPageFragment) {
-        LoginApi loginApi = new LoginApi(null, 1, null);
-        UserInfoApi userInfoApi = new UserInfoApi(null, 1, null);
+        LoginApi loginApi = new LoginApi();
+        UserInfoApi userInfoApi = new UserInfoApi();
         AppConfig appConfig = new AppConfig(3);
         this.fragment = myPageFragment;
         this.loginApi = loginApi;
@@ -87,12 +87,12 @@ public final class MyPageModel {
      * request is sent and nothing here hides the progress again.
      */
     public final void fetchUserInfo() {
-        ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageContentBinding) this.fragment.getBinding().content).progressLayout.root;
+        ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) this.fragment.getBinding().content).loginArea.content;
         viewProgress.setVisibility(0);
-        CustomerNameRequest customer = AppConfig.getCustomerInfo();
+        CustomerNameRequest customer = AppConfig.loadCustomerInfo();
         if (customer != null) {
-            String str = customer.userId;
-            String str2 = customer.password;
+            String str = customer.userToken;
+            String str2 = customer.customerId;
             UserInfoApi.UserInfoRequestDataSet userInfoRequestDataSet = new UserInfoApi.UserInfoRequestDataSet(str, str2);
             // Kind 0 instances render the data and finish a successful load. Kind 1 instances
             // reset to visitor state and show the error.
@@ -131,8 +131,8 @@ public final class MyPageModel {
         myPageFragment.getBinding().rankCard().setNextYearPeriod("\u2015");
         myPageFragment.getBinding().rankCard().setCurrentRank("");
         myPageFragment.getBinding().rankCard().setRemainingAmount("");
-        String string = ActivityProvider.getContext().getString(2131623995);
-        CustomerNameRequest customer = AppConfig.getCustomerInfo();
+        String string = ActivityProvider.getInstance().getString(2131623995);
+        CustomerNameRequest customer = AppConfig.loadCustomerInfo();
         myPageFragment.showAccessAddress(string, customer != null && customer.userStoreTel != null ? customer.userStoreTel : "", null, null, null);
     }
 }

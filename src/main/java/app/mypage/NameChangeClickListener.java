@@ -2,11 +2,11 @@ package app.mypage;
 
 import api.ApiClient;
 
-import core.ActivityProvider;
+import provider.ActivityProvider;
 
-import model.CustomerNameRequest;
+import app.model.CustomerNameRequest;
 
-import constants.DialogCode;
+import dialog.DialogCode;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -53,22 +53,22 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
         // shown whose button reopens the input dialog, and no request is sent.
         if (nameValue.length() == 0) {
             myPageFragment.getClass();
-            new AlertDialog.Builder(myPageFragment.n()).setMessage(myPageFragment.r(R.string.MypageDescMsg1)).setPositiveButton(myPageFragment.r(R.string.MypageDescMsg2), new OkClickListener(myPageFragment)).show();
+            new AlertDialog.Builder(myPageFragment.getActivity()).setMessage(myPageFragment.getString(R.string.MypageDescMsg1)).setPositiveButton(myPageFragment.getString(R.string.MypageDescMsg2), new OkClickListener(myPageFragment)).show();
             return;
         }
-        ApiClient apiClient = new ApiClient(presenter.context);
+        ApiClient apiClient = new ApiClient(presenter.sharedPreference);
         CustomerNameRequest request = new CustomerNameRequest();
         request.name = nameValue;
         // The result only controls the log line. The local name and the success dialog below are
         // applied even when this returns false.
         if (apiClient.setCustomerName(request)) {
-            Timber.Forest.a("Success setCustomerNameFromMyPage");
+            Timber.Forest.d("Success setCustomerNameFromMyPage");
         }
         myPageFragment.getClass();
-        myPageFragment.getBinding().getUserInfo().setName(nameValue);
+        myPageFragment.getBinding().vipCard().setNickName(nameValue);
         String string = ActivityProvider.getInstance().getString(R.string.UserInfoChangeMsg2);
         f3.h.d(string, "getString(...)");
         // Shown with an empty title and a new, empty Intent.
-        myPageFragment.showDialog(myPageFragment.K(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+        myPageFragment.showDialog(myPageFragment.requireActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
     }
 }

@@ -1,6 +1,6 @@
 package app.mypage;
 
-import core.ActivityProvider;
+import provider.ActivityProvider;
 
 import constants.BrandType;
 
@@ -42,7 +42,7 @@ public final class PointAreaClickListener implements View.OnClickListener {
                 analytics.a.b(null, "view_mypage", bundle, false);
                 // The event is already logged, so a missing listener still records the tap before
                 // throwing.
-                PointAreaListener pointAreaListener = pointArea.pointAreaListener;
+                PointAreaListener pointAreaListener = pointArea.listener;
                 if (pointAreaListener != null) {
                     // SENANG gets its own terms page; every other brand, null included, gets the
                     // default page.

@@ -1,23 +1,27 @@
 package app.mypage;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+
 /**
  * Function selected by kind. Kind 0 ignores its input, 1 returns the argument's iterator, 2
  * returns the input unchanged, and others return whether the input is null.
  */
-public final class ResponseMapper implements e3.b_2 {
+public final class ResponseMapper implements Function1 {
     public final int kind;
 
     public ResponseMapper(int i) {
         this.kind = i;
     }
 
-    @Override // e3.b_2
-    public final Object l(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return R2.n_2.a;
+                return Unit.INSTANCE;
             case 1:
-                s4.j_2 it = (s4.j_2) obj;
+                Sequence it = (Sequence) obj;
                 return it.iterator();
             case 2:
                 return obj;

@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.J_2;
 import l0.l_2;
 
 import databinding.MyPageBinding;
@@ -13,7 +12,7 @@ import databinding.MyPageBinding;
  * The kind decides how target is cast: 0 expects a MyPageFragment and any other value expects an
  * l_2. A mismatched target throws ClassCastException.
  */
-public final class ScrollStateListener extends J_2 {
+public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
@@ -22,16 +21,16 @@ public final class ScrollStateListener extends J_2 {
         this.target = obj;
     }
 
-    @Override // l0.J_2
-    public final void a(RecyclerView recyclerView) {
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.kind) {
             case 0:
                 f3.h.e(recyclerView, "recyclerView");
                 // canScrollVertically(-1) checks for content above and 1 for content below. Each
                 // arrow shows (0) only while more content lies that way; otherwise it is GONE (8).
                 MyPageFragment myPageFragment = (MyPageFragment) this.target;
-                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).reservationPanel.topView).setVisibility(recyclerView.canScrollVertically(-1) ? 0 : 8);
-                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).reservationPanel.bottomView).setVisibility(recyclerView.canScrollVertically(1) ? 0 : 8);
+                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).sections.btnEmpty).setVisibility(recyclerView.canScrollVertically(-1) ? 0 : 8);
+                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).sections.btnSalon).setVisibility(recyclerView.canScrollVertically(1) ? 0 : 8);
                 return;
             default:
                 // Recomputes which scrollbars are needed and where their thumbs sit

@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import customer.CustomerNameRequest;
+import app.model.CustomerNameRequest;
 
-import databinding.MyPageContentBinding;
+import databinding.MyPageBinding;
 
 import app.storage.AppConfig;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import provider.ActivityProvider;
 
@@ -21,7 +25,7 @@ import provider.ActivityProvider;
  * Completion callback chosen by kind. Kind 0 finishes a successful load; kind 1 and others fall
  * back to visitor state and call showUserApiError(true).
  */
-public final class UserInfoCompletion implements e3.a_2 {
+public final class UserInfoCompletion implements Function0<Unit> {
     public final int kind;
     public final MyPageModel model;
 
@@ -30,35 +34,35 @@ public final class UserInfoCompletion implements e3.a_2 {
         this.model = myPageModel;
     }
 
-    @Override // e3.a_2
-    public final Object a() {
-        R2.n_2 unit = R2.n_2.a;
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         MyPageModel myPageModel = this.model;
         switch (this.kind) {
             case 0:
-                CustomerNameRequest customer = AppConfig.getCustomerInfo();
+                CustomerNameRequest customer = AppConfig.loadCustomerInfo();
                 MyPageFragment myPageFragment = myPageModel.fragment;
                 // With no stored customer info, the name, number and expiry on the card keep their
                 // previous values.
                 if (customer != null) {
-                    String nickName = customer.nickName;
+                    String nickName = customer.name;
                     myPageFragment.getBinding().vipCard().setNickName(nickName);
                     String userNumber = customer.userNumber;
                     myPageFragment.getBinding().vipCard().setUserNumber(userNumber);
                     String details = customer.expirationDate;
                     myPageFragment.getBinding().vipCard().setExpirationDate(details);
                 }
-                SharedPreferences preferences = Y0.f_2.i(ActivityProvider.getContext());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ActivityProvider.getInstance());
                 // Scroll once to the user info section when the flag is set, then clear the flag
                 if (preferences.getBoolean("javascriptTransitMyPageInfo", false)) {
                     // The scroll target is the section's screen Y minus the header height minus
                     // the top of the visible frame, so the section lands just below the header. Y
                     // 1500, header 200 and top 80 give 1220.
                     int[] iArr = new int[2];
-                    ((MyPageContentBinding) myPageFragment.getBinding().content).userInfoSection.getLocationOnScreen(iArr);
-                    int height = ((MyPageContentBinding) myPageFragment.getBinding().content).headerView.getHeight();
+                    ((MyPageBinding) myPageFragment.getBinding().content).toRecommend.getLocationOnScreen(iArr);
+                    int height = ((MyPageBinding) myPageFragment.getBinding().content).mypageHeader.getHeight();
                     Rect rect = new Rect();
-                    Activity activity = myPageFragment.n();
+                    Activity activity = myPageFragment.getActivity();
                     Window window;
                     View decorView;
                     // Without an activity, window or decor view, rect stays zero and no top offset
@@ -72,14 +76,14 @@ public final class UserInfoCompletion implements e3.a_2 {
                     if (Build.VERSION.SDK_INT >= 35) {
                         i += 20;
                     }
-                    ((MyPageContentBinding) myPageFragment.getBinding().content).scrollView.smoothScrollTo(0, (iArr[1] - height) - i);
-                    SharedPreferences.Editor editor = AppConfig.getEditor();
+                    ((MyPageBinding) myPageFragment.getBinding().content).scrollViewMember.smoothScrollTo(0, (iArr[1] - height) - i);
+                    SharedPreferences.Editor editor = AppConfig.editPrefs();
                     editor.remove("javascriptTransitMyPageInfo");
                     // commit writes synchronously, so the flag is gone before returning and each
                     // set flag scrolls only once.
                     editor.commit();
                 }
-                ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageContentBinding) myPageFragment.getBinding().content).progressLayout.root;
+                ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).loginArea.content;
                 // Only this kind hides the progress view (View.GONE); the fallback kinds leave it
                 // as it is.
                 viewProgress.setVisibility(8);

@@ -2,14 +2,17 @@ package app.mypage;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import client.ApiClient;
+import api.ApiClient;
 
-import customer.CustomerNameRequest;
+import app.model.CustomerNameRequest;
 
-import databinding.MyPageContentBinding;
+import databinding.MyPageBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import jp.co.galmetra.tbc_app.common.api.ApiException;
 import jp.co.galmetra.tbc_app.common.api.userinfo.UserInfoApi;
@@ -27,7 +30,7 @@ import timber.log.Timber;
  * Callback whose behaviour is fixed by kind at construction. Kind 0 renders a user-info response
  * into the my-page views; kind 1 and any other value handle an ApiException.
  */
-public final class UserInfoResultHandler implements e3.b_2 {
+public final class UserInfoResultHandler implements Function1<Object, Unit> {
     public final int kind;
     public final MyPageModel model;
 
@@ -36,8 +39,8 @@ public final class UserInfoResultHandler implements e3.b_2 {
         this.model = myPageModel;
     }
 
-    @Override // e3.b_2
-    public final Object l(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         MyPageModel myPageModel = this.model;
         switch (i) {
@@ -52,7 +55,7 @@ public final class UserInfoResultHandler implements e3.b_2 {
                 boolean saved = new ApiClient(myPageModel.sharedPreference).saveUserInfo(request);
                 Timber.Forest forest = Timber.Forest;
                 if (saved) {
-                    forest.a("Success setDataFromUserInfoApi");
+                    forest.d("Success setDataFromUserInfoApi");
                 }
                 // Both lists are replaced before any adapter is built, because the adapters below
                 // are handed these list objects.
@@ -63,26 +66,26 @@ public final class UserInfoResultHandler implements e3.b_2 {
                 ArrayList<ReservationItem> recentList = new ArrayList<>();
                 // The recent list is capped at two entries; five recent reservations show only the
                 // first two.
-                int size = myPageFragment.model.recentReservations.size() > 2 ? 2 : myPageFragment.model.recentReservations.size();
+                int size = myPageFragment.presenter.recentReservations.size() > 2 ? 2 : myPageFragment.presenter.recentReservations.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    recentList.add(myPageFragment.model.recentReservations.get(i2));
+                    recentList.add(myPageFragment.presenter.recentReservations.get(i2));
                 }
                 ReservationAdapter recentAdapter = new ReservationAdapter(recentList, myPageFragment);
-                RecyclerView recyclerView = ((MyPageContentBinding) myPageFragment.getBinding().content).recentReservationList;
+                RecyclerView recyclerView = ((MyPageBinding) myPageFragment.getBinding().content).accessInfoRecylerview;
                 recyclerView.setHasFixedSize(true);
                 // The recent list does not scroll by itself, while the full list below does.
-                TbcLinearLayoutManager tbcLinearLayoutManager = new TbcLinearLayoutManager();
+                TbcLinearLayoutManager tbcLinearLayoutManager = new TbcLinearLayoutManager(myPageFragment.requireContext());
                 tbcLinearLayoutManager.scrollEnabled = false;
                 recyclerView.setLayoutManager(tbcLinearLayoutManager);
                 // Next, the more-reservations button is shown (0, View.VISIBLE) only when the full
                 // list has more than two entries, and hidden (8, View.GONE) otherwise.
                 recyclerView.setAdapter(recentAdapter);
-                ((MyPageContentBinding) myPageFragment.getBinding().content).moreReservationsButton.setVisibility(reservationList.size() > 2 ? 0 : 8);
+                ((MyPageBinding) myPageFragment.getBinding().content).toAccessClose.setVisibility(reservationList.size() > 2 ? 0 : 8);
                 myPageFragment.updateTabState(reservationList.size());
                 ReservationAdapter reservationAdapter = new ReservationAdapter(reservationList, myPageFragment);
-                RecyclerView recyclerView2 = (RecyclerView) ((MyPageContentBinding) myPageFragment.getBinding().content).allReservationsLayout.list;
+                RecyclerView recyclerView2 = (RecyclerView) ((MyPageBinding) myPageFragment.getBinding().content).sections.sectionsList;
                 recyclerView2.setHasFixedSize(true);
-                TbcLinearLayoutManager tbcLinearLayoutManager2 = new TbcLinearLayoutManager();
+                TbcLinearLayoutManager tbcLinearLayoutManager2 = new TbcLinearLayoutManager(myPageFragment.requireContext());
                 tbcLinearLayoutManager2.scrollEnabled = true;
                 recyclerView2.setLayoutManager(tbcLinearLayoutManager2);
                 recyclerView2.setAdapter(reservationAdapter);
@@ -159,7 +162,7 @@ public final class UserInfoResultHandler implements e3.b_2 {
                     // Everything after the failing parse is then skipped, so a bad newArticle
                     // leaves both the badge and the totals unset. The exception is only logged.
                     int badgeCount = Integer.parseInt(it.getNewArticle());
-                    ((MyPageContentBinding) myPageFragment.getBinding().content).headerView.setNewArticleBadge(badgeCount);
+                    ((MyPageBinding) myPageFragment.getBinding().content).mypageHeader.setNewArticleBadge(badgeCount);
                     // The total is this year's points plus next year's, so "120" and "30" give
                     // "150".
                     String totalPoint = String.valueOf(Integer.parseInt(it.getPointThisYear()) + Integer.parseInt(it.getPointNextYear()));
@@ -176,27 +179,27 @@ public final class UserInfoResultHandler implements e3.b_2 {
                 } catch (NumberFormatException e) {
                     Timber.Forest.e(e);
                 }
-                return R2.n_2.a;
-            // Auth errors go only to onAuthError. Other errors reset the screen to visitor state
+                return Unit.INSTANCE;
+            // Auth errors go only to showLoginApiError. Other errors reset the screen to visitor state
             // before showing the error.
             case 1:
                 ApiException it2 = (ApiException) obj;
                 if (it2.isAuthError()) {
-                    myPageModel.fragment.onAuthError();
+                    myPageModel.fragment.showLoginApiError();
                 } else {
                     myPageModel.showVisitorState();
                     myPageModel.fragment.showUserApiError(false);
                 }
-                return R2.n_2.a;
+                return Unit.INSTANCE;
             // Other errors are shown without resetting the data already on screen.
             default:
                 ApiException it3 = (ApiException) obj;
                 if (it3.isAuthError()) {
-                    myPageModel.fragment.onAuthError();
+                    myPageModel.fragment.showLoginApiError();
                 } else {
                     myPageModel.fragment.showUserApiError(false);
                 }
-                return R2.n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

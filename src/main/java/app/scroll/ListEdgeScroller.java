@@ -1,7 +1,5 @@
 package app.scroll;
 
-import I.L_2;
-
 import L.a_2;
 
 import android.content.res.Resources;
@@ -11,8 +9,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
-
-import java.util.WeakHashMap;
 
 import l.r0_2;
 
@@ -273,7 +269,6 @@ public final class ListEdgeScroller implements View.OnTouchListener {
         if (!this.postedRunnable && this.delayMillis > 0) {
           View target = this.targetView;
           F.a_2 runnable = this.scrollRunnable;
-          WeakHashMap tags = L_2.a;
           target.postOnAnimationDelayed(runnable, (long) this.delayMillis);
         } else {
           this.scrollRunnable.run();

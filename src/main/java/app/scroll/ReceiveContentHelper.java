@@ -9,31 +9,28 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import I.f_2;
-import I.g_2;
+import androidx.core.view.ContentInfoCompat;
 
 public final class ReceiveContentHelper {
   /**
-   * Pastes each clip item's text into a TextView whose text is Editable. When impl.e() is 2 the
+   * Pastes each clip item's text into a TextView whose text is Editable. When the source is 2 the
    * payload is returned untouched. Otherwise the result is null after every item is walked, even
    * if none yielded text.
    */
-  public static g_2 onReceiveContent(View view, g_2 payload) {
+  public static ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
     boolean loggable = Log.isLoggable("ReceiveContent", 3);
-    g_2 result;
+    ContentInfoCompat result;
     if (loggable) {
       Object[] args = new Object[]{payload};
       Log.d("ReceiveContent", String.format("onReceive: %s", args));
     }
 
-    f_2 impl = payload.a;
-    int i = impl.e();
+    int i = payload.getSource();
     if (i == 2) {
       result = payload;
     } else {
-      impl = payload.a;
-      ClipData clip = impl.f();
-      int flags = impl.g();
+      ClipData clip = payload.getClip();
+      int flags = payload.getFlags();
       TextView textView = (TextView)view;
       Editable editable = (Editable)textView.getText();
       Context context = textView.getContext();

@@ -4,60 +4,67 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
-import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ScrollView;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.core.widget.NestedScrollView;
 
 /**
  * Presents a NestedScrollView to accessibility services as a platform ScrollView that pages
  * vertically only.
  */
-public final class ScrollViewAccessibilityDelegate extends I.b_2 {
+public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
 
-  @Override
-  public final void a(View host, AccessibilityEvent event) {
-    super.a(host, event);
-    NestedScrollView scrollView = (NestedScrollView)host;
-    String className = ScrollView.class.getName();
-    event.setClassName(className);
-    event.setScrollable(scrollView.getScrollRange() > 0);
-    event.setScrollX(scrollView.getScrollX());
-    event.setScrollY(scrollView.getScrollY());
-    event.setMaxScrollX(scrollView.getScrollX());
-    event.setMaxScrollY(scrollView.getScrollRange());
+  // NestedScrollView keeps its scroll range to itself: the same value from its public measures.
+  private static int getScrollRange(NestedScrollView scrollView) {
+    return Math.max(0, scrollView.computeVerticalScrollRange() - scrollView.computeVerticalScrollExtent() + scrollView.getPaddingBottom());
   }
 
   @Override
-  public final void b(View host, J.e info) {
-    this.a.onInitializeAccessibilityNodeInfo(host, info.a);
+  public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+    super.onInitializeAccessibilityEvent(host, event);
+    NestedScrollView scrollView = (NestedScrollView)host;
+    String className = ScrollView.class.getName();
+    event.setClassName(className);
+    event.setScrollable(getScrollRange(scrollView) > 0);
+    event.setScrollX(scrollView.getScrollX());
+    event.setScrollY(scrollView.getScrollY());
+    event.setMaxScrollX(scrollView.getScrollX());
+    event.setMaxScrollY(getScrollRange(scrollView));
+  }
+
+  @Override
+  public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+    super.onInitializeAccessibilityNodeInfo(host, info);
     final NestedScrollView scrollView = (NestedScrollView)host;
     String className = ScrollView.class.getName();
-    info.a.setClassName(className);
+    info.setClassName(className);
 
     // Actions are offered only when the view is enabled and scrollable. Backward actions appear
     // only when not at the top, forward actions only when not at the bottom.
     if (scrollView.isEnabled()) {
-      int scrollRange = scrollView.getScrollRange();
+      int scrollRange = getScrollRange(scrollView);
       if (scrollRange > 0) {
-        info.a.setScrollable(true);
+        info.setScrollable(true);
 
         if (scrollView.getScrollY() > 0) {
-          info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) J.c_2.d.a);
-          info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) J.c_2.e_2.a);
+          info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+          info.addAction(AccessibilityActionCompat.ACTION_SCROLL_UP);
         }
 
         if (scrollView.getScrollY() < scrollRange) {
-          info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) J.c_2.c.a);
-          info.a.addAction((AccessibilityNodeInfo.AccessibilityAction) J.c_2.f.a);
+          info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+          info.addAction(AccessibilityActionCompat.ACTION_SCROLL_DOWN);
         }
       }
     }
   }
 
   @Override
-  public final boolean c(View host, int action, Bundle args) {
-    if (super.c(host, action, args)) {
+  public final boolean performAccessibilityAction(View host, int action, Bundle args) {
+    if (super.performAccessibilityAction(host, action, args)) {
       return true;
     }
 
@@ -80,11 +87,11 @@ public final class ScrollViewAccessibilityDelegate extends I.b_2 {
         case android.R.id.accessibilityActionScrollDown:
           // One page is the height minus vertical padding. Height 1000 with 50 + 50 padding pages
           // 900 px, stopping at the scroll range.
-          targetScroll = Math.min(scrollView.getScrollY() + (height - scrollView.getPaddingBottom() - scrollView.getPaddingTop()), scrollView.getScrollRange());
+          targetScroll = Math.min(scrollView.getScrollY() + (height - scrollView.getPaddingBottom() - scrollView.getPaddingTop()), getScrollRange(scrollView));
           // At the end this returns false, so the action counts as not performed. The x delta also
           // returns horizontal scroll to 0.
           if (targetScroll != scrollView.getScrollY()) {
-            scrollView.u(0 - scrollView.getScrollX(), targetScroll - scrollView.getScrollY(), true);
+            scrollView.smoothScrollBy(0 - scrollView.getScrollX(), targetScroll - scrollView.getScrollY());
 
             return true;
           }
@@ -94,7 +101,7 @@ public final class ScrollViewAccessibilityDelegate extends I.b_2 {
         case android.R.id.accessibilityActionScrollUp:
           targetScroll = Math.max(scrollView.getScrollY() - (height - scrollView.getPaddingBottom() - scrollView.getPaddingTop()), 0);
           if (targetScroll != scrollView.getScrollY()) {
-            scrollView.u(0 - scrollView.getScrollX(), targetScroll - scrollView.getScrollY(), true);
+            scrollView.smoothScrollBy(0 - scrollView.getScrollX(), targetScroll - scrollView.getScrollY());
 
             return true;
           }

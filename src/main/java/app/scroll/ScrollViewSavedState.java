@@ -17,6 +17,7 @@ public final class ScrollViewSavedState extends View.BaseSavedState {
 
   public ScrollViewSavedState(Parcel source) {
     super(source);
+    scrollPosition = source.readInt();
   }
 
   @Override

@@ -14,33 +14,36 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.realm.Realm
 import app.action.ExternalActionFragment
-import app.db.CookieEntity
-import app.db.CustomerInfo
-import app.db.UserEntity
+import app.model.CookieEntity
+import app.model.CustomerNameRequest
+import app.model.UserEntity
 import app.login.LoginBinding
-import app.provider.ActivityProvider
+import app.storage.AppConfig
+import provider.ActivityProvider
 import app.webview.NoOpClickListener
 import timber.log.Timber
 
 class SplashFragment : ExternalActionFragment(0) {
-    private var binding: LoginBinding? = null
+    @JvmField
+    var binding: LoginBinding? = null
     private val sessionHelper = SessionHelper(this)
 
     /**
      * Registered as a property so it exists before the fragment starts. The result is ignored, and
      * the panel hides whether or not permission is granted.
      */
-    private val permissionLauncher = registerForActivityResult(
+    @JvmField
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
         binding?.notificationPermission?.root?.visibility = View.GONE
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "T0100")
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "splash")
-        ActivityProvider.currentActivity().firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
+        ActivityProvider.getInstance().firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
 
         return LoginBinding.inflate(inflater, container, false).apply {
             binding = this
@@ -57,7 +60,7 @@ class SplashFragment : ExternalActionFragment(0) {
         super.onResume()
         // On Android 13+ the notification permission is asked first unless it is granted or a rationale is due
         val shouldAskPermission = Build.VERSION.SDK_INT >= 33 &&
-            !NotificationManagerCompat.from(ActivityProvider.currentActivity()).areNotificationsEnabled() &&
+            !NotificationManagerCompat.from(ActivityProvider.getInstance()).areNotificationsEnabled() &&
             !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
         // Routing goes ahead below Android 13, when notifications are enabled, or when a rationale
         // is due. Otherwise it waits for a later onResume where this check passes.
@@ -72,9 +75,9 @@ class SplashFragment : ExternalActionFragment(0) {
         }
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
-        val intent = ActivityProvider.currentActivity().intent
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val intent = ActivityProvider.getInstance().intent
         // This runs before onResume, so appConfig.firstPageUrl is already set when
         // checkTokenAndRoute reads it.
         handlePendingUrl(intent)
@@ -88,7 +91,7 @@ class SplashFragment : ExternalActionFragment(0) {
     }
 
     private fun checkTokenAndRoute() {
-        val mainPageUrl = appConfig.firstPageUrl
+        val mainPageUrl = AppConfig.getFirstPageUrl()
         if (mainPageUrl.isNullOrEmpty()) {
             // Without a pending URL the splash stays visible for a while
             Handler(Looper.getMainLooper()).postDelayed({
@@ -102,8 +105,8 @@ class SplashFragment : ExternalActionFragment(0) {
     private fun restoreSession() {
         val sharedPreference = sessionHelper.sharedPreference
         // Preferences take precedence; Realm is read only when no customer is stored there.
-        if (sharedPreference.customerInfo != null) {
-            Timber.Forest.a("Already login")
+        if (AppConfig.loadCustomerInfo() != null) {
+            Timber.Forest.d("Already login")
             sessionHelper.checkSessionAndRoute()
             return
         }
@@ -113,12 +116,12 @@ class SplashFragment : ExternalActionFragment(0) {
                 realm.where(UserEntity::class.java).findFirst()
             }
         } catch (e: Exception) {
-            Timber.Forest.s("Customer DB Error : read : $e")
+            Timber.Forest.e("Customer DB Error : read : $e")
             null
         }
 
         if (userEntity != null) {
-            Timber.Forest.a("Already login (stored in Realm)")
+            Timber.Forest.d("Already login (stored in Realm)")
 
             // Move the customer stored in Realm to the shared preferences
             val isCustomerInfoMigrated = try {
@@ -129,18 +132,18 @@ class SplashFragment : ExternalActionFragment(0) {
                     if (entity == null) {
                         false
                     } else {
-                        val customerInfo = CustomerInfo()
+                        val customerInfo = CustomerNameRequest()
                         customerInfo.copyFrom(entity)
                         customerInfo.id = entity.id
                         // Realm rows are deleted before saving, so if saveCustomerInfo throws,
                         // neither copy remains and the user is sent to login.
                         realm.executeTransaction { realm.delete(UserEntity::class.java) }
-                        sharedPreference.saveCustomerInfo(customerInfo)
+                        AppConfig.saveCustomerInfo(customerInfo)
                         true
                     }
                 }
             } catch (e: Exception) {
-                Timber.Forest.s("Customer DB Error : migrate : $e")
+                Timber.Forest.e("Customer DB Error : migrate : $e")
                 false
             }
 
@@ -156,7 +159,7 @@ class SplashFragment : ExternalActionFragment(0) {
                         val cookie = CookieEntity(entity.cookie)
                         realm.executeTransaction { realm.delete(CookieEntity::class.java) }
                         try {
-                            sharedPreference.updateOrCreateCookie(cookie)
+                            AppConfig.saveCookie(cookie)
                             true
                         } catch (e: Exception) {
                             Timber.Forest.d("Cookie DB Error : Update Or Create : $e")
@@ -165,21 +168,21 @@ class SplashFragment : ExternalActionFragment(0) {
                     }
                 }
             } catch (e: Exception) {
-                Timber.Forest.s("Cookie DB Error : migrate : $e")
+                Timber.Forest.e("Cookie DB Error : migrate : $e")
                 false
             }
 
             // Both parts must move. A customer with no stored cookie goes to login even though the
             // customer was already moved.
             if (isCustomerInfoMigrated && isCookieMigrated) {
-                Timber.Forest.a("Migration succeeded")
+                Timber.Forest.d("Migration succeeded")
                 sessionHelper.checkSessionAndRoute()
             } else {
-                Timber.Forest.a("Migration failed")
+                Timber.Forest.d("Migration failed")
                 openLogin()
             }
         } else {
-            Timber.Forest.a("Not login")
+            Timber.Forest.d("Not login")
             openLogin()
         }
     }
@@ -190,12 +193,12 @@ class SplashFragment : ExternalActionFragment(0) {
         if (currentUrl.isEmpty()) {
             binding!!.buttonOpenApp.visibility = View.VISIBLE
             binding!!.firstLoadingIcon.visibility = View.GONE
-            appConfig.firstPageUrl = ""
+            AppConfig.setFirstPageUrl("")
         } else {
             binding!!.buttonOpenApp.visibility = View.GONE
             binding!!.firstLoadingIcon.visibility = View.VISIBLE
             // Reads the same extra as currentUrl above.
-            appConfig.firstPageUrl = intent.getStringExtra("pending_intent_url") ?: ""
+            AppConfig.setFirstPageUrl(intent.getStringExtra("pending_intent_url") ?: "")
         }
     }
 }

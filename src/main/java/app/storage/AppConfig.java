@@ -6,18 +6,11 @@ import app.cache.CacheOptions;
 import app.cache.CachePolicy;
 import app.cache.PolicyFactory;
 
-import app.context.ActivityProvider;
-
 import app.crypto.StringCrypto;
 
 import app.event.EventQueue;
 
 import app.flags.ConfigSupplier;
-import app.flags.FlagRegistry;
-
-import app.io.Buffer;
-import app.io.FileSystem;
-import app.io.FilePath;
 
 import app.jobs.Constraint;
 import app.jobs.PriorityConfig;
@@ -28,12 +21,8 @@ import app.model.CustomerNameRequest;
 import app.model.UserEntity;
 
 import app.module.ModuleLoader;
-import app.module.PreferenceProvider;
 import app.module.SelectionResult;
 import app.module.VersionSelector;
-
-import app.paths.FileSystemUtils;
-import app.paths.PathUtils;
 
 import app.priority.Priority;
 
@@ -41,11 +30,7 @@ import app.provider.FlagProvider;
 
 import app.sizing.EntrySizer;
 
-import app.text.StringUtils;
-
 import app.trace.StackTraceTransformer;
-
-import app.util.ByteTables;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,28 +39,14 @@ import android.os.Looper;
 import com.google.android.gms.internal.measurement.A3_2;
 import com.google.android.gms.internal.measurement.E3_2;
 import com.google.android.gms.internal.measurement.G3_2;
-import com.google.android.gms.internal.measurement.L2_2;
-import com.google.android.gms.internal.measurement.M2_2;
 import com.google.android.gms.internal.measurement.N2_2;
-import com.google.android.gms.internal.measurement.N3_2;
-import com.google.android.gms.internal.measurement.O3_2;
 import com.google.android.gms.internal.measurement.P3_2;
-import com.google.android.gms.internal.measurement.R2_2;
-import com.google.android.gms.internal.measurement.S2_2;
 import com.google.android.gms.internal.measurement.T2_2;
-import com.google.android.gms.internal.measurement.U2_2;
-import com.google.android.gms.internal.measurement.V2_2;
 import com.google.android.gms.internal.measurement.W2_2;
 import com.google.android.gms.internal.measurement.W3_2;
 import com.google.android.gms.internal.measurement.Y3_2;
-import com.google.android.gms.internal.measurement.d3;
-import com.google.android.gms.internal.measurement.e3_2;
 import com.google.android.gms.internal.measurement.f3_2;
-import com.google.android.gms.internal.measurement.v3_2;
-import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.gms.internal.measurement.x3_2;
-import com.google.android.gms.internal.measurement.y3_2;
-import com.google.android.gms.internal.measurement.z3;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -92,12 +63,18 @@ import java.util.concurrent.TimeUnit;
 import jp.co.galmetra.tbc_app.common.TbcApplication;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
+import okio.Buffer;
+import okio.Path;
 
 import org.json.JSONObject;
 
+import provider.ActivityProvider;
+
 import timber.log.Timber;
+
+import util.PreferenceProvider;
 
 public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceTransformer, VersionSelector, ConfigSupplier {
     public final int kind;
@@ -108,7 +85,6 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
 
     // Binary search over newline-separated entries for the one matching the given labels
     public static final String findSuffixEntry(byte[] suffixes, byte[][] labels, int labelIndex) {
-        byte[] databaseBytes = PublicSuffixDatabase.e;
         int high = suffixes.length;
         int low = 0;
         while (low < high) {
@@ -144,13 +120,11 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
                 } else {
                     // Each label from labelIndex on must be non-empty, or this read throws.
                     byte current = labels[currentLabel][labelByteIndex];
-                    byte[] table = ByteTables.table;
                     // Both sides are masked to 0..255, so bytes compare unsigned in the order the
                     // entries are sorted.
                     labelByte = current & 255;
                 }
                 byte entryByte = suffixes[start + entryByteIndex];
-                byte[] table = ByteTables.table;
                 compareResult = labelByte - (entryByte & 255);
                 if (compareResult != 0) {
                     break;
@@ -204,9 +178,8 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
         return null;
     }
 
-    public static final boolean isNotClassFile(FilePath path) {
-        FilePath root = PathUtils.ROOT;
-        return !StringUtils.endsWith(path.name(), ".class", true);
+    public static final boolean isNotClassFile(Path path) {
+        return !StringsKt.endsWith(path.name(), ".class", true);
     }
 
     public static CachePolicy newCache(EventQueue _unused) {
@@ -214,16 +187,14 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
         return new CachePolicy(System.currentTimeMillis() + CACHE_EXPIRY_MS, new EntrySizer(8), new CacheOptions(true, false, false), MULT, BASE, MAX_ENTRIES);
     }
 
-    public static FilePath sourceFromString(String str, boolean normalize) {
+    public static Path sourceFromString(String str, boolean normalize) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        FileSystem fileSystem = FileSystemUtils.SYSTEM;
         Buffer buffer = new Buffer();
         buffer.writeUtf8(str);
-        return FileSystemUtils.pathFromBuffer(buffer, normalize);
+        return Path.get(buffer.readUtf8(), normalize);
     }
 
-    public static FilePath sourceFromFile(File file) {
-        String str = FilePath.SEPARATOR;
+    public static Path sourceFromFile(File file) {
         String fileSystem = file.toString();
         Intrinsics.checkNotNullExpressionValue(fileSystem, "toString(...)");
         // Passed without normalizing, so the path keeps exactly what File.toString produced.
@@ -235,11 +206,11 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
             BaseActivity baseActivity = TbcApplication.sharedContainer;
             // The value is encrypted JSON written by saveCustomerInfo under the same key. It is
             // null when nothing was saved.
-            String string = PreferenceProvider.getPreferences(ActivityProvider.getContext()).getString("customerInfo", null);
+            String string = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("customerInfo", null);
             if (string != null) {
                 new StringCrypto();
                 String json = StringCrypto.decrypt(string);
-                CustomerNameRequest customerInfo = (CustomerNameRequest) new Gson().b(CustomerNameRequest.class, json);
+                CustomerNameRequest customerInfo = new Gson().fromJson(json, CustomerNameRequest.class);
                 String lastName = customerInfo.lastName;
                 // The stored value is returned as is only when both names are non-empty. Otherwise
                 // the same JSON is read again in the older UserEntity shape.
@@ -250,8 +221,8 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
                     }
                 }
                 // Data stored in the older format is migrated
-                Timber.Forest.a("old model encrypt -> decrypt");
-                UserEntity oldModel = (UserEntity) new Gson().b(UserEntity.class, json);
+                Timber.Forest.d("old model encrypt -> decrypt");
+                UserEntity oldModel = new Gson().fromJson(json, UserEntity.class);
                 customerInfo.copyFrom(oldModel);
                 String migratedName = oldModel.getLastName();
                 // A null last name in the old data throws here. The catch below then turns it into
@@ -268,14 +239,14 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
     public static String getFirstPageUrl() {
         BaseActivity baseActivity = TbcApplication.sharedContainer;
         // Returns an empty string rather than null when nothing was saved.
-        return PreferenceProvider.getPreferences(ActivityProvider.getContext()).getString("firstPageUrl", "");
+        return PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("firstPageUrl", "");
     }
 
     public static SharedPreferences.Editor editPrefs() {
         BaseActivity baseActivity = TbcApplication.sharedContainer;
         // Each call returns a fresh editor. Its changes persist only once commit() or apply() is
         // called on it.
-        SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.getContext()).edit();
+        SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).edit();
         Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
         return edit;
     }
@@ -331,8 +302,6 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
     public Object getValue() {
         switch (this.kind) {
             case 18: {
-                List flags = FlagRegistry.flags;
-                e3_2 flagSource = (e3_2) d3.m.l.l;
                 Boolean value = (Boolean) f3_2.a.b();
                 // getClass() throws if the flag yields null, so callers never receive a null
                 // Boolean.
@@ -340,76 +309,62 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
                 return value;
             }
             case 19: {
-                List flags = FlagRegistry.flags;
-                z3 flagSource = (z3) y3_2.m.l.l;
                 Boolean value = (Boolean) A3_2.a.b();
                 value.getClass();
                 return value;
             }
             case 20: {
-                List flags = FlagRegistry.flags;
-                S2_2 flagSource = (S2_2) R2_2.m.l.l;
                 // The flag is stored as a Long and narrowed to int, so values outside the int
                 // range wrap.
                 return (int) ((Long) T2_2.a.b()).longValue();
             }
             case 21: {
-                List flags = FlagRegistry.flags;
-                M2_2 flagSource = (M2_2) L2_2.m.l.l;
                 Boolean value = (Boolean) N2_2.a.b();
                 value.getClass();
                 return value;
             }
             case 22: {
-                List flags = FlagRegistry.flags;
                 W3_2.m.get();
                 Boolean value = (Boolean) Y3_2.c.b();
                 value.getClass();
                 return value;
             }
             case 23: {
-                List flags = FlagRegistry.flags;
                 W3_2.m.get();
                 Boolean value = (Boolean) Y3_2.e.b();
                 value.getClass();
                 return value;
             }
             case 24: {
-                List flags = FlagRegistry.flags;
                 W3_2.m.get();
                 Boolean value = (Boolean) Y3_2.b.b();
                 value.getClass();
                 return value;
             }
             case 25: {
-                w3_2 flagSource = (w3_2) v3_2.m.l.l;
                 Boolean value = (Boolean) x3_2.a.b();
                 value.getClass();
                 return value;
             }
             case 26: {
-                List flags = FlagRegistry.flags;
                 E3_2.m.get();
                 Boolean value = (Boolean) G3_2.h.b();
                 value.getClass();
                 return value;
             }
             case 27: {
-                List flags = FlagRegistry.flags;
                 E3_2.m.get();
                 Boolean value = (Boolean) G3_2.d.b();
                 value.getClass();
                 return value;
             }
             case 28: {
-                O3_2 flagSource = (O3_2) N3_2.m.l.l;
                 Boolean value = (Boolean) P3_2.a.b();
                 value.getClass();
                 return value;
             }
             // Every kind outside 18..28 lands here.
             default: {
-                V2_2 flagSource = (V2_2) U2_2.m.l.l;
                 Boolean value = (Boolean) W2_2.c.b();
                 value.getClass();
                 return value;

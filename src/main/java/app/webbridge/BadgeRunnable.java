@@ -16,7 +16,7 @@ public final class BadgeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((WebPresenter) connector.presenter).fragment.getBinding().getArticleBadge().setNewArticleBadge(badgeCount);
-		Timber.Forest.a("Success Kicked getNewArticleNum");
+		((WebPresenter) connector.presenter).fragment.getBinding().header().setNewArticleBadge(badgeCount);
+		Timber.Forest.d("Success Kicked getNewArticleNum");
 	}
 }

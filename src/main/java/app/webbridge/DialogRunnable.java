@@ -3,7 +3,7 @@ package app.webbridge;
 import dialog.DialogCode;
 
 import app.action.BaseActivity;
-import mypage.MyPageFragment;
+import app.mypage.MyPageFragment;
 import app.mypage.MyPageModel;
 
 import provider.ActivityProvider;
@@ -40,8 +40,8 @@ import timber.log.Timber;
 				 h.d(string, "getString(...)");
 
 				 MyPageFragment fragment = model.fragment;
-				 fragment.showDialog(fragment.getHostListener(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
-				 Timber.Forest.a("Success Kicked changeEmail");
+				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+				 Timber.Forest.d("Success Kicked changeEmail");
 				 break;
 			 }
 			 default: {
@@ -53,8 +53,8 @@ import timber.log.Timber;
 				 h.d(string, "getString(...)");
 
 				 MyPageFragment fragment = model.fragment;
-				 fragment.showDialog(fragment.getHostListener(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
-				 Timber.Forest.a("Success Kicked changePassword");
+				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+				 Timber.Forest.d("Success Kicked changePassword");
 				 break;
 			 }
 		 }

@@ -2,8 +2,6 @@ package app.webbridge;
 
 import api.ApiClient;
 
-import V4.O;
-
 import Y0.f_2;
 
 import android.content.Intent;
@@ -14,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.webview.ContentsWebFragment;
-import webview.ContentsWebViewClient;
+import app.webview.AppWebViewClient;
 import app.webview.WebPresenter;
 
 import header.HeaderBinding;
 
-import content.ContentBinding;
+import databinding.ContentsWebBinding;
 
 import S.g_2;
 import S.i_2;
@@ -27,12 +25,16 @@ import S.l_2;
 import S.m_2;
 import S.r_2;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import jp.co.galmetra.tbc_app.R;
 
-import t4.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import timber.log.Timber;
 
@@ -58,8 +60,8 @@ public final class DispatchRunnable implements Runnable {
 				WebPresenter webPresenter = (WebPresenter) ((JsConnector) target).presenter;
 				Boolean isUnreadNews = (Boolean) firstArg;
 				Boolean isUnreadCoupon = (Boolean) secondArg;
-				webPresenter.fragment.getBinding().getNewsCouponBadge().setUnread(isUnreadNews, isUnreadCoupon);
-				Timber.Forest.a("Success Kicked getUnreadInfoOfNewsAndCoupon");
+				webPresenter.fragment.getBinding().footer().setIndicatorVisibility(isUnreadNews, isUnreadCoupon);
+				Timber.Forest.d("Success Kicked getUnreadInfoOfNewsAndCoupon");
 				break;
 			}
 			case 1: {
@@ -80,10 +82,10 @@ public final class DispatchRunnable implements Runnable {
 					fragment.getBinding().getWebView().loadUrl("https://www.salon.example/common/guide/main/accessmap/" + code);
 				}
 
-				((ImageView) ((HeaderBinding) ((ContentBinding) fragment.getBinding().binding).header).icon).setImageResource(R.drawable.tsushin_close_btn);
-				LinearLayout linearLayout = (LinearLayout) ((HeaderBinding) ((ContentBinding) fragment.getBinding().binding).header).modalLayout;
+				((ImageView) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).header).icon).setImageResource(R.drawable.tsushin_close_btn);
+				LinearLayout linearLayout = (LinearLayout) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).header).modalLayout;
 				linearLayout.setVisibility(View.VISIBLE);
-				Timber.Forest.a("Success Kicked dispModalSalonAccessMap");
+				Timber.Forest.d("Success Kicked dispModalSalonAccessMap");
 				break;
 			}
 			case 2: {
@@ -96,11 +98,11 @@ public final class DispatchRunnable implements Runnable {
 					f3.h.b(request);
 					String string = request.getUrl().toString();
 					f3.h.d(string, "toString(...)");
-					if (n_2.O(url, string)) {
-						Y4.b_2 logTree = Timber.Forest;
-						logTree.a("changeProgressBarVisibility ON ");
-						ContentsWebViewClient client = (ContentsWebViewClient) secondArg;
-						client.owner.getClass();
+					if (url.startsWith(string)) {
+						Timber.Tree logTree = Timber.Forest;
+						logTree.d("changeProgressBarVisibility ON ");
+						AppWebViewClient client = (AppWebViewClient) secondArg;
+						client.webViewFragment.getClass();
 						View view2 = client.contentView;
 						if (view2 != null) {
 							view2.setVisibility(View.VISIBLE);
@@ -132,32 +134,32 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 4: {
 				ApiClient delegate = (ApiClient) target;
-				V4.n_2 call = (V4.n_2) delegate.call;
-				boolean canceled = call.m.g();
-				V4.g_2 callback = (V4.g_2) firstArg;
+				Call call = (Call) delegate.call;
+				boolean canceled = call.isCanceled();
+				Callback callback = (Callback) firstArg;
 				if (canceled) {
 					callback.onFailure(call, new IOException("Canceled"));
 				} else {
-					callback.onResponse(call, (O) secondArg);
+					callback.onResponse(call, (Response) secondArg);
 				}
 				break;
 			}
 			case 5: {
 				ApiClient delegate = (ApiClient) target;
-				V4.n_2 call = (V4.n_2) delegate.call;
-				V4.g_2 callback = (V4.g_2) firstArg;
+				Call call = (Call) delegate.call;
+				Callback callback = (Callback) firstArg;
 				callback.onFailure(call, (Throwable) secondArg);
 				break;
 			}
 			default: {
 				Intent intent = (Intent) firstArg;
-				n1.h signal = (n1.h) secondArg;
+				TaskCompletionSource signal = (TaskCompletionSource) secondArg;
 				d2.h dispatcher = (d2.h) target;
 				dispatcher.getClass();
 				try {
 					dispatcher.b(intent);
 				} finally {
-					signal.a(null);
+					signal.setResult(null);
 				}
 				break;
 			}

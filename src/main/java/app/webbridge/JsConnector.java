@@ -4,21 +4,15 @@ import api.ApiClient;
 
 import handler.AuthErrorHandler;
 
-import request.CustomerNameRequest;
+import app.model.CustomerNameRequest;
 
 import provider.ActivityProvider;
-
-import login.LoginModel;
 
 import app.action.BaseActivity;
 
 import auth.AuthFailureHandler;
 import auth.AuthPresenter;
 import auth.AuthSuccessHandler;
-
-import Y0.f_2;
-
-import Y4.b_2;
 
 import app.mypage.MyPageModel;
 import app.storage.AppConfig;
@@ -27,13 +21,12 @@ import app.webview.WebPresenter;
 
 import f3.h;
 
-import i4.a_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.webkit.JavascriptInterface;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -60,9 +53,9 @@ public final class JsConnector {
 	
 	@JavascriptInterface
 	public final void alertLatestVersion() {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked alertLatestVersion");
+		logTree.d("Kicked alertLatestVersion");
 		if (!(presenter instanceof WebPresenter) && !(presenter instanceof AuthPresenter)) {
 			logTree.d(errorPrefix + " Incorrect Presenter");
 			return;
@@ -80,9 +73,9 @@ public final class JsConnector {
 	
 	@JavascriptInterface
 	public final void callPhone(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked callPhone");
+		logTree.d("Kicked callPhone");
 		if (json == null || json.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
@@ -109,15 +102,15 @@ public final class JsConnector {
 				authPresenter.fragment.dialPhone(telNum);
 			}
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 	
 	@JavascriptInterface
 	public final void callTransitMyPage(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 
-		logTree.a("Kicked callTransitMyPage");
+		logTree.d("Kicked callTransitMyPage");
 		if (!(presenter instanceof WebPresenter)) {
 			logTree.d(errorPrefix + " Incorrect Presenter");
 			return;
@@ -132,7 +125,7 @@ public final class JsConnector {
 			JSONObject jsonObject = new JSONObject(json);
 			boolean reservationFlag = jsonObject.getBoolean("reservationFlg");
 			BaseActivity activity = TbcApplication.sharedContainer;
-			SharedPreferences sharedPreferences = f_2.i(ActivityProvider.getInstance());
+			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ActivityProvider.getInstance());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			h.d(editor, "edit(...)");
 			editor.putBoolean("javascriptTransitMyPageInfo", reservationFlag);
@@ -143,17 +136,17 @@ public final class JsConnector {
 
 			Intent intent = new Intent(ActivityProvider.getInstance().getApplicationContext(), MyPageActivity.class);
 			intent.setFlags(65536);
-			homeScreen.P(intent);
+			homeScreen.startActivity(intent);
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 	
 	@JavascriptInterface
 	public final void changeEmail() {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked changeEmail");
+		logTree.d("Kicked changeEmail");
 		if (!(presenter instanceof MyPageModel)) {
 			logTree.d(errorPrefix + " Incorrect Presenter");
 			return;
@@ -164,9 +157,9 @@ public final class JsConnector {
 	
 	@JavascriptInterface
 	public final void changePassword(String str) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked changePassword");
+		logTree.d("Kicked changePassword");
 		if (str == null || str.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
@@ -189,20 +182,20 @@ public final class JsConnector {
 			
 			boolean isSuccessful = apiClient.updateCustomer(selectRequest);
 			if (isSuccessful) {
-				logTree.a("Success setUserTokenFromJS");
+				logTree.d("Success setUserTokenFromJS");
 			}
 			
 			new Handler(Looper.getMainLooper()).post(new DialogRunnable(this, 1));
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 	
 	@JavascriptInterface
 	public final void dispModalSalonAccessMap(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked dispModalSalonAccessMap");
+		logTree.d("Kicked dispModalSalonAccessMap");
 		if (json == null || json.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
@@ -220,15 +213,15 @@ public final class JsConnector {
 			
 			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, code, brand, 1));
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 	
 	@JavascriptInterface
 	public final void getAuthInfo(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked getAuthInfo");
+		logTree.d("Kicked getAuthInfo");
 		if (json == null || json.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
@@ -255,9 +248,9 @@ public final class JsConnector {
 
 			presenter.saveAuthInfo(customerId, memberNo, name, userToken);
 
-			logTree.a("Success Kicked getAuthInfo");
+			logTree.d("Success Kicked getAuthInfo");
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 
 		AuthPresenter authPresenter = (AuthPresenter) this.presenter;
@@ -273,15 +266,15 @@ public final class JsConnector {
 			AuthFailureHandler authFailureHandler = new AuthFailureHandler(0, authPresenter);
 			AuthErrorHandler authErrorHandler = new AuthErrorHandler(1, authPresenter);
 
-			((LoginModel) authPresenter.loginModel).login(0, requestDataSet, authSuccessHandler, authFailureHandler, authErrorHandler);
+			authPresenter.loginModel.asyncLogin(requestDataSet, authSuccessHandler, authFailureHandler, authErrorHandler);
 		}
 	}
 
 	@JavascriptInterface
 	public final void getNewArticleNum(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked getNewArticleNum");
+		logTree.d("Kicked getNewArticleNum");
 		if (json == null || json.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
@@ -298,15 +291,15 @@ public final class JsConnector {
 			
 			new Handler(Looper.getMainLooper()).post(new BadgeRunnable(this, newArticleNum));
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 	
 	@JavascriptInterface
 	public final void getUnreadInfoOfNewsAndCoupon(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked getUnreadInfoOfNewsAndCoupon");
+		logTree.d("Kicked getUnreadInfoOfNewsAndCoupon");
 		if (json == null || json.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
@@ -323,15 +316,15 @@ public final class JsConnector {
 			Boolean valueOf2 = jSONObject.isNull("isUnreadCoupon") ? null : Boolean.valueOf(jSONObject.getBoolean("isUnreadCoupon"));
 			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, valueOf, valueOf2, 0));
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 	
 	@JavascriptInterface
 	public final void logEvent(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked logEvent");
+		logTree.d("Kicked logEvent");
 		if (json == null || json.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
@@ -361,28 +354,28 @@ public final class JsConnector {
 			FirebaseAnalytics firebaseAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
 			if (firebaseAnalytics != null) {
 				firebaseAnalytics.a.b(null, eventName, bundle, false);
-				logTree.a("Success Kicked logEvent");
+				logTree.d("Success Kicked logEvent");
 			} else {
 				h.h("firebaseAnalytics");
 				throw null;
 			}
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 	
 	@JavascriptInterface
 	public final void needLogin(String json) {
-		b_2 logTree = Timber.Forest;
+		Timber.Tree logTree = Timber.Forest;
 		
-		logTree.a("Kicked needLogin");
+		logTree.d("Kicked needLogin");
 		if (json == null || json.length() == 0) {
-			logTree.d(a_2.c(errorPrefix, " JSON is Empty"));
+			logTree.d(errorPrefix + " JSON is Empty");
 			return;
 		}
 		
 		if (!(presenter instanceof WebPresenter)) {
-			logTree.d(a_2.c(errorPrefix, " Incorrect Presenter"));
+			logTree.d(errorPrefix + " Incorrect Presenter");
 			return;
 		}
 		
@@ -394,7 +387,7 @@ public final class JsConnector {
 			h.b(url);
 			webPresenter.openLoginUrl(url);
 		} catch (Exception e) {
-			Timber.Forest.s(errorPrefix + " " + e);
+			Timber.Forest.e(errorPrefix + " " + e);
 		}
 	}
 }

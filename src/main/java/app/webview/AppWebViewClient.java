@@ -18,23 +18,23 @@ import app.action.BaseActivity;
 import app.action.ExternalActionFragment;
 import app.analytics.AnalyticsItem;
 import app.analytics.AnalyticsItems;
-import app.binding.ContentsWebBinding;
-import app.codec.PreferenceCodec;
-import app.layout.BindingWrapper;
+import app.crypto.StringCrypto;
 import app.login.LoginFragment;
 import app.login.binding.LoginBinding;
 import app.model.CustomerNameRequest;
 import app.model.PushRemind;
 import app.mypage.MyPageFragment;
-import app.mypage.binding.MyPageBinding;
-import app.prefs.PreferenceProvider;
-import app.provider.ActivityProvider;
+import databinding.ContentsWebBinding;
+import databinding.MyPageBinding;
+import util.EqualsUrlKt;
+import util.PreferenceProvider;
+import provider.ActivityProvider;
 import app.remind.PushRemindBinding;
 import app.storage.AppConfig;
 import app.webbridge.DispatchRunnable;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -45,11 +45,9 @@ import jp.co.galmetra.tbc_app.common.view.WebErrorView;
 
 import org.json.JSONObject;
 
-import t4.n_2;
-
 import timber.log.Timber;
 
-import y.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * One client for three screens, chosen by mode: 0 contents page, 1 login, 2 my page. Each handler
@@ -73,14 +71,14 @@ public final class AppWebViewClient extends WebViewClient {
     public int mode;
 
     public AppWebViewClient(ContentsWebFragment contentsWebViewFragment) {
-        this(contentsWebViewFragment, (ConstraintLayout) ((BindingWrapper) ((ContentsWebBinding) contentsWebViewFragment.getBinding().value).progress).root, (WebErrorView) ((ContentsWebBinding) contentsWebViewFragment.getBinding().value).errorView);
+        this(contentsWebViewFragment, (ConstraintLayout) ((ContentsWebBinding) contentsWebViewFragment.getBinding().binding).progress, (WebErrorView) ((ContentsWebBinding) contentsWebViewFragment.getBinding().binding).errorView);
         f3.h.e(contentsWebViewFragment, "contentsWebViewFragment");
         this.mode = 0;
         this.fragment = contentsWebViewFragment;
     }
 
     public AppWebViewClient(MyPageFragment myPageFragment) {
-        this(myPageFragment, (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().value).progress.root, null);
+        this(myPageFragment, (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).loginArea.content, null);
         f3.h.e(myPageFragment, "myPageFragment");
         this.mode = 2;
         this.fragment = myPageFragment;
@@ -101,24 +99,24 @@ public final class AppWebViewClient extends WebViewClient {
      * stays in the app. Any other URL goes to the fragment's openExternalUrl and is logged.
      */
     public void handleExternalUrl(WebView webView, String url) {
-        if (n_2.O(url, "https://app.salon.example/") && !n_2.O(url, "https://app.salon.example/contents/")) {
+        if (url.startsWith("https://app.salon.example/") && !url.startsWith("https://app.salon.example/contents/")) {
             PreferenceProvider.loadUrl(webView, url);
             return;
         }
         ((MyPageFragment) this.fragment).openExternalUrl(url);
-        Timber.Forest.a("外部URL遷移：".concat(url));
+        Timber.Forest.d("外部URL遷移：".concat(url));
     }
 
     public void handleExternalUrlInFragment(String url) {
         ContentsWebFragment contentsFragment = (ContentsWebFragment) this.fragment;
         // Throws NullPointerException here if jsBridge is null.
         contentsFragment.jsBridge.getClass();
-        if (n_2.O(url, "https://app.salon.example/") && !n_2.O(url, "https://app.salon.example/contents/")) {
-            contentsFragment.loadInternalUrl(url);
+        if (url.startsWith("https://app.salon.example/") && !url.startsWith("https://app.salon.example/contents/")) {
+            contentsFragment.loadUrl(url);
             return;
         }
         contentsFragment.openExternalUrl(url);
-        Timber.Forest.a("外部URL遷移：".concat(url));
+        Timber.Forest.d("外部URL遷移：".concat(url));
     }
 
     /**
@@ -126,11 +124,11 @@ public final class AppWebViewClient extends WebViewClient {
      * handed off.
      */
     public boolean handleExternalUrlForLogin(String url) {
-        if (n_2.O(url, "https://app.salon.example/") && !n_2.O(url, "https://app.salon.example/contents/")) {
+        if (url.startsWith("https://app.salon.example/") && !url.startsWith("https://app.salon.example/contents/")) {
             return false;
         }
         ((LoginFragment) this.fragment).openExternalUrl(url);
-        Timber.Forest.a("外部URL遷移：".concat(url));
+        Timber.Forest.d("外部URL遷移：".concat(url));
         return true;
     }
 
@@ -141,7 +139,7 @@ public final class AppWebViewClient extends WebViewClient {
                 {
                     hideLoadingView(webView, str);
                     f3.h.b(str);
-                    boolean isInquiryPage = W0.a_2.t(str, "https://app.salon.example/inquiry/index");
+                    boolean isInquiryPage = EqualsUrlKt.equalsUrl(str, "https://app.salon.example/inquiry/index");
                     ContentsWebFragment contentsFragment = (ContentsWebFragment) this.fragment;
                     // On the inquiry page the stored customer name is passed to the page's
                     // setName. A missing customer or name sends an empty string.
@@ -151,7 +149,7 @@ public final class AppWebViewClient extends WebViewClient {
                         f3.h.e(jsBridge.sharedPreference, "sharedPreference");
                         CustomerNameRequest customer = AppConfig.loadCustomerInfo();
                         String customerName;
-                        if (customer == null || (customerName = customer.customerName) == null) {
+                        if (customer == null || (customerName = customer.name) == null) {
                             customerName = "";
                         }
                         // The name is passed as a quoted JavaScript string literal
@@ -163,42 +161,42 @@ public final class AppWebViewClient extends WebViewClient {
                     // record or a last date older than 120 days.
                     PushRemind remind = null;
                     if (TbcApplication.isReady) {
-                        Timber.Forest.a("*** isShowRemind:LOGGED IN BY LOGIN VIEW. false ***");
+                        Timber.Forest.d("*** isShowRemind:LOGGED IN BY LOGIN VIEW. false ***");
                         PushRemind newRemind = new PushRemind();
                         newRemind.a = null;
                         newRemind.a = new Date();
-                        SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.current()).edit();
+                        SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).edit();
                         f3.h.d(edit, "edit(...)");
-                        new PreferenceCodec();
-                        String json = new j_2().f(newRemind);
+                        new StringCrypto();
+                        String json = new Gson().toJson(newRemind);
                         f3.h.d(json, "toJson(...)");
                         // The record is PushRemind as JSON passed through PreferenceCodec; the
                         // read path below decodes it the same way.
-                        edit.putString("pushRemind", PreferenceCodec.encode(json));
+                        edit.putString("pushRemind", StringCrypto.encrypt(json));
                         edit.commit();
-                    } else if (!W0.a_2.t(str, "https://app.salon.example/toppage")) {
-                        Timber.Forest.a("*** isShowRemind:NOT HOME URL. false ***");
+                    } else if (!EqualsUrlKt.equalsUrl(str, "https://app.salon.example/toppage")) {
+                        Timber.Forest.d("*** isShowRemind:NOT HOME URL. false ***");
                     } else {
-                        BaseActivity activity = ActivityProvider.current();
-                        if (new q_2(activity).a.areNotificationsEnabled()) {
-                            Timber.Forest.a("*** isShowRemind:PUSH ON. false ***");
+                        BaseActivity activity = ActivityProvider.getInstance();
+                        if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+                            Timber.Forest.d("*** isShowRemind:PUSH ON. false ***");
                         } else {
                             try {
-                                String stored = PreferenceProvider.getPreferences(ActivityProvider.current()).getString("pushRemind", null);
+                                String stored = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("pushRemind", null);
                                 if (stored != null) {
-                                    j_2 gson = new j_2();
-                                    new PreferenceCodec();
-                                    remind = (PushRemind) gson.b(PushRemind.class, PreferenceCodec.decode(stored));
+                                    Gson gson = new Gson();
+                                    new StringCrypto();
+                                    remind = (PushRemind) gson.fromJson(StringCrypto.decrypt(stored), PushRemind.class);
                                 }
                             } catch (Exception exception) {
                                 // Unreadable stored data is treated as missing
                             }
                             if (remind == null) {
-                                Timber.Forest.a("*** isShowRemind:NO DATA. true ***");
+                                Timber.Forest.d("*** isShowRemind:NO DATA. true ***");
                             } else {
                                 Date date = remind.a;
                                 if (date == null) {
-                                    Timber.Forest.a("*** isShowRemind:NO lastShowDate DATA. true ***");
+                                    Timber.Forest.d("*** isShowRemind:NO lastShowDate DATA. true ***");
                                 } else {
                                     Calendar instance = Calendar.getInstance();
                                     instance.setTime(new Date());
@@ -206,15 +204,15 @@ public final class AppWebViewClient extends WebViewClient {
                                     // after it and hides the banner; a date 130 days old shows it.
                                     instance.add(Calendar.DATE, -120);
                                     if (date.after(instance.getTime())) {
-                                        Timber.Forest.a("*** isShowRemind:lastShowDate NOT BEFORE REMIND LIMIT. false ***");
+                                        Timber.Forest.d("*** isShowRemind:lastShowDate NOT BEFORE REMIND LIMIT. false ***");
                                         // Returning here only skips the banner; nothing else
                                         // follows in this branch.
                                         return;
                                     }
-                                    Timber.Forest.a("*** isShowRemind:ELSE. true ***");
+                                    Timber.Forest.d("*** isShowRemind:ELSE. true ***");
                                 }
                             }
-                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().value).pushRemind).root).setVisibility(0);
+                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().binding).buttonBar).root).setVisibility(0);
                         }
                     }
                     return;
@@ -235,7 +233,7 @@ public final class AppWebViewClient extends WebViewClient {
         // send no event.
         AnalyticsItem item = (AnalyticsItem) ((Map) AnalyticsItems.byUrl).get(url);
         if (item == null) {
-            Timber.Forest.a("invalid analytics url");
+            Timber.Forest.d("invalid analytics url");
         } else {
             String str = item.itemId;
             String str2 = item.itemName;
@@ -243,7 +241,7 @@ public final class AppWebViewClient extends WebViewClient {
             bundle.putString("item_id", str);
             bundle.putString("item_name", str2);
             BaseActivity sharedContainer = TbcApplication.sharedContainer;
-            FirebaseAnalytics analytics = ActivityProvider.current().firebaseAnalytics;
+            FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
             if (analytics == null) {
                 // Reaching here always ends in an exception.
                 f3.h.h("firebaseAnalytics");
@@ -311,12 +309,12 @@ public final class AppWebViewClient extends WebViewClient {
     public AppWebViewClient(LoginFragment loginFragment) {
         f3.h.e(loginFragment, "loginFragment");
         this.mode = 1;
-        LoginBinding loginBinding = loginFragment.loginBinding;
+        LoginBinding loginBinding = loginFragment.getBinding();
         if (loginBinding == null) {
             f3.h.h("loginBinding");
             throw null;
         }
-        ConstraintLayout progressView = (ConstraintLayout) ((BindingWrapper) loginBinding.progress).root;
+        ConstraintLayout progressView = (ConstraintLayout) loginBinding.progress;
         WebErrorView loginErrorView;
         if (loginBinding != null) {
             loginErrorView = (WebErrorView) loginBinding.errorView;
@@ -335,7 +333,7 @@ public final class AppWebViewClient extends WebViewClient {
      */
     public final void hideLoadingView(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        Timber.Forest.a("changeProgressBarVisibility OFF");
+        Timber.Forest.d("changeProgressBarVisibility OFF");
         this.webViewFragment.getClass();
         View view = this.contentView;
         if (view == null) {
@@ -355,7 +353,7 @@ public final class AppWebViewClient extends WebViewClient {
                 int errorCode = error.getErrorCode();
                 f3.h.b(request);
                 String ec = errorCode + "：" + request.getUrl();
-                Timber.Forest.s(i4.a_2.h("WebView ロードエラー：", ec));
+                Timber.Forest.e("WebView ロードエラー：" + ec);
                 if (request.isForMainFrame() && error.getErrorCode() < 0) {
                     ((MyPageFragment) this.fragment).hideAccessMap();
                     ((MyPageFragment) this.fragment).showUserApiError(false);
@@ -373,7 +371,7 @@ public final class AppWebViewClient extends WebViewClient {
         int errorCode = error.getErrorCode();
         f3.h.b(request);
         String ec = errorCode + "：" + request.getUrl();
-        Timber.Forest.s(i4.a_2.h("WebView ロードエラー：", ec));
+        Timber.Forest.e("WebView ロードエラー：" + ec);
         if (request.isForMainFrame() && error.getErrorCode() < 0) {
             this.webViewFragment.getClass();
             View view = this.errorView;

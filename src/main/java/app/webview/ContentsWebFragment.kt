@@ -1,9 +1,9 @@
 package app.webview
 
 import binding.BindingWrapper
-import dialog.LifecycleCallbacks
+import app.action.FragmentEventHandler
 import util.equalsUrl
-import preference.PreferenceProvider
+import util.PreferenceProvider
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,13 +29,13 @@ class ContentsWebFragment : ExternalActionFragment(),
     FooterListener,
     HeaderListener,
     WebErrorListener,
-    LifecycleCallbacks {
+    FragmentEventHandler {
 
     /**
      * Assigned in onCreateView; any access before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var contentsWebViewBinding: BindingWrapper
+    @get:JvmName("getBinding") lateinit var contentsWebViewBinding: BindingWrapper
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,7 +50,7 @@ class ContentsWebFragment : ExternalActionFragment(),
     /**
      * Built with the fragment itself, and shared by every JsConnector created in onViewCreated.
      */
-    private val jsBridge = WebPresenter(this)
+    @JvmField val jsBridge = WebPresenter(this)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -61,7 +61,7 @@ class ContentsWebFragment : ExternalActionFragment(),
 
         run {
             val wv = contentsWebViewBinding.binding.webView
-            val client = TbcWebViewClient(this)
+            val client = AppWebViewClient(this)
             val chromeClient: WebChromeClient = WebAlertChromeClient(requireContext())
             val jsConnector = JsConnector(jsBridge)
             // clearCache(true) also deletes disk files, so the first page isn't served from cache;
@@ -87,8 +87,8 @@ class ContentsWebFragment : ExternalActionFragment(),
         // This block sets no WebChromeClient, so a chrome client set earlier on the same view
         // stays in place.
         run {
-            val wv = contentsWebViewBinding.webView()
-            val client = TbcWebViewClient(this)
+            val wv = contentsWebViewBinding.webView
+            val client = AppWebViewClient(this)
             val jsConnector = JsConnector(
                 jsBridge
             )
@@ -114,8 +114,8 @@ class ContentsWebFragment : ExternalActionFragment(),
         // unchanged.
         val loadedUrl = contentsWebViewBinding.binding.webView.url
         if (loadedUrl != null) {
-            val isNoticeUrl = loadedUrl.equalsUrl("https://portal.example/notice")
-            val isCheckReadFlgUrl = loadedUrl.equalsUrl("https://portal.example/notice/check_read_flg")
+            val isNoticeUrl = loadedUrl.equalsUrl("https://app.salon.example/notice")
+            val isCheckReadFlgUrl = loadedUrl.equalsUrl("https://app.salon.example/notice/check_read_flg")
 
             if (isNoticeUrl || isCheckReadFlgUrl) {
                 contentsWebViewBinding.footer().setIndicatorVisibility(null, null)
@@ -126,14 +126,14 @@ class ContentsWebFragment : ExternalActionFragment(),
         contentsWebViewBinding.binding.errorView.setOnErrorViewListener(this)
         // A click listener makes the view clickable, so taps on it are consumed and don't reach
         // views underneath.
-        contentsWebViewBinding.binding.contentsLayout.root.setOnClickListener(NoOpClickListener())
+        contentsWebViewBinding.binding.progress.setOnClickListener(NoOpClickListener())
         // The index tells ActionClickListener which button was tapped: 0 and 1 for the button bar,
         // 2 for the header.
         contentsWebViewBinding.binding.buttonBar.button.setOnClickListener(ActionClickListener(this, 0))
         contentsWebViewBinding.binding.buttonBar.button1.setOnClickListener(ActionClickListener(this, 1))
         contentsWebViewBinding.binding.buttonBar.layout.setOnClickListener(NoOpClickListener())
-        contentsWebViewBinding.binding.headerBinding.button.setOnClickListener(ActionClickListener(this, 2))
-        contentsWebViewBinding.binding.headerBinding.layout.setOnClickListener(NoOpClickListener())
+        contentsWebViewBinding.binding.header.icon.setOnClickListener(ActionClickListener(this, 2))
+        contentsWebViewBinding.binding.header.layout.setOnClickListener(NoOpClickListener())
     }
 
     @Suppress("ktlint:standard:argument-list-wrapping")
@@ -141,73 +141,73 @@ class ContentsWebFragment : ExternalActionFragment(),
         // The error view is hidden before each load so that a retry starts with it gone.
         contentsWebViewBinding.binding.errorView.visibility = View.GONE
         val f = jsBridge.fragment
-        Timber.a(url)
+        Timber.d(url)
         // The first match wins. News, coupon and stampcard match by prefix, while notice and
         // inquiry match only exact URLs. For example, ".../notice/check_read_flg" takes the notice
         // branch, while ".../notice/x" falls to the general portal branch. That branch must stay
         // last and excludes "/contents/".
-        if (url.equalsUrl("https://portal.example/news") || url.startsWith(
-                "https://portal.example/news"
+        if (url.equalsUrl("https://app.salon.example/news") || url.startsWith(
+                "https://app.salon.example/news"
             )
         ) {
             f.contentsWebViewBinding.footer().selectFourthTab()
             f.contentsWebViewBinding.header().setIconVariant3()
-        } else if (url.equalsUrl("https://portal.example/coupon")
-            || url.startsWith("https://portal.example/coupon")
+        } else if (url.equalsUrl("https://app.salon.example/coupon")
+            || url.startsWith("https://app.salon.example/coupon")
         ) {
             f.contentsWebViewBinding.footer().selectFirstTab()
             f.contentsWebViewBinding.header().resetIcon()
-        } else if (url.equalsUrl("https://portal.example/stampcard")
-            || url.startsWith("https://portal.example/stampcard")
+        } else if (url.equalsUrl("https://app.salon.example/stampcard")
+            || url.startsWith("https://app.salon.example/stampcard")
         ) {
             f.contentsWebViewBinding.footer().selectSecondTab()
             f.contentsWebViewBinding.header().setIconVariant5()
-        } else if (url.equalsUrl("https://portal.example/notice")
-            || url.equalsUrl("https://portal.example/notice/check_read_flg")
+        } else if (url.equalsUrl("https://app.salon.example/notice")
+            || url.equalsUrl("https://app.salon.example/notice/check_read_flg")
         ) {
             f.contentsWebViewBinding.footer().selectSecondTab()
             f.contentsWebViewBinding.header().setIconVariant4()
         }
-        else if (url.equalsUrl("https://portal.example/inquiry/index")
-            || url.equalsUrl("https://portal.example/inquiry/confirm")
-            || url.equalsUrl("https://portal.example/inquiry/complete")
+        else if (url.equalsUrl("https://app.salon.example/inquiry/index")
+            || url.equalsUrl("https://app.salon.example/inquiry/confirm")
+            || url.equalsUrl("https://app.salon.example/inquiry/complete")
         ) {
             f.contentsWebViewBinding.footer().selectSecondTab()
             f.contentsWebViewBinding.header().setIconVariant1()
-        } else if (url.startsWith("https://portal.example/") && !url.startsWith("https://portal.example/contents/")) {
+        } else if (url.startsWith("https://app.salon.example/") && !url.startsWith("https://app.salon.example/contents/")) {
             f.contentsWebViewBinding.footer().selectSecondTab()
             f.contentsWebViewBinding.header().updateMenuIcon()
         } else {
-            Timber.s("不正なURL")
+            Timber.e("不正なURL")
         }
-        // The URL is saved on every path, including one that was only logged as invalid.
-        PreferenceProvider.saveUrl(contentsWebViewBinding.binding.webView, url)
+        // The URL is loaded on every path, including one that was only logged as invalid.
+        PreferenceProvider.loadUrl(contentsWebViewBinding.binding.webView, url)
     }
 
-    override fun onMypageTapped() {
+    override fun onMyPageSelected() {
         val cxt = TbcApplication.instance.applicationContext
         val intent = Intent(cxt, MyPageActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
         startActivity(intent)
     }
 
-    override fun onCouponTapped() {
-        loadUrl("https://portal.example/coupon")
+    override fun onCouponSelected() {
+        loadUrl("https://app.salon.example/coupon")
     }
 
-    override fun onHomeTapped() {
-        loadUrl("https://portal.example/toppage")
+    override fun onHomeSelected() {
+        loadUrl("https://app.salon.example/toppage")
     }
 
-    override fun refreshBridge() {
+    override fun dispatchFragmentEvent() {
         jsBridge.refresh("")
     }
 
-    override fun openNotice() {
-        loadUrl("https://portal.example/notice")
+    override fun onNotificationSelected() {
+        loadUrl("https://app.salon.example/notice")
     }
 
-    override fun onRetry() {
+    override fun onErrorClick() {
         contentsWebViewBinding.binding.errorView.visibility = View.GONE
         // If no URL is known, nothing reloads, but the error view stays hidden.
         if (contentsWebViewBinding.binding.webView.url != null) {
@@ -216,7 +216,7 @@ class ContentsWebFragment : ExternalActionFragment(),
         }
     }
 
-    override fun onNewsTapped() {
-        loadUrl("https://portal.example/news")
+    override fun onNewsSelected() {
+        loadUrl("https://app.salon.example/news")
     }
 }

@@ -1,9 +1,9 @@
 package jp.co.galmetra.tbc_app.contentsweb
 
 import A.DelayedNavigation
-import K2.BaseActivity
-import K2.ExternalActionFragment
-import L2.ContentsWebFragment
+import app.action.BaseActivity
+import app.action.ExternalActionFragment
+import app.webview.ContentsWebFragment
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +12,7 @@ import timber.log.Timber
 class ContentsWebViewActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
-        Timber.Forest.a("ContentsWebViewActivity onNewIntent")
+        Timber.Forest.d("ContentsWebViewActivity onNewIntent")
         super.onNewIntent(intent)
 
         if (targetFragment is ContentsWebFragment) {
@@ -32,7 +32,7 @@ class ContentsWebViewActivity : BaseActivity() {
     override fun createTargetFragment(): ExternalActionFragment? {
         val fragment = ContentsWebFragment()
         // getBundleExtra returns null when the intent has no extra under argumentsKey.
-        fragment.O(intent.getBundleExtra(argumentsKey))
+        fragment.arguments = intent.getBundleExtra(argumentsKey)
         return fragment
     }
 }

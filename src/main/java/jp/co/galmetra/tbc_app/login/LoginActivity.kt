@@ -1,9 +1,9 @@
 package jp.co.galmetra.tbc_app.login
 
-import N2.LoginFragment
+import app.login.LoginFragment
 
-import K2.BaseActivity
-import K2.ExternalActionFragment
+import app.action.BaseActivity
+import app.action.ExternalActionFragment
 
 import android.content.Intent
 import android.webkit.WebView
@@ -19,7 +19,7 @@ class LoginActivity : BaseActivity() {
 
     override fun createTargetFragment(): ExternalActionFragment? {
         val fragment = LoginFragment()
-        fragment.O(intent.getBundleExtra(argumentsKey))
+        fragment.arguments = intent.getBundleExtra(argumentsKey)
         return fragment
     }
 }

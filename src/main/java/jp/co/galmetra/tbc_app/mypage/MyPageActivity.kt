@@ -1,14 +1,14 @@
 package jp.co.galmetra.tbc_app.mypage
 
-import K2.BaseActivity
-import K2.ExternalActionFragment
-import O2.MyPageFragment
+import app.action.BaseActivity
+import app.action.ExternalActionFragment
+import app.mypage.MyPageFragment
 
 class MyPageActivity : BaseActivity() {
     override fun createTargetFragment(): ExternalActionFragment? {
         val fragment = MyPageFragment()
         // The fragment gets null when the launch intent lacks this extra.
-        fragment.O(intent.getBundleExtra(argumentsKey))
+        fragment.arguments = intent.getBundleExtra(argumentsKey)
         return fragment
     }
 }

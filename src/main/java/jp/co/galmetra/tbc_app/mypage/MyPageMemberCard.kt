@@ -1,14 +1,14 @@
 package jp.co.galmetra.tbc_app.mypage
 
-import A2.CardViewType
-import A2.VipType
+import pointarea.CardViewType
+import member.VipType
 
-import F1.ActivityProvider
+import provider.ActivityProvider
 
 import M2.MemberCardBinding
 import M2.MemberCardV2Binding
 
-import O2.MemberCardListener
+import app.mypage.MemberCardListener
 
 import android.content.Context
 import android.graphics.Point
@@ -27,14 +27,14 @@ import java.util.Date
 
 import jp.co.galmetra.tbc_app.R
 
-import q1.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class MyPageMemberCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private var memberCardListener: MemberCardListener? = null
+    @JvmField var memberCardListener: MemberCardListener? = null
     /**
      * Do not change this after construction. The setters pick a binding by this value, and the
      * binding that was never set throws on access.
@@ -128,7 +128,7 @@ class MyPageMemberCard @JvmOverloads constructor(
     private fun getBinding(): MemberCardBinding = binding!!
     private fun getBindingV2(): MemberCardV2Binding = bindingV2!!
 
-    fun setCardTitle(str: String) {
+    fun setThisYear(str: String) {
         // These fields exist only in the old layout. With the new layout this call and the similar
         // setters do nothing.
         if (viewType != CardViewType.DATE_202506) return
@@ -136,7 +136,7 @@ class MyPageMemberCard @JvmOverloads constructor(
         getBinding().cardTitleText.text = str
     }
 
-    fun setCardNumber(str: String) {
+    fun setUserNumber(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             getBindingV2().cardNumberText.text = str
         } else {
@@ -148,7 +148,7 @@ class MyPageMemberCard @JvmOverloads constructor(
      * The input needs at least 10 characters or substring throws, and the first character is
      * dropped. Example: "0ABCDEFGHI" becomes "ABC-DE-FGHI".
      */
-    fun setExpiryDate(str: String) {
+    fun setExpirationDate(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             getBindingV2().expiryDateText.text = String.format(
                 "%s-%s-%s",
@@ -166,25 +166,25 @@ class MyPageMemberCard @JvmOverloads constructor(
         }
     }
 
-    fun setStatusText(str: String) {
+    fun setPointThisYear(str: String) {
         if (viewType != CardViewType.DATE_202506) return
 
         getBinding().statusText.text = str
     }
 
-    fun setLevelText(str: String) {
+    fun setPointNextYear(str: String) {
         if (viewType != CardViewType.DATE_202506) return
 
         getBinding().levelText.text = str
     }
 
-    fun setRankText(str: String) {
+    fun setTotalPoint(str: String) {
         if (viewType != CardViewType.DATE_202506) return
 
         getBinding().rankText.text = str
     }
 
-    fun setSubtitle(str: String) {
+    fun setNextYear(str: String) {
         if (viewType != CardViewType.DATE_202506) return
 
         getBinding().subtitleText.text = str
@@ -225,7 +225,7 @@ class MyPageMemberCard @JvmOverloads constructor(
         memberCardListener = listener
     }
 
-    fun setMemberName(str: String) {
+    fun setNickName(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             getBindingV2().memberNameText.text = str
         } else {
@@ -239,14 +239,14 @@ class MyPageMemberCard @JvmOverloads constructor(
         // Devices before R lack currentWindowMetrics, so the display size is read instead. Both
         // give the width in pixels.
         val windowWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ActivityProvider.currentActivity()
+            ActivityProvider.getInstance()
                 .windowManager
                 .currentWindowMetrics
                 .bounds
                 .width()
         } else {
             val size = Point()
-            ActivityProvider.currentActivity()
+            ActivityProvider.getInstance()
                 .windowManager
                 .defaultDisplay
                 .getSize(size)

@@ -1,12 +1,12 @@
 package jp.co.galmetra.tbc_app.mypage
 
-import model.CardViewType
-import model.MemberRank
+import pointarea.CardViewType
+import member.MemberRank
 
 import databinding.PointAreaBinding
 import databinding.PointAreaBindingV2
 
-import ui.MyPageFragment
+import app.mypage.MyPageFragment
 import app.mypage.PointAreaClickListener
 import app.mypage.PointAreaListener
 
@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import jp.co.galmetra.tbc_app.R
 import jp.co.galmetra.tbc_app.common.TbcApplication
 
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import java.util.Calendar
 import java.util.Date
@@ -54,7 +54,7 @@ class MyPagePointArea : ConstraintLayout {
     private var _bindingV2 : PointAreaBindingV2? = null
     private val bindingV2 get() = _bindingV2!!
 
-    private lateinit var listener : PointAreaListener
+    lateinit var listener : PointAreaListener
 
 
     /**
@@ -393,7 +393,7 @@ class MyPagePointArea : ConstraintLayout {
         }
     }
 
-    fun setTitle(title: String?) {
+    fun setStageRank(title: String?) {
         // There is no branch for DATE_202505, so that type never changes the title text, even
         // though its binding exists.
         if (viewType == CardViewType.DATE_202601) {
@@ -403,7 +403,7 @@ class MyPagePointArea : ConstraintLayout {
         }
     }
 
-    fun setPoints(str: String) {
+    fun setTotalPoint(str: String) {
         // Fields that exist only in point_area_v2 are ignored for the older types, rather than
         // touching the null binding.
         if (viewType == CardViewType.DATE_202601) {
@@ -411,16 +411,16 @@ class MyPagePointArea : ConstraintLayout {
         }
     }
 
-    fun setSubtitle(str: String) {
+    fun setNextYear(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.subtitleText.text = str
         }
     }
 
     /**
-     * As in setTitle, DATE_202505 writes nothing here.
+     * As in setStageRank, DATE_202505 writes nothing here.
      */
-    fun setDescription(description: String?) {
+    fun setCurrentRank(description: String?) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.descriptionText.text = description
         } else if (viewType == CardViewType.DATE_202506) {
@@ -428,19 +428,19 @@ class MyPagePointArea : ConstraintLayout {
         }
     }
 
-    fun setLabel(str: String) {
+    fun setThisYear(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.labelText.text = str
         }
     }
 
-    fun setValue(str: String) {
+    fun setPointThisYear(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.valueText.text = str
         }
     }
 
-    fun setNote(str: String) {
+    fun setPointNextYear(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.noteText.text = str
         }
@@ -479,19 +479,19 @@ class MyPagePointArea : ConstraintLayout {
         this.listener = listener
     }
 
-    fun setAmount(str: String) {
+    fun setRemainingAmount(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.amountText.text = str
         }
     }
 
-    fun setSummary(summary: String?) {
+    fun setThisYearPeriod(summary: String?) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.summaryText.text = summary
         }
     }
 
-    fun setFooter (text: String?) {
+    fun setNextYearPeriod (text: String?) {
         if (viewType == CardViewType.DATE_202601) {
             bindingV2.footerText.text = text
         }

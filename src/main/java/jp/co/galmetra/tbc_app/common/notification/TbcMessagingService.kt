@@ -19,9 +19,7 @@ import jp.co.galmetra.tbc_app.splash.SplashActivity
 
 import timber.log.Timber
 
-import y.k_2
-import y.l_2
-import y.m_2
+import androidx.core.app.NotificationCompat
 
 class TbcMessagingService : FirebaseMessagingService() {
 
@@ -33,7 +31,7 @@ class TbcMessagingService : FirebaseMessagingService() {
      * and dropped.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Timber.a("Success GET Notification")
+        Timber.d("Success GET Notification")
 
         // Push通知のdata messageタイプのみを使用するので、notification messageタイプはエラーにする
         if(remoteMessage.notification != null) {
@@ -95,34 +93,26 @@ class TbcMessagingService : FirebaseMessagingService() {
             applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // 通知の詳細設定
-        val nBuilder = m_2(
+        val nBuilder = NotificationCompat.Builder(
             applicationContext,
             "channel_TBC_APP"
         ).apply {
-            this.s.icon = R.drawable.icon_notification_small
-            this.e = m_2.b(notificationTitle)
-            this.f = m_2.b(notificationBody)
-            this.c(true)
-            val notification = this.s
-            notification.sound = soundUri
-            notification.audioStreamType = -1
-            notification.audioAttributes = l_2.a(
-                l_2.d(
-                    l_2.c(l_2.b(), 4), 5
-                )
-            )
-            val bigTextStyle = k_2()
-            bigTextStyle.m =
-                m_2.b(notificationBody)
-            this.e(bigTextStyle) // 通知本文の表示設定
-            this.g = contentIntent
+            this.setSmallIcon(R.drawable.icon_notification_small)
+            this.setContentTitle(notificationTitle)
+            this.setContentText(notificationBody)
+            this.setAutoCancel(true)
+            this.setSound(soundUri) // default stream, sonification content, notification usage
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.bigText(notificationBody)
+            this.setStyle(bigTextStyle) // 通知本文の表示設定
+            this.setContentIntent(contentIntent)
         }
 
-        nBuilder.q = "channel_TBC_APP"
+        nBuilder.setChannelId("channel_TBC_APP")
         // 通知の表示
-        notificationManager.notify(null, notificationId, nBuilder.a())
+        notificationManager.notify(null, notificationId, nBuilder.build())
 
-        Timber.a("Success DISPLAY Notification")
+        Timber.d("Success DISPLAY Notification")
     }
 
     companion object {

@@ -29,6 +29,7 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /**
      * activity側へのフッターイベントコールバック
      */
+    @JvmField
     var footerListener: FooterListener? = null
 
     /**

@@ -5,9 +5,9 @@ import app.action.HeaderListener
 
 import bindings.HeaderBinding
 
-import settings.BrandSettings
+import brand.BrandSettings
 
-import brand.BrandType
+import constants.BrandType
 
 import android.content.Context
 import android.util.AttributeSet
@@ -28,6 +28,7 @@ class GlobalHeader(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /**
      * activity側へのヘッダーイベントコールバック
      */
+    @JvmField
     var headerListener: HeaderListener? = null
 
     /**
@@ -98,7 +99,7 @@ class GlobalHeader(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         binding.menuIcon.visibility = View.VISIBLE
 
         // MENSの場合はMENS用アイコンとする
-        if (BrandSettings.getBrandType() == BrandType.MENS) {
+        if (BrandSettings.getBrand() == BrandType.MENS) {
             binding.menuIcon.setImageResource(R.drawable.icon_toptab_menu_mens)
         } else {
             binding.menuIcon.setImageResource(R.drawable.icon_toptab_menu)

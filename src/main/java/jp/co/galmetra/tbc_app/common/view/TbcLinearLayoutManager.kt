@@ -1,15 +1,16 @@
 package jp.co.galmetra.tbc_app.common.view
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class TbcLinearLayoutManager : LinearLayoutManager() {
+class TbcLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
 
     /**
-     * Starts false; d() returns this value unchanged.
+     * Starts false; canScrollVertically() returns this value unchanged.
      */
-    var scrollEnabled = false
+    @JvmField var scrollEnabled = false
 
-    override fun d(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return scrollEnabled
     }
 }

@@ -24,6 +24,7 @@ class WebErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /**
      * activity側へのエラーVIEWイベントコールバック
      */
+    @JvmField
     var errorListener: WebErrorListener? = null
 
     /**

@@ -1,5 +1,6 @@
 package jp.co.galmetra.tbc_app.common.api.login
 
+import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -68,8 +69,8 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
     private fun getAppVersion(): String {
         try {
             val sharedContainer = TbcApplication.sharedContainer
-            val pm = ActivityProvider.activity().packageManager
-            val packageName = ActivityProvider.activity().packageName
+            val pm = ActivityProvider.getInstance().packageManager
+            val packageName = ActivityProvider.getInstance().packageName
             var env: String?
             var pi: PackageInfo
             // From API 33 the flags go through the PackageInfoFlags overload. Both branches turn a
@@ -97,7 +98,7 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
     private fun getPushSetting(): Int
     {
         val sharedContainer = TbcApplication.sharedContainer
-        val activity = ActivityProvider.activity()
+        val activity = ActivityProvider.getInstance()
         val notification = NotificationManagerCompat.from(activity)
         val notificationFlix = notification.areNotificationsEnabled()
             // Sent as pushSetting: 1 when the app may post notifications, 0 when they are blocked.
@@ -114,7 +115,7 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
         // 未設定対策
         var params = requestParam
         val sharedContainer = TbcApplication.sharedContainer
-        val cm = ActivityProvider.activity().getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = ActivityProvider.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // A null network, or one that is not connected, counts as offline and no request is sent.
         val networkInfo = cm.activeNetworkInfo
         // ①圏外
@@ -165,7 +166,7 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
                 val bundle = Bundle()
                 bundle.putString("item_id", "asyncLogin")
                 bundle.putString("item_name", params.customerId)
-                val firebaseAnalytics = ActivityProvider.activity().firebaseAnalytics
+                val firebaseAnalytics = ActivityProvider.getInstance().firebaseAnalytics
                 firebaseAnalytics.logEvent("view_crash", bundle)
                 onError(
                     ApiException(

@@ -46,7 +46,7 @@ class UserInfoApi(private val ERROR_PREFIX : String = "UserInfoApi Error :")
                                   onOffline : () -> Unit) {
 
         // カレントActivityを取得
-        val activity = TbcApplication.sharedContainer.theCurrentActivity
+        val activity = TbcApplication.sharedContainer
 
         // 通信可能なネットワークが存在するかをチェックするためConnectivityManagerを取得
         val connectionManager =  activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,7 +1,6 @@
 package jp.co.galmetra.tbc_app.common.api.userinfo
 
-import e3.a_2
-import e3.b_2
+import jp.co.galmetra.tbc_app.common.api.ApiException
 
 interface UserInfoApiContract {
     /**
@@ -9,9 +8,9 @@ interface UserInfoApiContract {
      */
     fun asyncGetUserInfo(
         requestParam: UserInfoApi.UserInfoRequestDataSet,
-        onSuccess: b_2,
-        onError: b_2,
-        onComplete: a_2,
-        onOffline: a_2
+        onSuccess: (UserInfoApi.UserInfoResponseDataSet) -> Unit,
+        onError: (ApiException) -> Unit,
+        onComplete: () -> Unit,
+        onOffline: () -> Unit
     )
 }

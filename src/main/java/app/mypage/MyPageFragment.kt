@@ -1,6 +1,7 @@
-package mypage
+package app.mypage
 
 import app.action.ExternalActionFragment
+import app.action.FragmentEventHandler
 import app.action.FooterListener
 import app.action.HeaderListener
 import databinding.MyPageBinding
@@ -12,7 +13,9 @@ import section.MyPageSectionBinding
 import app.storage.AppConfig
 import app.webbridge.JsConnector
 import app.webview.NoOpClickListener
-import app.webview.TbcWebViewClient
+import brand.BrandSettings
+import constants.BrandType
+import app.webview.AppWebViewClient
 import wrapper.BindingWrapper
 
 import android.app.AlertDialog
@@ -38,6 +41,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -52,22 +56,22 @@ import jp.co.galmetra.tbc_app.mypage.MyPagePointArea
  * Every MenuClickListener in this class gets its own code, and codes 0 to 15 are each used once.
  * Reusing a code would route two controls to the same action.
  */
-class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener, MemberCardListener, PointAreaListener, ViewStateListener {
+class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener, MemberCardListener, PointAreaListener, FragmentEventHandler {
 
     // View
-    lateinit var myPageBinding : BindingWrapper
+    @get:JvmName("getBinding") lateinit var myPageBinding : BindingWrapper
 
     // Presenter
-    private val presenter = MyPagePresenter(this)
+    @JvmField val presenter = MyPageModel(this)
 
-    override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?) : View {
+    override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
         // ログ送信
         val param = Bundle()
-        // Same item ID and name as in onMypageTapped. Keep both in step so that creating the view
+        // Same item ID and name as in onMyPageSelected. Keep both in step so that creating the view
         // and re-tapping the tab count as the same event.
         param.putString(FirebaseAnalytics.Param.ITEM_ID, "T0400")
         param.putString(FirebaseAnalytics.Param.ITEM_NAME, "mypage")
-        ActivityProvider.current().firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, param)
+        ActivityProvider.getInstance().firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, param)
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         val view = inflater.inflate(2131492898, container, false)
@@ -218,28 +222,28 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
      * Relies on onCreateView having set myPageBinding. Every cast of content to MyPageBinding
      * below depends on the value built there.
      */
-    override fun onViewCreated(view : View) {
-        myPageBinding.memberCard().setOnMemberCardListener(this)
-        myPageBinding.memberCard().adjustCardHeight()
+    override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
+        myPageBinding.vipCard().setOnMemberCardListener(this)
+        myPageBinding.vipCard().adjustCardHeight()
 
         // カード・ポイント
-        when (myPageBinding.pointArea().viewType) {
+        when (myPageBinding.rankCard().viewType) {
             // For DATE_202505 the point area is hidden and gets no listener. DATE_202601 also
             // hides backMypage. Every other type only wires the listener and resizes the
             // background.
             CardViewType.DATE_202505 -> {
-                myPageBinding.pointArea().visibility = View.GONE
+                myPageBinding.rankCard().visibility = View.GONE
             }
 
             CardViewType.DATE_202601 -> {
                 (myPageBinding.content as MyPageBinding).backMypage.visibility = View.GONE
-                myPageBinding.pointArea().setOnPointAreaListener(this)
-                myPageBinding.pointArea().updateBackgroundHeight()
+                myPageBinding.rankCard().setOnPointAreaListener(this)
+                myPageBinding.rankCard().updateBackgroundHeight()
             }
 
             else -> {
-                myPageBinding.pointArea().setOnPointAreaListener(this)
-                myPageBinding.pointArea().updateBackgroundHeight()
+                myPageBinding.rankCard().setOnPointAreaListener(this)
+                myPageBinding.rankCard().updateBackgroundHeight()
             }
         }
 
@@ -247,11 +251,11 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         // From API level R the width comes from the current window metrics, because
         // Display.getSize is deprecated there. Both branches give the width in pixels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val metrics = ActivityProvider.current().windowManager.currentWindowMetrics
+            val metrics = ActivityProvider.getInstance().windowManager.currentWindowMetrics
             display_size_x = metrics.bounds.width()
         } else {
             val display_size = Point()
-            ActivityProvider.current().windowManager.defaultDisplay.getSize(display_size)
+            ActivityProvider.getInstance().windowManager.defaultDisplay.getSize(display_size)
             display_size_x = display_size.x
         }
         val im_width = 1313
@@ -263,7 +267,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         val return_height = (height * 0.9).toInt()
         (myPageBinding.content as MyPageBinding).toRecommend.layoutParams.height = return_height
         (myPageBinding.content as MyPageBinding).toAccessClose.layoutParams.height = return_height
-        (myPageBinding.content as MyPageBinding).accessInfoRecylerview.f(l0.i_2(requireContext()))
+        (myPageBinding.content as MyPageBinding).accessInfoRecylerview.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         // タッチ防止
         ((myPageBinding.content as MyPageBinding).loginArea.content as ConstraintLayout).setOnClickListener(NoOpClickListener())
@@ -274,7 +278,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         ((myPageBinding.content as MyPageBinding).sections.btnHome as ImageButton).setOnClickListener(MenuClickListener(this, 1))
 
         ((myPageBinding.content as MyPageBinding).sections.sectionsList as RecyclerView).addOnScrollListener(ScrollStateListener(0, this))
-        ((myPageBinding.content as MyPageBinding).sections.sectionsList as RecyclerView).f(l0.i_2(requireContext()))
+        ((myPageBinding.content as MyPageBinding).sections.sectionsList as RecyclerView).addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         (myPageBinding.content as MyPageBinding).btnQRRead.setOnClickListener(MenuClickListener(this, 2))
 
@@ -294,10 +298,10 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
 
         // ヘッダー・フッター
         (myPageBinding.content as MyPageBinding).mypageFooter.setOnFooterListener(this)
-        (myPageBinding.content as MyPageBinding).mypageFooter.initialize()
-        (myPageBinding.content as MyPageBinding).mypageFooter.refresh(null, null)
+        (myPageBinding.content as MyPageBinding).mypageFooter.selectThirdTab()
+        (myPageBinding.content as MyPageBinding).mypageFooter.setIndicatorVisibility(null, null)
         (myPageBinding.content as MyPageBinding).mypageHeader.setOnHeaderListener(this)
-        (myPageBinding.content as MyPageBinding).mypageHeader.initialize()
+        (myPageBinding.content as MyPageBinding).mypageHeader.resetIcon()
 
         // メニュー・ヘッダー
         ((myPageBinding.content as MyPageBinding).mypageWebMenuLayer.webHeader as ConstraintLayout).setOnClickListener(NoOpClickListener())
@@ -305,12 +309,12 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         ((myPageBinding.content as MyPageBinding).mypageWebMenuLayer.webHeaderClose as ImageButton).setOnClickListener(MenuClickListener(this, 11))
 
         // ライセンス
-        ((myPageBinding.content as MyPageBinding).mypageWebMenuLayer.webMenu as TextView).text = ActivityProvider.current().assets
+        ((myPageBinding.content as MyPageBinding).mypageWebMenuLayer.webMenu as TextView).text = ActivityProvider.getInstance().assets
             .open("third_party_licenses.txt").reader().use { it.readText() }
 
         // WebView
         val webView = myPageBinding.webView()
-        val webClient = TbcWebViewClient(this)
+        val webClient = AppWebViewClient(this)
         val sjc = JsConnector(presenter)
         // The cache is cleared, including disk files, and cookies are flushed to storage before
         // the client and interface are attached. So the first page load starts from a fresh cache.
@@ -328,7 +332,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         // The text is appended to the platform's default agent rather than replacing it, so the
         // default text stays at the front.
         webWebSettings.userAgentString = webWebSettings.userAgentString +
-                ActivityProvider.current().getString(2131623965) + "_v3.25"
+                ActivityProvider.getInstance().getString(2131623965) + "_v3.25"
 
         // アクセス案内
         ((myPageBinding.content as MyPageBinding).header.webHeaderClose as ConstraintLayout).setOnClickListener(NoOpClickListener())
@@ -371,7 +375,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
     }
 
     // 画面表示
-    override fun onMypageTapped() {
+    override fun onMyPageSelected() {
         // 画面トップ
         (myPageBinding.content as MyPageBinding).scrollViewMember.smoothScrollTo(0,0)
 
@@ -383,7 +387,21 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         // Sent on every re-tap, in addition to the event logged when the view is created.
         param.putString(FirebaseAnalytics.Param.ITEM_ID, "T0400")
         param.putString(FirebaseAnalytics.Param.ITEM_NAME, "mypage")
-        ActivityProvider.current().firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, param)
+        ActivityProvider.getInstance().firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, param)
+    }
+
+    // ポイント規約 (the member card's detail button)
+    override fun onDetailButtonTapped() {
+        val param = Bundle()
+        param.putString(FirebaseAnalytics.Param.ITEM_ID, "tap_point_rule")
+        param.putString(FirebaseAnalytics.Param.ITEM_NAME, "ポイント規約")
+        ActivityProvider.getInstance().firebaseAnalytics.logEvent("view_mypage", param)
+        // The points terms page differs for one brand.
+        if (BrandSettings.getBrand() == BrandType.SENANG) {
+            openExternalUrl("https://app.salon.example/contents/point_s.html")
+        } else {
+            openExternalUrl("https://app.salon.example/contents/point.html")
+        }
     }
 
     // アクセス案内住所
@@ -436,7 +454,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         // Logged under a custom event name, not the standard VIEW_ITEM used for the screen view.
         param.putString(FirebaseAnalytics.Param.ITEM_ID, "tap_access_map")
         param.putString(FirebaseAnalytics.Param.ITEM_NAME, "サロン情報はこちら")
-        ActivityProvider.current().firebaseAnalytics.logEvent("view_mypage", param)
+        ActivityProvider.getInstance().firebaseAnalytics.logEvent("view_mypage", param)
 
         ((myPageBinding.content as MyPageBinding).header.webMenu as ImageView).setImageResource(2131165435)
 
@@ -461,7 +479,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
     }
 
     // クーポン一覧
-    override fun onCouponTapped() {
+    override fun onCouponSelected() {
         val url = "https://app.salon.example/coupon"
         openContentsWeb(url)
     }
@@ -470,7 +488,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         myPageBinding.webView().loadUrl("")
     }
 
-    override fun onHomeTapped() {
+    override fun onHomeSelected() {
         val url = "https://app.salon.example/toppage"
         openContentsWeb(url)
     }
@@ -488,32 +506,33 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         AlertDialog.Builder(requireContext())
             .setTitle(getString(2131624043))
             .setView(editText)
-            .setPositiveButton(getString(2131624041), OkClickListener(this, editText))
+            .setPositiveButton(getString(2131624041), NameChangeClickListener(this, editText))
             .setNegativeButton(getString(2131624040), null)
             .show()
     }
 
     // ログイン
-    override fun autoLogin() {
+    override fun dispatchFragmentEvent() {
         // Without stored customer info the method returns silently and no login request is sent.
         val customer_info = AppConfig.loadCustomerInfo() ?: return
         val loginRequest = LoginApi.LoginRequestDataSet(
-            customer_info.loginId,
-            customer_info.password,
+            customer_info.userToken,
+            customer_info.customerId,
             0)
         // The completion and the result handler are built with the same presenter and code.
         val completion = UserInfoCompletion(presenter, 2)
-        val responseMapper = ResponseMapper(0)
+        @Suppress("UNCHECKED_CAST")
+        val responseMapper = ResponseMapper(0) as (LoginApi.LoginResponseDataSet) -> Unit
         val resultHandler = UserInfoResultHandler(presenter, 2)
-        presenter.login_api.asyncLogin(loginRequest, responseMapper, resultHandler, completion)
+        presenter.loginApi.asyncLogin(loginRequest, responseMapper, resultHandler, completion)
     }
 
-    override fun onNoticeClick() {
+    override fun onNotificationSelected() {
         val url = "https://app.salon.example/notice"
         openContentsWeb(url)
     }
 
-    override fun onNewsTapped() {
+    override fun onNewsSelected() {
         val url = "https://app.salon.example/news"
         openContentsWeb(url)
     }

@@ -1,0 +1,6 @@
+package app.flags;
+
+/** Supplies a configuration object. */
+public interface ConfigSupplier {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package app.jobs;
+
+/** A condition a job waits for. */
+public enum Constraint {
+    DEVICE_IDLE
+}

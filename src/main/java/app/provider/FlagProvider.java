@@ -1,0 +1,6 @@
+package app.provider;
+
+/** Gives the value of a flag. */
+public interface FlagProvider {
+    Object getValue();
+}

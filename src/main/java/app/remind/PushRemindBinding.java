@@ -1,0 +1,35 @@
+package app.remind;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.galmetra.tbc_app.R;
+
+/** Binding of the push-remind banner (R.layout.view_push_remind). */
+public final class PushRemindBinding {
+    public final ConstraintLayout root;
+    /** The banner's panel. */
+    public final LinearLayout layout;
+    /** Opens the app's notification settings. */
+    public final Button button;
+    /** Closes the banner. */
+    public final Button button1;
+
+    public PushRemindBinding(ConstraintLayout root, LinearLayout layout, Button button, Button button1) {
+        this.root = root;
+        this.layout = layout;
+        this.button = button;
+        this.button1 = button1;
+    }
+
+    public static PushRemindBinding bind(View view) {
+        return new PushRemindBinding((ConstraintLayout) view,
+                ViewBindings.findChildViewById(view, R.id.push_remind_panel),
+                ViewBindings.findChildViewById(view, R.id.push_remind_settings),
+                ViewBindings.findChildViewById(view, R.id.push_remind_close));
+    }
+}
