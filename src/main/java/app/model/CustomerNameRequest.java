@@ -17,7 +17,7 @@ public final class CustomerNameRequest {
         customerId = entity.getCustomerId();
         userToken = entity.getUserToken();
         name = entity.getName();
-        userNumber = entity.getMemberNo();
+        userNumber = entity.getUserNumber();
         lastName = entity.getLastName();
         firstName = entity.getFirstName();
     }

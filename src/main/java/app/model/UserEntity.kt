@@ -8,7 +8,7 @@ open class UserEntity : RealmObject() {
     var customerId: String? = null
     var userToken: String? = null
     var name: String? = null
-    var memberNo: String? = null
+    var userNumber: String? = null
     var lastName: String? = null
     var firstName: String? = null
 }

@@ -145,23 +145,23 @@ class MyPageMemberCard @JvmOverloads constructor(
     }
 
     /**
-     * The input needs at least 10 characters or substring throws, and the first character is
-     * dropped. Example: "0ABCDEFGHI" becomes "ABC-DE-FGHI".
+     * The input is the API's yyyy/MM/dd (10 characters, or substring throws). Example:
+     * "2027/03/31" becomes "2027-03-31".
      */
     fun setExpirationDate(str: String) {
         if (viewType == CardViewType.DATE_202601) {
             getBindingV2().expiryDateText.text = String.format(
                 "%s-%s-%s",
-                str.substring(1, 4),
-                str.substring(4, 6),
-                str.substring(6, 10)
+                str.substring(0, 4),
+                str.substring(5, 7),
+                str.substring(8, 10)
             )
         } else {
             getBinding().expiryDateText.text = String.format(
                 "%s-%s-%s",
-                str.substring(1, 4),
-                str.substring(4, 6),
-                str.substring(6, 10)
+                str.substring(0, 4),
+                str.substring(5, 7),
+                str.substring(8, 10)
             )
         }
     }

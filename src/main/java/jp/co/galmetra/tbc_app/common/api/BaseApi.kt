@@ -16,6 +16,7 @@ open class BaseApi {
     fun <T> create(service: Class<T>): T = Retrofit.Builder()
         .baseUrl(System.getProperty("tbc.api.url", "https://app.salon.example/api/"))
         .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .build()
         .create(service)
 
