@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.crypto.StringCrypto;
+import brand.BrandSettings;
 import app.webbridge.JsConnector;
 import app.webview.ContentsWebFragment;
 
@@ -62,6 +63,7 @@ public class ContentsWebViewActivityTest {
     @After
     public void tearDown() {
         TbcApplication.isReady = false;
+        BrandSettings.setBrand(null);
     }
 
     private static void pref(String key, String value) {

@@ -82,7 +82,7 @@ class TbcMessagingService : FirebaseMessagingService() {
             applicationContext,
             notificationId,
             notificationIntent,
-            PendingIntent.FLAG_IMMUTABLE,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             activityOptions
         )
 

@@ -1,7 +1,6 @@
 package jp.co.galmetra.tbc_app.common.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.os.Build;
+import android.provider.Settings;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import jp.co.galmetra.tbc_app.R;
 import jp.co.galmetra.tbc_app.splash.SplashActivity;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.util.ReflectionHelpers;
+import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
 public class TbcMessagingServiceTest {
@@ -48,15 +48,15 @@ public class TbcMessagingServiceTest {
     public void dataMessageBecomesNotificationOpeningSplashAtUrlAndSameIdReplacesIt() {
         push("title", "Sale", "body", "Half price today", "url", "https://app.salon.example/a", "id", "7");
         Notification n = manager.getNotification(7);
-        assertNotNull(notifications.getNotificationChannel("channel_TBC_APP"));
+        // From API 26 the sound is the channel's (NotificationCompat leaves the notification's unset).
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI,
+                notifications.getNotificationChannel("channel_TBC_APP").getSound());
         assertEquals("channel_TBC_APP", n.getChannelId());
         assertEquals("Sale", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Half price today", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Half price today", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(R.drawable.icon_notification_small, n.getSmallIcon().getResId());
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertNotNull(n.sound);
-        assertEquals(AudioAttributes.USAGE_NOTIFICATION, n.audioAttributes.getUsage());
         Intent open = tap(7).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://app.salon.example/a", open.getStringExtra("pending_intent_url"));
@@ -70,12 +70,15 @@ public class TbcMessagingServiceTest {
 
     @Test
     public void notificationPayloadAndBadIdsAreLoggedAndDropped() {
+        // Each test's application start plants one more tree in Timber's process-wide forest.
+        Timber.uprootAll();
+        Timber.plant(new Timber.DebugTree());
         push("gcm.n.title", "Hi", "title", "Hi", "id", "1");
         push("title", "Hi", "id", "abc");
         push("title", "Hi", "id", "99999999999");
         assertEquals(0, manager.size());
         assertEquals(3, ShadowLog.getLogsForTag("TbcMessagingService").stream()
-                .filter(l -> l.msg.startsWith("Notification Error") || l.throwable instanceof NumberFormatException)
+                .filter(l -> l.msg.startsWith("Notification Error") || l.msg.startsWith(NumberFormatException.class.getName()))
                 .count());
     }
 
