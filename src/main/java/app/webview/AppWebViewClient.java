@@ -170,7 +170,7 @@ public final class AppWebViewClient extends WebViewClient {
                         new StringCrypto();
                         String json = new Gson().toJson(newRemind);
                         f3.h.d(json, "toJson(...)");
-                        // The record is PushRemind as JSON passed through PreferenceCodec; the
+                        // The record is PushRemind as JSON passed through StringCrypto; the
                         // read path below decodes it the same way.
                         edit.putString("pushRemind", StringCrypto.encrypt(json));
                         edit.commit();
