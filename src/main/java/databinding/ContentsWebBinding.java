@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.remind.PushRemindBinding;
@@ -21,6 +22,8 @@ public final class ContentsWebBinding {
     public final WebErrorView errorView;
     /** The progress overlay: shown while a page loads, it takes the taps meant for the page. */
     public final ConstraintLayout progress;
+    /** The layout of the progress overlay (its root is the overlay). */
+    public final ViewBinding contentsLayout;
     public final GlobalHeader globalHeader;
     public final GlobalFooter globalFooter;
     /** The push-remind banner. */
@@ -33,6 +36,7 @@ public final class ContentsWebBinding {
         this.webView = webView;
         this.errorView = errorView;
         this.progress = progress;
+        this.contentsLayout = () -> progress;
         this.globalHeader = globalHeader;
         this.globalFooter = globalFooter;
         this.buttonBar = buttonBar;

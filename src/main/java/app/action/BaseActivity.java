@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 

@@ -156,7 +156,7 @@ open class ExternalActionFragment(contentLayoutId: Int = 0) : Fragment(contentLa
         val context = TbcApplication.instance.applicationContext
         val intent = Intent(context, ContentsWebViewActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-        // The intent carries no URL extra; the page is handed over only through urlHelper, so it
+        // The intent carries no URL extra; the page is handed over only through AppConfig, so it
         // must be set before startActivity.
         AppConfig.setFirstPageUrl(url)
         startActivity(intent)

@@ -47,9 +47,9 @@ public final class PointAreaClickListener implements View.OnClickListener {
                     // SENANG gets its own terms page; every other brand, null included, gets the
                     // default page.
                     if (BrandSettings.getBrand() == BrandType.SENANG) {
-                        url = "https://app.salon.example/contents/point_s.html";
+                        url = "https://app.brand.example/contents/point_s.html";
                     } else {
-                        url = "https://app.salon.example/contents/point.html";
+                        url = "https://app.brand.example/contents/point.html";
                     }
                     ((MyPageFragment) pointAreaListener).openExternalUrl(url);
                     return;

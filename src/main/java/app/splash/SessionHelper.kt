@@ -12,7 +12,7 @@ class SessionHelper(private val fragment: ExternalActionFragment) {
 
     fun checkSessionAndRoute() {
         val customer = AppConfig.loadCustomerInfo() ?: return fragment.openLogin()
-        val request = LoginApi.LoginRequestDataSet(customer.userToken.orEmpty(), customer.customerId.orEmpty(), 0)
+        val request = LoginApi.LoginRequestDataSet(customer.userToken, customer.customerId, 0)
         LoginApi().asyncLogin(request, onSuccess = {
             BrandSettings.setBrand(it.brand)
             val firstPageUrl = AppConfig.getFirstPageUrl()

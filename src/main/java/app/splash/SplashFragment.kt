@@ -78,7 +78,7 @@ class SplashFragment : ExternalActionFragment(0) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val intent = ActivityProvider.getInstance().intent
-        // This runs before onResume, so appConfig.firstPageUrl is already set when
+        // This runs before onResume, so AppConfig.getFirstPageUrl() is already set when
         // checkTokenAndRoute reads it.
         handlePendingUrl(intent)
 

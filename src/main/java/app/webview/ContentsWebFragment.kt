@@ -126,7 +126,7 @@ class ContentsWebFragment : ExternalActionFragment(),
         contentsWebViewBinding.binding.errorView.setOnErrorViewListener(this)
         // A click listener makes the view clickable, so taps on it are consumed and don't reach
         // views underneath.
-        contentsWebViewBinding.binding.progress.setOnClickListener(NoOpClickListener())
+        contentsWebViewBinding.binding.contentsLayout.root.setOnClickListener(NoOpClickListener())
         // The index tells ActionClickListener which button was tapped: 0 and 1 for the button bar,
         // 2 for the header.
         contentsWebViewBinding.binding.buttonBar.button.setOnClickListener(ActionClickListener(this, 0))

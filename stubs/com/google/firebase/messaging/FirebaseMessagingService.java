@@ -1,15 +1,15 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (the real library cannot be used
+ * in this build, and the push server is not rebuilt). Started with a push intent
+ * ("com.google.android.c2dm.intent.RECEIVE", the message in its extras) it hands the message to
+ * onMessageReceived; with "com.google.firebase.messaging.NEW_TOKEN" (extra "token") to onNewToken.
+ */
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (the real library cannot be used
- * in this build, and the push server is not rebuilt). Started with a push intent
- * ("com.google.android.c2dm.intent.RECEIVE", the message in its extras) it hands the message to
- * onMessageReceived; with "com.google.firebase.messaging.NEW_TOKEN" (extra "token") to onNewToken.
- */
 public abstract class FirebaseMessagingService extends Service {
     public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";

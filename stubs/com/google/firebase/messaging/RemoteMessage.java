@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage (the real library cannot be used in this
+ * build, and the push server is not rebuilt). A message is the Bundle a push delivers: its plain
+ * keys are the data payload; keys under "gcm.n." / "gcm.notification." form a notification payload.
+ */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -5,11 +10,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Cloud Messaging's RemoteMessage (the real library cannot be used in this
- * build, and the push server is not rebuilt). A message is the Bundle a push delivers: its plain
- * keys are the data payload; keys under "gcm.n." / "gcm.notification." form a notification payload.
- */
 public final class RemoteMessage {
     private final Bundle bundle;
 

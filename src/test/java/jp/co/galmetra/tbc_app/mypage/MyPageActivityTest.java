@@ -197,9 +197,9 @@ public class MyPageActivityTest {
         open("token-hanako", "C0001", true);
         View terms = b.memberCardArea.findViewById(R.id.point_button);
         BrandSettings.setBrand("4");
-        assertEquals("https://app.salon.example/contents/point_s.html", tap(terms).getDataString());
+        assertEquals("https://app.brand.example/contents/point_s.html", tap(terms).getDataString());
         BrandSettings.setBrand("1");
-        assertEquals("https://app.salon.example/contents/point.html", tap(terms).getDataString());
+        assertEquals("https://app.brand.example/contents/point.html", tap(terms).getDataString());
         assertTrue(lastEvent().contains("item_id=tap_point_rule"));
         assertEquals("https://cb.galmetra.co.jp/campaign/beautyprogram/",
             tap(b.memberCardArea.findViewById(R.id.result_button)).getDataString());
