@@ -41,7 +41,7 @@ public final class TestSupport {
         return server.lastForm(api);
     }
 
-    /** Stores a customer as the login screen does (encrypted JSON in the preferences). */
+    /** Stores a customer as the login screen does (encrypted JSON in the preferences; no expiry date yet). */
     public static void storeCustomer(String userToken, String customerId) {
         CustomerNameRequest customer = new CustomerNameRequest();
         customer.userToken = userToken;
@@ -50,7 +50,6 @@ public final class TestSupport {
         customer.lastName = "Hanako";
         customer.firstName = "Yamada";
         customer.userNumber = "100001";
-        customer.expirationDate = "2027/03/31";
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("customerInfo", StringCrypto.encrypt(new Gson().toJson(customer))).commit();
     }

@@ -53,7 +53,7 @@ open class ExternalActionFragment(contentLayoutId: Int = 0) : Fragment(contentLa
 
     fun showLatestVersionDialog() {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID&hl=ja")
+        intent.data = Uri.parse("https://play.google.com/store/apps/details?id=${requireContext().packageName}&hl=ja")
         // Pinning the package limits this intent to the Play Store app, so no other app that
         // handles the link is offered.
         intent.setPackage("com.android.vending")

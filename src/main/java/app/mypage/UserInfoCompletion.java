@@ -43,14 +43,16 @@ public final class UserInfoCompletion implements Function0<Unit> {
                 CustomerNameRequest customer = AppConfig.loadCustomerInfo();
                 MyPageFragment myPageFragment = myPageModel.fragment;
                 // With no stored customer info, the name, number and expiry on the card keep their
-                // previous values.
+                // previous values; so does the expiry when none is stored (as after a sign-in).
                 if (customer != null) {
                     String nickName = customer.name;
                     myPageFragment.getBinding().vipCard().setNickName(nickName);
                     String userNumber = customer.userNumber;
                     myPageFragment.getBinding().vipCard().setUserNumber(userNumber);
                     String details = customer.expirationDate;
-                    myPageFragment.getBinding().vipCard().setExpirationDate(details);
+                    if (details != null) {
+                        myPageFragment.getBinding().vipCard().setExpirationDate(details);
+                    }
                 }
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ActivityProvider.getInstance());
                 // Scroll once to the user info section when the flag is set, then clear the flag

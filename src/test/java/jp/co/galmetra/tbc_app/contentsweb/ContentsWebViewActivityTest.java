@@ -116,6 +116,7 @@ public class ContentsWebViewActivityTest {
     public void firstPageAndNewIntentRefresh() {
         start();
         assertEquals(SITE + "toppage", loaded());
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" TBC_APP_ANDROID_v3.25"));
         pref("firstPageUrl", SITE + "news");
         controller.newIntent(new Intent(activity, ContentsWebViewActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
@@ -265,7 +266,9 @@ public class ContentsWebViewActivityTest {
         assertEquals("tel:0312345678", dial.getDataString());
         js.alertLatestVersion();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOn(android.R.id.button1);
-        assertEquals("com.android.vending", next().getPackage());
+        Intent store = next();
+        assertEquals("com.android.vending", store.getPackage());
+        assertEquals("https://play.google.com/store/apps/details?id=jp.co.galmetra.tbc_app&hl=ja", store.getDataString());
         View modal = fragment.getBinding().binding.header.modalLayout;
         for (String[] c : new String[][] {{"2", "www.salon.example/common/guide/mens/accessmap/S01"},
                 {"4", "www.spa.example/access.html"}, {"1", "www.salon.example/common/guide/main/accessmap/S01"}}) {

@@ -106,7 +106,7 @@ public class LoginActivityTest {
         assertEquals(1, client().mode);
         assertTrue(bridge().presenter instanceof AuthPresenter);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertTrue(webView.getSettings().getUserAgentString().endsWith(activity.getString(R.string.header_user_agent) + "_v3.25"));
+        assertTrue(webView.getSettings().getUserAgentString().endsWith(" TBC_APP_ANDROID_v3.25"));
         shadowOf(webView).getWebChromeClient().onJsAlert(webView, LOGIN, "Hello", new JsResult(r -> { }));
         assertEquals("Hello", dialog());
         assertEquals("OK", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());

@@ -1,6 +1,7 @@
 package jp.co.galmetra.tbc_app.mypage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,7 @@ public class MyPageActivityTest {
         assertEquals(3, ((RecyclerView) b.sections.sectionsList).getAdapter().getItemCount());
         assertEquals("  5  ", text(b.mypageHeader, R.id.header_new_article_badge));
         assertEquals("0312345678", AppConfig.loadCustomerInfo().userStoreTel);
+        assertTrue(fragment.getBinding().webView().getSettings().getUserAgentString().endsWith(" TBC_APP_ANDROID_v3.25"));
     }
 
     private void assertVisitorState(int message) {
@@ -126,10 +128,15 @@ public class MyPageActivityTest {
 
     @Test
     public void failuresShowTheVisitorStateAndTheirDialog() throws IOException {
+        // Each starts from what a sign-in stores: a customer with no expiry date yet.
+        open("token-unknown", "C0404", true);
+        assertNull(dialog());
         open("token-broken", "C0003", true);
         assertVisitorState(R.string.api_error_message);
         open("token-hanako", "C0001", false);
         assertVisitorState(R.string.offline_api_error_message);
+        Intent home = tap(b.mypageFooter.findViewById(R.id.footer_home_button));
+        assertEquals(ContentsWebViewActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
