@@ -408,13 +408,11 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
     fun showAccessAddress(setText : String, tel : String, highlight : String?, link : String?, url : String?) {
         // 住所
         if (setText.isNotEmpty() && ((myPageBinding.content as MyPageBinding).accessInfoLayer.visibility == View.VISIBLE)) {
-            // With no highlight the address is shown as plain text and the method returns at once,
-            // so the call-icon block below is skipped and closeAccessInfo keeps whatever
-            // visibility and listener it had before.
+            // With no highlight the address is shown as plain text; the call-icon block below
+            // still follows.
             if (highlight == null || highlight.isEmpty()) {
                 (myPageBinding.content as MyPageBinding).accessAddress.text = setText
                 (myPageBinding.content as MyPageBinding).accessAddress.isClickable = false
-                return
             } else {
                 // indexOf gives -1 when highlight is not in setText, and setSpan then throws, so
                 // highlight must occur in setText. The ImageSpan covers the one character right

@@ -84,7 +84,7 @@ public final class MyPageModel {
 
     /**
      * The progress view is made visible (View.VISIBLE) first. With no stored customer info, no
-     * request is sent and nothing here hides the progress again.
+     * request is sent and the progress is hidden again at once.
      */
     public final void fetchUserInfo() {
         ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) this.fragment.getBinding().content).loginArea.content;
@@ -101,6 +101,8 @@ public final class MyPageModel {
             UserInfoCompletion userInfoCompletion = new UserInfoCompletion(this, 0);
             UserInfoCompletion userInfoCompletion2 = new UserInfoCompletion(this, 1);
             this.userInfoApi.asyncGetUserInfo(userInfoRequestDataSet, userInfoResultHandler, userInfoResultHandler2, userInfoCompletion, userInfoCompletion2);
+        } else {
+            viewProgress.setVisibility(8);
         }
     }
 

@@ -59,10 +59,13 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
         ApiClient apiClient = new ApiClient(presenter.sharedPreference);
         CustomerNameRequest request = new CustomerNameRequest();
         request.name = nameValue;
-        // The result only controls the log line. The local name and the success dialog below are
-        // applied even when this returns false.
+        // The local name and the success dialog below follow only a saved change; otherwise the
+        // error dialog shows.
         if (apiClient.setCustomerName(request)) {
             Timber.Forest.d("Success setCustomerNameFromMyPage");
+        } else {
+            myPageFragment.showUserApiError(false);
+            return;
         }
         myPageFragment.getClass();
         myPageFragment.getBinding().vipCard().setNickName(nameValue);

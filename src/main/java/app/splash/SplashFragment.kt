@@ -29,15 +29,22 @@ class SplashFragment : ExternalActionFragment(0) {
     private val sessionHelper = SessionHelper(this)
 
     /**
-     * Registered as a property so it exists before the fragment starts. The result is ignored, and
-     * the panel hides whether or not permission is granted.
+     * Registered as a property so it exists before the fragment starts. The panel hides whether or
+     * not permission is granted. A refusal with no rationale due (one kept from before answers at
+     * once, with no pause and resume) routes on from here; otherwise the next onResume routes.
      */
     @JvmField
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) {
+    ) { granted ->
         binding?.notificationPermission?.root?.visibility = View.GONE
+        if (!granted && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+            checkTokenAndRoute()
+        }
     }
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val delayedRestore = Runnable { restoreSession() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val bundle = Bundle()
@@ -54,6 +61,12 @@ class SplashFragment : ExternalActionFragment(0) {
         super.onDestroyView()
         // Cleared so the destroyed view is not held. The binding!! calls assume a live view.
         binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The delayed route is dropped when the splash leaves the screen; onResume schedules it again.
+        handler.removeCallbacks(delayedRestore)
     }
 
     override fun onResume() {
@@ -94,9 +107,7 @@ class SplashFragment : ExternalActionFragment(0) {
         val mainPageUrl = AppConfig.getFirstPageUrl()
         if (mainPageUrl.isNullOrEmpty()) {
             // Without a pending URL the splash stays visible for a while
-            Handler(Looper.getMainLooper()).postDelayed({
-                restoreSession()
-            }, 2000)
+            handler.postDelayed(delayedRestore, 2000)
         } else {
             restoreSession()
         }

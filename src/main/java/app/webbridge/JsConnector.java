@@ -251,6 +251,7 @@ public final class JsConnector {
 			logTree.d("Success Kicked getAuthInfo");
 		} catch (Exception e) {
 			Timber.Forest.e(errorPrefix + " " + e);
+			return;
 		}
 
 		AuthPresenter authPresenter = (AuthPresenter) this.presenter;

@@ -123,6 +123,7 @@ public class MyPageActivityTest {
         assertEquals(View.GONE, b.memberCard.findViewById(R.id.card_number).getVisibility());
         assertEquals(View.VISIBLE, b.accessInfoLayer.getVisibility());
         assertEquals(activity.getString(2131623995), b.accessAddress.getText().toString());
+        assertEquals(View.GONE, b.closeAccessInfo.getVisibility());
         assertEquals(activity.getString(message), message(dialog()));
     }
 
@@ -185,6 +186,14 @@ public class MyPageActivityTest {
         assertEquals("Sakura", AppConfig.loadCustomerInfo().name);
         assertEquals("Sakura", text(b.memberCard, R.id.card_member_name));
         assertEquals(activity.getString(R.string.UserInfoChangeMsg2), message(dialog()));
+        // With no stored customer the name isn't saved: the card keeps its name and the error shows.
+        AppConfig.editPrefs().remove("customerInfo").commit();
+        b.toTop.performClick();
+        input = dialog();
+        ((EditText) shadowOf(input).getView()).setText("Ume");
+        ok(input);
+        assertEquals("Sakura", text(b.memberCard, R.id.card_member_name));
+        assertEquals(activity.getString(R.string.api_error_message), message(dialog()));
 
         // Without reservations the store text shows, its name marked; a tap opens the access map.
         open("token-taro", "C0002", true);
@@ -235,6 +244,9 @@ public class MyPageActivityTest {
         assertTrue(lastEvent().contains("item_id=T0400"));
         TestSupport.waitFor(() -> progress().getVisibility() == View.GONE);
         assertEquals(0, b.scrollViewMember.getScrollY());
+        AppConfig.editPrefs().remove("customerInfo").commit();
+        b.mypageFooter.findViewById(R.id.footer_mypage_button).performClick();
+        assertEquals(View.GONE, progress().getVisibility());
     }
 
     @Test

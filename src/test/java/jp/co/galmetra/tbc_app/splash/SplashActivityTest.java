@@ -148,13 +148,23 @@ public class SplashActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_DENIED});
+                new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(View.GONE, panel.getVisibility());
 
         shadowOf(nm).setNotificationsEnabled(true);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), started(activity));
+
+        // A refusal kept from before answers at once, with no pause and resume: the splash routes on.
+        shadowOf(nm).setNotificationsEnabled(false);
+        SplashActivity refused = launch(null).get();
+        refused.findViewById(R.id.button_allow).performClick();
+        request = shadowOf(refused).getLastRequestedPermission();
+        refused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), started(refused));
     }
 
     @Test

@@ -156,7 +156,7 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
                     }, onBadSuccess = {
                         Timber.w(ERROR_PREFIX + " onBadSuccess")
                         onError(it)
-                    }, onOffline = {}, onComplete = {
+                    }, onOffline = { onOffline() }, onComplete = {
                         Timber.d("LoginApi onComplete")
                     })
                 }

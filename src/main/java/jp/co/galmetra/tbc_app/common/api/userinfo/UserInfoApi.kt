@@ -72,6 +72,7 @@ class UserInfoApi(private val ERROR_PREFIX : String = "UserInfoApi Error :")
                     Timber.w(ERROR_PREFIX + " onFailed")
                     onError(e)
                 },
+                onOffline = { onOffline() },
                 // 認証エラー時は何もしない
                 onUnauthorized = { },
                 onComplete = {
