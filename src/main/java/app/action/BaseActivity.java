@@ -20,6 +20,7 @@ import java.util.List;
 import jp.co.galmetra.tbc_app.common.TbcApplication;
 
 import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens that host one target fragment, created in onCreate and placed in a fixed
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        f3.h.e(firebaseAnalytics, "<set-?>");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "<set-?>");
         this.firebaseAnalytics = firebaseAnalytics;
         this.setContentView(this.layoutId);
 
@@ -66,7 +67,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
         // insets handling.
         if (Build.VERSION.SDK_INT >= 35) {
             View root = getWindow().getDecorView();
-            f3.h.d(root, "getDecorView(...)");
+            Intrinsics.checkNotNullExpressionValue(root, "getDecorView(...)");
             InsetsListener listener = new InsetsListener(11);
             ViewCompat.setOnApplyWindowInsetsListener(root, listener);
         }
@@ -116,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
         ExternalActionFragment fragment = this.targetFragment;
         // Reached when read before onCreate assigns the field.
         if (fragment == null)  {
-            f3.h.h("targetFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("targetFragment");
             throw null;
         }
         return fragment;

@@ -24,6 +24,7 @@ import jp.co.galmetra.tbc_app.common.TbcApplication;
 import jp.co.galmetra.tbc_app.common.view.GlobalHeader;
 import jp.co.galmetra.tbc_app.common.view.WebErrorView;
 import jp.co.galmetra.tbc_app.mypage.MyPageMemberCard;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several views: actionId fixes the runtime type of target, so a mismatched pair
@@ -51,13 +52,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BaseActivity activity = TbcApplication.sharedContainer;
                 FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics.a.b(null, "view_header", bundle, false);
+                analytics.logEvent("view_header", bundle);
                 HeaderListener listener = header.headerListener;
                 if (listener == null) {
-                    f3.h.h("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onNotificationSelected();
@@ -66,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 WebErrorListener listener1 = ((WebErrorView)this.target).errorListener;
                 if (listener1 == null) {
-                    f3.h.h("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener1.onErrorClick();
@@ -81,13 +82,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BaseActivity activity2 = TbcApplication.sharedContainer;
                 FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics2 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics2.a.b(null, "view_mypage", bundle2, false);
+                analytics2.logEvent("view_mypage", bundle2);
                 MemberCardListener listener2 = card.memberCardListener;
                 if (listener2 == null) {
-                    f3.h.h("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 ExternalActionFragment fragment = (MyPageFragment) listener2;
@@ -103,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Any other actionId expects a SplashFragment with a non-null binding.
                 SplashFragment f = (SplashFragment)this.target;
                 LoginBinding binding = f.binding;
-                f3.h.b(binding);
+                Intrinsics.checkNotNull(binding);
                 ConstraintLayout layout = (ConstraintLayout)binding.notificationPermission.root;
                 layout.setVisibility(ConstraintLayout.GONE);
                 // Content is hidden before the notification permission is requested; that

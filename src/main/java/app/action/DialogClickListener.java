@@ -4,6 +4,7 @@ import dialog.DialogCode;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a dialog button, acting by dialog code; any other code does nothing.
@@ -25,9 +26,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         DialogCode code = this.dialogCode;
         // Both fields are checked on every click and throw if null, even for codes that never use
         // the intent.
-        f3.h.e(code, "dialogCode");
+        Intrinsics.checkNotNullParameter(code, "dialogCode");
         Intent intent = this.intent;
-        f3.h.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if (code == DialogCode.DIALOG_CODE_LATEST_VERSION || code == DialogCode.DIALOG_CODE_CALL_PHONE) {
             fragment.startActivity(intent);
         } else if (code == DialogCode.DIALOG_CODE_LOGIN_API_FAILED_AUTHENTICATION) {

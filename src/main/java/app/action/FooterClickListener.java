@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import jp.co.galmetra.tbc_app.common.TbcApplication;
 import jp.co.galmetra.tbc_app.common.view.GlobalFooter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per footer button: index 0 is home, 1 news, 2 coupon, any other value my page.
@@ -37,16 +38,16 @@ public final class FooterClickListener implements View.OnClickListener {
                 // field throws before anything is logged or disabled.
                 FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics.a.b(null, "view_footer", bundle, false);
+                analytics.logEvent("view_footer", bundle);
                 footer.disableButtonsTemporarily();
                 FooterListener listener = footer.footerListener;
                 // An unset listener throws here, after the event was logged and the buttons were
                 // disabled.
                 if (listener == null){
-                    f3.h.h("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onHomeSelected();
@@ -59,14 +60,14 @@ public final class FooterClickListener implements View.OnClickListener {
                 BaseActivity activity2 = TbcApplication.sharedContainer;
                 FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics2 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics2.a.b(null, "view_footer", bundle2, false);
+                analytics2.logEvent("view_footer", bundle2);
                 footer.disableButtonsTemporarily();
                 FooterListener listener = footer.footerListener;
                 if (listener == null){
-                    f3.h.h("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onNewsSelected();
@@ -79,14 +80,14 @@ public final class FooterClickListener implements View.OnClickListener {
                 BaseActivity activity3 = TbcApplication.sharedContainer;
                 FirebaseAnalytics analytics3 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics3 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics3.a.b(null, "view_footer", bundle3, false);
+                analytics3.logEvent("view_footer", bundle3);
                 footer.disableButtonsTemporarily();
                 FooterListener listener = footer.footerListener;
                 if (listener == null){
-                    f3.h.h("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onCouponSelected();
@@ -100,14 +101,14 @@ public final class FooterClickListener implements View.OnClickListener {
                 BaseActivity activity4 = TbcApplication.sharedContainer;
                 FirebaseAnalytics analytics4 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics4 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics4.a.b(null, "view_footer", bundle4, false);
+                analytics4.logEvent("view_footer", bundle4);
                 footer.disableButtonsTemporarily();
                 FooterListener listener = footer.footerListener;
                 if (listener == null){
-                    f3.h.h("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onMyPageSelected();

@@ -3,7 +3,7 @@ package app.model;
 import J3.l_2;
 import J3.m_2;
 
-import Q0.A_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -30,7 +30,7 @@ public abstract class StringListHolder implements m_2, b4.d_2, x0_2, t3.a_2 {
     public Object delegate;
 
     public StringListHolder(m0_2 delegate) {
-        A_2.g(delegate);
+        Preconditions.checkNotNull(delegate);
         this.delegate = delegate;
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InquiryClickListener implements View.OnClickListener {
     public final MyPageFragment fragment;
@@ -26,10 +27,10 @@ public final class InquiryClickListener implements View.OnClickListener {
         bundle.putString("item_name", "サロン問い合わせ");
         FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
         if (analytics == null) {
-            f3.h.h("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
-        analytics.a.b(null, "view_mypage", bundle, false);
+        analytics.logEvent("view_mypage", bundle);
         // Dials exactly the number captured at construction; no formatting is applied here.
         fragment.dialPhone(phone);
     }

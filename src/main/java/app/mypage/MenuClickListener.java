@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import jp.co.galmetra.tbc_app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every My Page menu control. The int given at construction picks the
@@ -56,16 +57,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle.putString("item_id", "T0401");
                 bundle.putString("item_name", "reservation_table");
                 FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
-                // With no analytics instance, f3.h.h is called and then throw null raises
+                // With no analytics instance, Intrinsics.throwUninitializedPropertyAccessException is called and then throw null raises
                 // NullPointerException. The click ends there, so nothing after the guard runs.
                 // Every branch below repeats this guard.
                 if (analytics == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 // This is the only tap here logged as "view_item"; every other branch logs
                 // "view_mypage".
-                analytics.a.b(null, "view_item", bundle, false);
+                analytics.logEvent("view_item", bundle);
                 return;
             case 1:
                 ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(8);
@@ -78,10 +79,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle2.putString("item_name", "お客様相談室");
                 FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics2 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics2.a.b(null, "view_mypage", bundle2, false);
+                analytics2.logEvent("view_mypage", bundle2);
                 fragment.dialPhone("0120-000-001");
                 return;
             case 3:
@@ -90,10 +91,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle3.putString("item_name", "契約事務センター");
                 FirebaseAnalytics analytics3 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics3 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics3.a.b(null, "view_mypage", bundle3, false);
+                analytics3.logEvent("view_mypage", bundle3);
                 fragment.dialPhone("0120-000-002");
                 return;
             case 4:
@@ -102,10 +103,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle4.putString("item_name", "Brand通販係");
                 FirebaseAnalytics analytics4 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics4 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics4.a.b(null, "view_mypage", bundle4, false);
+                analytics4.logEvent("view_mypage", bundle4);
                 fragment.dialPhone("0120-000-003");
                 return;
             case 5:
@@ -114,10 +115,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle5.putString("item_name", "パートナー株式会社");
                 FirebaseAnalytics analytics5 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics5 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics5.a.b(null, "view_mypage", bundle5, false);
+                analytics5.logEvent("view_mypage", bundle5);
                 fragment.dialPhone("03-0000-0004");
                 return;
             case 6:
@@ -126,10 +127,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle6.putString("item_name", "Web明細");
                 FirebaseAnalytics analytics6 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics6 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics6.a.b(null, "view_mypage", bundle6, false);
+                analytics6.logEvent("view_mypage", bundle6);
                 // Opens outside the app, unlike branches 13 and 14, which load into the embedded
                 // web view.
                 fragment.openExternalUrl("https://billing.example/partner/SP/login.aspx");
@@ -140,10 +141,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle7.putString("item_name", "公式Web");
                 FirebaseAnalytics analytics7 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics7 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics7.a.b(null, "view_mypage", bundle7, false);
+                analytics7.logEvent("view_mypage", bundle7);
                 // The brand is compared by reference. MENS and SENANG get their own sites, and any
                 // other value, null included, gets the main site.
                 BrandType brand = BrandSettings.getBrand();
@@ -163,10 +164,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle8.putString("item_name", "会社案内");
                 FirebaseAnalytics analytics8 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics8 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics8.a.b(null, "view_mypage", bundle8, false);
+                analytics8.logEvent("view_mypage", bundle8);
                 fragment.openExternalUrl("https://www.brand.example/company/");
                 return;
             case 9:
@@ -175,10 +176,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle9.putString("item_name", "会社概要");
                 FirebaseAnalytics analytics9 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics9 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics9.a.b(null, "view_mypage", bundle9, false);
+                analytics9.logEvent("view_mypage", bundle9);
                 fragment.openExternalUrl("https://www.brand.example/company/outline/");
                 return;
             case 10:
@@ -198,10 +199,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle10.putString("item_name", "メール変更");
                 FirebaseAnalytics analytics10 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics10 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics10.a.b(null, "view_mypage", bundle10, false);
+                analytics10.logEvent("view_mypage", bundle10);
                 ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_email_white);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changeemail/index");
                 ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(0);
@@ -212,10 +213,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle11.putString("item_name", "パスワード変更");
                 FirebaseAnalytics analytics11 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics11 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics11.a.b(null, "view_mypage", bundle11, false);
+                analytics11.logEvent("view_mypage", bundle11);
                 ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_password);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changepass/index");
                 ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(0);
@@ -227,10 +228,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle12.putString("item_name", "お名前変更");
                 FirebaseAnalytics analytics12 = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics12 == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics12.a.b(null, "view_mypage", bundle12, false);
+                analytics12.logEvent("view_mypage", bundle12);
                 fragment.showInputDialog();
                 return;
         }

@@ -43,6 +43,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -81,50 +82,50 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // View
-        val header = q1.b_2.r(view, 2131296540) ?: missingView(view, 2131296540)
+        val header = ViewBindings.findChildViewById(view, 2131296540) ?: missingView(view, 2131296540)
         val headerBinding = HeaderBinding.bind(header)
         // The result is discarded, but the lookup still makes the layout fail fast. A missing view
         // throws with its resource name, instead of failing later on first use.
-        q1.b_2.r(view, 2131296543) as TextView? ?: missingView(view, 2131296543)
-        q1.b_2.r(view, 2131296544) as TextView? ?: missingView(view, 2131296544)
-        q1.b_2.r(view, 2131296545) as TextView? ?: missingView(view, 2131296545)
-        q1.b_2.r(view, 2131296546) as TextView? ?: missingView(view, 2131296546)
-        val btnRedirectRole = q1.b_2.r(view, 2131296547) as ImageButton? ?: missingView(view, 2131296547)
-        val btnMypage = q1.b_2.r(view, 2131296548) as ImageButton? ?: missingView(view, 2131296548)
-        q1.b_2.r(view, 2131296549) as ConstraintLayout? ?: missingView(view, 2131296549)
-        val btnCoupon = q1.b_2.r(view, 2131296550) as ImageButton? ?: missingView(view, 2131296550)
-        q1.b_2.r(view, 2131296551) as TextView? ?: missingView(view, 2131296551)
-        q1.b_2.r(view, 2131296552) as ImageView? ?: missingView(view, 2131296552)
-        q1.b_2.r(view, 2131296553) as ConstraintLayout? ?: missingView(view, 2131296553)
-        val btnQRRead = q1.b_2.r(view, 2131296554) as ImageButton? ?: missingView(view, 2131296554)
-        q1.b_2.r(view, 2131296555) as TextView? ?: missingView(view, 2131296555)
-        q1.b_2.r(view, 2131296556) as ImageView? ?: missingView(view, 2131296556)
-        q1.b_2.r(view, 2131296557) as ConstraintLayout? ?: missingView(view, 2131296557)
-        val btnNews = q1.b_2.r(view, 2131296558) as ImageButton? ?: missingView(view, 2131296558)
-        val btnMenu = q1.b_2.r(view, 2131296559) as ImageButton? ?: missingView(view, 2131296559)
-        q1.b_2.r(view, 2131296560) as TextView? ?: missingView(view, 2131296560)
-        q1.b_2.r(view, 2131296561) as ImageView? ?: missingView(view, 2131296561)
-        q1.b_2.r(view, 2131296562) as ConstraintLayout? ?: missingView(view, 2131296562)
-        val btnNotice = q1.b_2.r(view, 2131296563) as ImageButton? ?: missingView(view, 2131296563)
-        q1.b_2.r(view, 2131296564) as TextView? ?: missingView(view, 2131296564)
-        q1.b_2.r(view, 2131296565) as ImageView? ?: missingView(view, 2131296565)
-        val mypageFooter = q1.b_2.r(view, 2131296566) as GlobalFooter? ?: missingView(view, 2131296566)
-        val mypageHeader = q1.b_2.r(view, 2131296567) as GlobalHeader? ?: missingView(view, 2131296567)
-        q1.b_2.r(view, 2131296568) as ConstraintLayout? ?: missingView(view, 2131296568)
-        q1.b_2.r(view, 2131296569) as TextView? ?: missingView(view, 2131296569)
-        q1.b_2.r(view, 2131296570) as ImageView? ?: missingView(view, 2131296570)
-        val mypageWebMenuLayer = q1.b_2.r(view, 2131296571) ?: missingView(view, 2131296571)
+        ViewBindings.findChildViewById(view, 2131296543) as TextView? ?: missingView(view, 2131296543)
+        ViewBindings.findChildViewById(view, 2131296544) as TextView? ?: missingView(view, 2131296544)
+        ViewBindings.findChildViewById(view, 2131296545) as TextView? ?: missingView(view, 2131296545)
+        ViewBindings.findChildViewById(view, 2131296546) as TextView? ?: missingView(view, 2131296546)
+        val btnRedirectRole = ViewBindings.findChildViewById(view, 2131296547) as ImageButton? ?: missingView(view, 2131296547)
+        val btnMypage = ViewBindings.findChildViewById(view, 2131296548) as ImageButton? ?: missingView(view, 2131296548)
+        ViewBindings.findChildViewById(view, 2131296549) as ConstraintLayout? ?: missingView(view, 2131296549)
+        val btnCoupon = ViewBindings.findChildViewById(view, 2131296550) as ImageButton? ?: missingView(view, 2131296550)
+        ViewBindings.findChildViewById(view, 2131296551) as TextView? ?: missingView(view, 2131296551)
+        ViewBindings.findChildViewById(view, 2131296552) as ImageView? ?: missingView(view, 2131296552)
+        ViewBindings.findChildViewById(view, 2131296553) as ConstraintLayout? ?: missingView(view, 2131296553)
+        val btnQRRead = ViewBindings.findChildViewById(view, 2131296554) as ImageButton? ?: missingView(view, 2131296554)
+        ViewBindings.findChildViewById(view, 2131296555) as TextView? ?: missingView(view, 2131296555)
+        ViewBindings.findChildViewById(view, 2131296556) as ImageView? ?: missingView(view, 2131296556)
+        ViewBindings.findChildViewById(view, 2131296557) as ConstraintLayout? ?: missingView(view, 2131296557)
+        val btnNews = ViewBindings.findChildViewById(view, 2131296558) as ImageButton? ?: missingView(view, 2131296558)
+        val btnMenu = ViewBindings.findChildViewById(view, 2131296559) as ImageButton? ?: missingView(view, 2131296559)
+        ViewBindings.findChildViewById(view, 2131296560) as TextView? ?: missingView(view, 2131296560)
+        ViewBindings.findChildViewById(view, 2131296561) as ImageView? ?: missingView(view, 2131296561)
+        ViewBindings.findChildViewById(view, 2131296562) as ConstraintLayout? ?: missingView(view, 2131296562)
+        val btnNotice = ViewBindings.findChildViewById(view, 2131296563) as ImageButton? ?: missingView(view, 2131296563)
+        ViewBindings.findChildViewById(view, 2131296564) as TextView? ?: missingView(view, 2131296564)
+        ViewBindings.findChildViewById(view, 2131296565) as ImageView? ?: missingView(view, 2131296565)
+        val mypageFooter = ViewBindings.findChildViewById(view, 2131296566) as GlobalFooter? ?: missingView(view, 2131296566)
+        val mypageHeader = ViewBindings.findChildViewById(view, 2131296567) as GlobalHeader? ?: missingView(view, 2131296567)
+        ViewBindings.findChildViewById(view, 2131296568) as ConstraintLayout? ?: missingView(view, 2131296568)
+        ViewBindings.findChildViewById(view, 2131296569) as TextView? ?: missingView(view, 2131296569)
+        ViewBindings.findChildViewById(view, 2131296570) as ImageView? ?: missingView(view, 2131296570)
+        val mypageWebMenuLayer = ViewBindings.findChildViewById(view, 2131296571) ?: missingView(view, 2131296571)
         // These IDs are looked up inside mypageWebMenuLayer, not the root view, so they only have
         // to exist within that subtree.
-        val webHeader = q1.b_2.r(mypageWebMenuLayer, 2131296499) as ConstraintLayout?
+        val webHeader = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296499) as ConstraintLayout?
             ?: missingView(mypageWebMenuLayer, 2131296499)
-        val webHeaderClose = q1.b_2.r(mypageWebMenuLayer, 2131296500) as ImageButton?
+        val webHeaderClose = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296500) as ImageButton?
             ?: missingView(mypageWebMenuLayer, 2131296500)
-        q1.b_2.r(mypageWebMenuLayer, 2131296501) ?: missingView(mypageWebMenuLayer, 2131296501)
-        q1.b_2.r(mypageWebMenuLayer, 2131296502) as ImageView? ?: missingView(mypageWebMenuLayer, 2131296502)
-        val webMenuScroll = q1.b_2.r(mypageWebMenuLayer, 2131296503) as ScrollView?
+        ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296501) ?: missingView(mypageWebMenuLayer, 2131296501)
+        ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296502) as ImageView? ?: missingView(mypageWebMenuLayer, 2131296502)
+        val webMenuScroll = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296503) as ScrollView?
             ?: missingView(mypageWebMenuLayer, 2131296503)
-        val webMenu = q1.b_2.r(mypageWebMenuLayer, 2131296504) as TextView?
+        val webMenu = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296504) as TextView?
             ?: missingView(mypageWebMenuLayer, 2131296504)
         // The cast requires the web menu layer to be a LinearLayout. Any other root type throws
         // ClassCastException here.
@@ -136,38 +137,38 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
             webMenu,
             3
         )
-        val btnMyAreaSalon = q1.b_2.r(view, 2131296572) as ImageButton? ?: missingView(view, 2131296572)
-        q1.b_2.r(view, 2131296573) as ConstraintLayout? ?: missingView(view, 2131296573)
-        val btnMemberCard = q1.b_2.r(view, 2131296574) as ImageButton? ?: missingView(view, 2131296574)
-        val memberCard = q1.b_2.r(view, 2131296575) as MyPageMemberCard? ?: missingView(view, 2131296575)
-        val accessInfoLayer = q1.b_2.r(view, 2131296576) as LinearLayout? ?: missingView(view, 2131296576)
-        val closeAccessInfo = q1.b_2.r(view, 2131296577) as ImageButton? ?: missingView(view, 2131296577)
-        val accessAddress = q1.b_2.r(view, 2131296578) as TextView? ?: missingView(view, 2131296578)
-        q1.b_2.r(view, 2131296579) as ConstraintLayout? ?: missingView(view, 2131296579)
-        val btnAccessCall = q1.b_2.r(view, 2131296580) as ImageButton? ?: missingView(view, 2131296580)
-        val accountNameLayer = q1.b_2.r(view, 2131296581) as ImageButton? ?: missingView(view, 2131296581)
-        val memberCardArea = q1.b_2.r(view, 2131296582) as MyPagePointArea? ?: missingView(view, 2131296582)
-        val loginArea = q1.b_2.r(view, 2131296583) ?: missingView(view, 2131296583)
+        val btnMyAreaSalon = ViewBindings.findChildViewById(view, 2131296572) as ImageButton? ?: missingView(view, 2131296572)
+        ViewBindings.findChildViewById(view, 2131296573) as ConstraintLayout? ?: missingView(view, 2131296573)
+        val btnMemberCard = ViewBindings.findChildViewById(view, 2131296574) as ImageButton? ?: missingView(view, 2131296574)
+        val memberCard = ViewBindings.findChildViewById(view, 2131296575) as MyPageMemberCard? ?: missingView(view, 2131296575)
+        val accessInfoLayer = ViewBindings.findChildViewById(view, 2131296576) as LinearLayout? ?: missingView(view, 2131296576)
+        val closeAccessInfo = ViewBindings.findChildViewById(view, 2131296577) as ImageButton? ?: missingView(view, 2131296577)
+        val accessAddress = ViewBindings.findChildViewById(view, 2131296578) as TextView? ?: missingView(view, 2131296578)
+        ViewBindings.findChildViewById(view, 2131296579) as ConstraintLayout? ?: missingView(view, 2131296579)
+        val btnAccessCall = ViewBindings.findChildViewById(view, 2131296580) as ImageButton? ?: missingView(view, 2131296580)
+        val accountNameLayer = ViewBindings.findChildViewById(view, 2131296581) as ImageButton? ?: missingView(view, 2131296581)
+        val memberCardArea = ViewBindings.findChildViewById(view, 2131296582) as MyPagePointArea? ?: missingView(view, 2131296582)
+        val loginArea = ViewBindings.findChildViewById(view, 2131296583) ?: missingView(view, 2131296583)
         val loginAreaBinding = BindingWrapper(21, loginArea as ConstraintLayout)
-        val toTop = q1.b_2.r(view, 2131296584) as ImageButton? ?: missingView(view, 2131296584)
-        val toRecommend = q1.b_2.r(view, 2131296585) as ImageView? ?: missingView(view, 2131296585)
-        q1.b_2.r(view, 2131296586) as ConstraintLayout? ?: missingView(view, 2131296586)
-        val accessInfoRecylerview = q1.b_2.r(view, 2131296587) as RecyclerView? ?: missingView(view, 2131296587)
-        val toAccessClose = q1.b_2.r(view, 2131296588) as ImageButton? ?: missingView(view, 2131296588)
-        val scrollViewMember = q1.b_2.r(view, 2131296589) as ScrollView? ?: missingView(view, 2131296589)
-        val backMypage = q1.b_2.r(view, 2131296590) as ImageView? ?: missingView(view, 2131296590)
-        q1.b_2.r(view, 2131296591) as ImageView? ?: missingView(view, 2131296591)
-        q1.b_2.r(view, 2131296592) ?: missingView(view, 2131296592)
+        val toTop = ViewBindings.findChildViewById(view, 2131296584) as ImageButton? ?: missingView(view, 2131296584)
+        val toRecommend = ViewBindings.findChildViewById(view, 2131296585) as ImageView? ?: missingView(view, 2131296585)
+        ViewBindings.findChildViewById(view, 2131296586) as ConstraintLayout? ?: missingView(view, 2131296586)
+        val accessInfoRecylerview = ViewBindings.findChildViewById(view, 2131296587) as RecyclerView? ?: missingView(view, 2131296587)
+        val toAccessClose = ViewBindings.findChildViewById(view, 2131296588) as ImageButton? ?: missingView(view, 2131296588)
+        val scrollViewMember = ViewBindings.findChildViewById(view, 2131296589) as ScrollView? ?: missingView(view, 2131296589)
+        val backMypage = ViewBindings.findChildViewById(view, 2131296590) as ImageView? ?: missingView(view, 2131296590)
+        ViewBindings.findChildViewById(view, 2131296591) as ImageView? ?: missingView(view, 2131296591)
+        ViewBindings.findChildViewById(view, 2131296592) ?: missingView(view, 2131296592)
         // The section buttons and list are looked up inside this subtree, so their IDs only need
         // to be unique within it.
-        val sections = q1.b_2.r(view, 2131296655) ?: missingView(view, 2131296655)
-        val btnEmpty = q1.b_2.r(sections, 2131296648) as ImageView? ?: missingView(sections, 2131296648)
-        val btnSalon = q1.b_2.r(sections, 2131296649) as ImageView? ?: missingView(sections, 2131296649)
-        val btnHome = q1.b_2.r(sections, 2131296656) as ImageButton? ?: missingView(sections, 2131296656)
-        q1.b_2.r(sections, 2131296657) ?: missingView(sections, 2131296657)
-        q1.b_2.r(sections, 2131296658) as ImageView? ?: missingView(sections, 2131296658)
-        val sectionsList = q1.b_2.r(sections, 2131296659) as RecyclerView? ?: missingView(sections, 2131296659)
-        val myHeader = q1.b_2.r(sections, 2131296723) as ConstraintLayout? ?: missingView(sections, 2131296723)
+        val sections = ViewBindings.findChildViewById(view, 2131296655) ?: missingView(view, 2131296655)
+        val btnEmpty = ViewBindings.findChildViewById(sections, 2131296648) as ImageView? ?: missingView(sections, 2131296648)
+        val btnSalon = ViewBindings.findChildViewById(sections, 2131296649) as ImageView? ?: missingView(sections, 2131296649)
+        val btnHome = ViewBindings.findChildViewById(sections, 2131296656) as ImageButton? ?: missingView(sections, 2131296656)
+        ViewBindings.findChildViewById(sections, 2131296657) ?: missingView(sections, 2131296657)
+        ViewBindings.findChildViewById(sections, 2131296658) as ImageView? ?: missingView(sections, 2131296658)
+        val sectionsList = ViewBindings.findChildViewById(sections, 2131296659) as RecyclerView? ?: missingView(sections, 2131296659)
+        val myHeader = ViewBindings.findChildViewById(sections, 2131296723) as ConstraintLayout? ?: missingView(sections, 2131296723)
         val sectionBinding = MyPageSectionBinding(
             sections as LinearLayout,
             btnEmpty,

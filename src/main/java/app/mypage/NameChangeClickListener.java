@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import jp.co.galmetra.tbc_app.R;
 
 import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits the name typed into the dialog's EditText. The text is read at click time, not when the
@@ -40,11 +41,11 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
         bundle.putString("item_name", "お名前変更完了");
         FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
         if (analytics == null) {
-            f3.h.h("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
         // The event is logged before validation, so an empty submission is still recorded.
-        analytics.a.b(null, "view_mypage", bundle, false);
+        analytics.logEvent("view_mypage", bundle);
         MyPageModel presenter = this.fragment.presenter;
         EditText nameEditText = this.editText;
         MyPageFragment myPageFragment = presenter.fragment;
@@ -70,7 +71,7 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
         myPageFragment.getClass();
         myPageFragment.getBinding().vipCard().setNickName(nameValue);
         String string = ActivityProvider.getInstance().getString(R.string.UserInfoChangeMsg2);
-        f3.h.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // Shown with an empty title and a new, empty Intent.
         myPageFragment.showDialog(myPageFragment.requireActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
     }

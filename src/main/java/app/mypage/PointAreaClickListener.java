@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import jp.co.galmetra.tbc_app.mypage.MyPagePointArea;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the point terms. Action 1 and every other value open the program rule detail.
@@ -36,10 +37,10 @@ public final class PointAreaClickListener implements View.OnClickListener {
                 bundle.putString("item_name", "ポイント規約");
                 FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics == null) {
-                    f3.h.h("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics.a.b(null, "view_mypage", bundle, false);
+                analytics.logEvent("view_mypage", bundle);
                 // The event is already logged, so a missing listener still records the tap before
                 // throwing.
                 PointAreaListener pointAreaListener = pointArea.listener;
@@ -54,9 +55,9 @@ public final class PointAreaClickListener implements View.OnClickListener {
                     ((MyPageFragment) pointAreaListener).openExternalUrl(url);
                     return;
                 }
-                // Reached only when no listener is set: f3.h.h is called and then throw null
+                // Reached only when no listener is set: Intrinsics.throwUninitializedPropertyAccessException is called and then throw null
                 // raises NullPointerException.
-                f3.h.h("listener");
+                Intrinsics.throwUninitializedPropertyAccessException("listener");
                 throw null;
             case 1:
                 pointArea.openProgramRuleDetail();

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import l0.l_2;
 
 import databinding.MyPageBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind decides how target is cast: 0 expects a MyPageFragment and any other value expects an
@@ -25,7 +26,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.kind) {
             case 0:
-                f3.h.e(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 // canScrollVertically(-1) checks for content above and 1 for content below. Each
                 // arrow shows (0) only while more content lies that way; otherwise it is GONE (8).
                 MyPageFragment myPageFragment = (MyPageFragment) this.target;

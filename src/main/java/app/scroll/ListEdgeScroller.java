@@ -10,7 +10,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import l.r0_2;
 
 /**
  * Touch listener that scrolls the list while a finger stays near one of its edges. Every path in
@@ -23,7 +22,7 @@ public final class ListEdgeScroller implements View.OnTouchListener {
   public boolean enabled;
 
   public final ListView targetView;
-  public final r0_2 listView;
+  public final ListView listView;
   public F.a_2 scrollRunnable;
   public boolean postedRunnable;
   public boolean scrolling;
@@ -38,7 +37,7 @@ public final class ListEdgeScroller implements View.OnTouchListener {
 
   public final int delayMillis, edgeType;
 
-  public ListEdgeScroller(r0_2 listView) {
+  public ListEdgeScroller(ListView listView) {
     a_2 state = new a_2();
     state.e = Long.MIN_VALUE;
     state.g = -1L;
@@ -203,7 +202,7 @@ public final class ListEdgeScroller implements View.OnTouchListener {
     float velocity = Math.abs(animData.c);
 
     if (dir != 0) {
-      r0_2 listView = this.listView;
+      ListView listView = this.listView;
       int count = listView.getCount();
 
       if (count != 0) {

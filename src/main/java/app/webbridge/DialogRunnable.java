@@ -8,7 +8,7 @@ import app.mypage.MyPageModel;
 
 import provider.ActivityProvider;
 
-import f3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.galmetra.tbc_app.R;
 import jp.co.galmetra.tbc_app.common.TbcApplication;
@@ -37,7 +37,7 @@ import timber.log.Timber;
 
 				 BaseActivity activity = TbcApplication.sharedContainer;
 				 String string = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogEmailChanged);
-				 h.d(string, "getString(...)");
+				 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
 				 MyPageFragment fragment = model.fragment;
 				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
@@ -50,7 +50,7 @@ import timber.log.Timber;
 
 				 BaseActivity activity = TbcApplication.sharedContainer;
 				 String string = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogPasswordChanged);
-				 h.d(string, "getString(...)");
+				 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
 				 MyPageFragment fragment = model.fragment;
 				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());

@@ -37,6 +37,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 // Posted task whose work, and the meaning of its three arguments, is selected by taskId.
 public final class DispatchRunnable implements Runnable {
@@ -67,9 +68,9 @@ public final class DispatchRunnable implements Runnable {
 			case 1: {
 				WebPresenter webPresenter = (WebPresenter) ((JsConnector) target).presenter;
 				String code = (String) firstArg;
-				f3.h.b(code);
+				Intrinsics.checkNotNull(code);
 				String brand = (String) secondArg;
-				f3.h.b(brand);
+				Intrinsics.checkNotNull(brand);
 				webPresenter.getClass();
 				ContentsWebFragment fragment = webPresenter.fragment;
 				fragment.getClass();
@@ -90,14 +91,14 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 2: {
 				WebView view = (WebView) target;
-				f3.h.b(view);
+				Intrinsics.checkNotNull(view);
 				if (view.getUrl() != null) {
 					String url = view.getUrl();
-					f3.h.b(url);
+					Intrinsics.checkNotNull(url);
 					WebResourceRequest request = (WebResourceRequest) firstArg;
-					f3.h.b(request);
+					Intrinsics.checkNotNull(request);
 					String string = request.getUrl().toString();
-					f3.h.d(string, "toString(...)");
+					Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
 					if (url.startsWith(string)) {
 						Timber.Tree logTree = Timber.Forest;
 						logTree.d("changeProgressBarVisibility ON ");

@@ -19,7 +19,7 @@ import app.storage.AppConfig;
 import app.webview.ContentsWebFragment;
 import app.webview.WebPresenter;
 
-import f3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,7 +46,7 @@ public final class JsConnector {
 	public final String errorPrefix;
 
 	public JsConnector(Object presenter) {
-		h.e(presenter, "presenter");
+		Intrinsics.checkNotNullParameter(presenter, "presenter");
 		this.presenter = presenter;
 		this.errorPrefix = "JS Connector Error :";
 	}
@@ -91,13 +91,13 @@ public final class JsConnector {
 			String telNum = jsonObject.getString("telNum");
 			if (presenter instanceof WebPresenter) {
 				WebPresenter webPresenter = (WebPresenter) presenter;
-				h.b(telNum);
+				Intrinsics.checkNotNull(telNum);
 				webPresenter.getClass();
 				ContentsWebFragment homeScreen = webPresenter.fragment;
 				homeScreen.dialPhone(telNum);
 			} else if (presenter instanceof AuthPresenter) {
 				AuthPresenter authPresenter = (AuthPresenter) presenter;
-				h.b(telNum);
+				Intrinsics.checkNotNull(telNum);
 				authPresenter.getClass();
 				authPresenter.fragment.dialPhone(telNum);
 			}
@@ -127,7 +127,7 @@ public final class JsConnector {
 			BaseActivity activity = TbcApplication.sharedContainer;
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ActivityProvider.getInstance());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			h.d(editor, "edit(...)");
+			Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
 			editor.putBoolean("javascriptTransitMyPageInfo", reservationFlag);
 			editor.commit();
 
@@ -174,7 +174,7 @@ public final class JsConnector {
 			JSONObject jSONObject = new JSONObject(str);
 			String userToken = jSONObject.getString("userToken");
 			MyPageModel presenter = (MyPageModel) this.presenter;
-			h.b(userToken);
+			Intrinsics.checkNotNull(userToken);
 			presenter.getClass();
 			ApiClient apiClient = new ApiClient(presenter.sharedPreference);
 			CustomerNameRequest selectRequest = new CustomerNameRequest();
@@ -241,10 +241,10 @@ public final class JsConnector {
 			String userToken = jsonObject.getString("user_token");
 			
 			AuthPresenter presenter = (AuthPresenter) this.presenter;
-			h.b(customerId);
-			h.b(memberNo);
-			h.b(name);
-			h.b(userToken);
+			Intrinsics.checkNotNull(customerId);
+			Intrinsics.checkNotNull(memberNo);
+			Intrinsics.checkNotNull(name);
+			Intrinsics.checkNotNull(userToken);
 
 			presenter.saveAuthInfo(customerId, memberNo, name, userToken);
 
@@ -256,7 +256,7 @@ public final class JsConnector {
 
 		AuthPresenter authPresenter = (AuthPresenter) this.presenter;
 		authPresenter.getClass();
-		h.e(authPresenter.sharedPreference, "sharedPreference");
+		Intrinsics.checkNotNullParameter(authPresenter.sharedPreference, "sharedPreference");
 		CustomerNameRequest loadCustomerInfo = AppConfig.loadCustomerInfo();
 		if (loadCustomerInfo != null) {
 			String str2 = loadCustomerInfo.userToken;
@@ -343,9 +343,9 @@ public final class JsConnector {
 			String itemId = jSONObject.getString("itemId");
 			String itemName = jSONObject.getString("itemName");
 			
-			h.b(eventName);
-			h.b(itemId);
-			h.b(itemName);
+			Intrinsics.checkNotNull(eventName);
+			Intrinsics.checkNotNull(itemId);
+			Intrinsics.checkNotNull(itemName);
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("item_id", itemId);
@@ -354,10 +354,10 @@ public final class JsConnector {
 			BaseActivity activity = TbcApplication.sharedContainer;
 			FirebaseAnalytics firebaseAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
 			if (firebaseAnalytics != null) {
-				firebaseAnalytics.a.b(null, eventName, bundle, false);
+				firebaseAnalytics.logEvent(eventName, bundle);
 				logTree.d("Success Kicked logEvent");
 			} else {
-				h.h("firebaseAnalytics");
+				Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
 				throw null;
 			}
 		} catch (Exception e) {
@@ -385,7 +385,7 @@ public final class JsConnector {
 			String url = jsonObject.getString("url");
 			
 			WebPresenter webPresenter = (WebPresenter) presenter;
-			h.b(url);
+			Intrinsics.checkNotNull(url);
 			webPresenter.openLoginUrl(url);
 		} catch (Exception e) {
 			Timber.Forest.e(errorPrefix + " " + e);

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 import androidx.core.app.NotificationManagerCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One client for three screens, chosen by mode: 0 contents page, 1 login, 2 my page. Each handler
@@ -72,14 +73,14 @@ public final class AppWebViewClient extends WebViewClient {
 
     public AppWebViewClient(ContentsWebFragment contentsWebViewFragment) {
         this(contentsWebViewFragment, (ConstraintLayout) ((ContentsWebBinding) contentsWebViewFragment.getBinding().binding).progress, (WebErrorView) ((ContentsWebBinding) contentsWebViewFragment.getBinding().binding).errorView);
-        f3.h.e(contentsWebViewFragment, "contentsWebViewFragment");
+        Intrinsics.checkNotNullParameter(contentsWebViewFragment, "contentsWebViewFragment");
         this.mode = 0;
         this.fragment = contentsWebViewFragment;
     }
 
     public AppWebViewClient(MyPageFragment myPageFragment) {
         this(myPageFragment, (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).loginArea.content, null);
-        f3.h.e(myPageFragment, "myPageFragment");
+        Intrinsics.checkNotNullParameter(myPageFragment, "myPageFragment");
         this.mode = 2;
         this.fragment = myPageFragment;
     }
@@ -88,7 +89,7 @@ public final class AppWebViewClient extends WebViewClient {
      * Used alone, this leaves mode at 0 and fragment null; the other constructors set both.
      */
     public AppWebViewClient(ExternalActionFragment webViewFragment, View view, WebErrorView errorView) {
-        f3.h.e(webViewFragment, "webViewFragment");
+        Intrinsics.checkNotNullParameter(webViewFragment, "webViewFragment");
         this.webViewFragment = webViewFragment;
         this.contentView = view;
         this.errorView = errorView;
@@ -138,7 +139,7 @@ public final class AppWebViewClient extends WebViewClient {
             case 0:
                 {
                     hideLoadingView(webView, str);
-                    f3.h.b(str);
+                    Intrinsics.checkNotNull(str);
                     boolean isInquiryPage = EqualsUrlKt.equalsUrl(str, "https://app.salon.example/inquiry/index");
                     ContentsWebFragment contentsFragment = (ContentsWebFragment) this.fragment;
                     // On the inquiry page the stored customer name is passed to the page's
@@ -146,7 +147,7 @@ public final class AppWebViewClient extends WebViewClient {
                     if (isInquiryPage && webView != null) {
                         WebPresenter jsBridge = contentsFragment.jsBridge;
                         jsBridge.getClass();
-                        f3.h.e(jsBridge.sharedPreference, "sharedPreference");
+                        Intrinsics.checkNotNullParameter(jsBridge.sharedPreference, "sharedPreference");
                         CustomerNameRequest customer = AppConfig.loadCustomerInfo();
                         String customerName;
                         if (customer == null || (customerName = customer.name) == null) {
@@ -166,10 +167,10 @@ public final class AppWebViewClient extends WebViewClient {
                         newRemind.a = null;
                         newRemind.a = new Date();
                         SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).edit();
-                        f3.h.d(edit, "edit(...)");
+                        Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
                         new StringCrypto();
                         String json = new Gson().toJson(newRemind);
-                        f3.h.d(json, "toJson(...)");
+                        Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                         // The record is PushRemind as JSON passed through StringCrypto; the
                         // read path below decodes it the same way.
                         edit.putString("pushRemind", StringCrypto.encrypt(json));
@@ -244,10 +245,10 @@ public final class AppWebViewClient extends WebViewClient {
             FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
             if (analytics == null) {
                 // Reaching here always ends in an exception.
-                f3.h.h("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
-            analytics.a.b(null, "view_item", bundle, false);
+            analytics.logEvent("view_item", bundle);
         }
         this.webViewFragment.getClass();
         View view = this.contentView;
@@ -278,7 +279,7 @@ public final class AppWebViewClient extends WebViewClient {
                 return handleExternalUrlForLogin(String.valueOf(request != null ? request.getUrl() : null));
             default:
                 String url = String.valueOf(request != null ? request.getUrl() : null);
-                f3.h.b(webView);
+                Intrinsics.checkNotNull(webView);
                 handleExternalUrl(webView, url);
                 return true;
         }
@@ -297,7 +298,7 @@ public final class AppWebViewClient extends WebViewClient {
                 if (webUrl == null) {
                     webUrl = "";
                 }
-                f3.h.b(webView);
+                Intrinsics.checkNotNull(webView);
                 handleExternalUrl(webView, webUrl);
                 return true;
         }
@@ -307,11 +308,11 @@ public final class AppWebViewClient extends WebViewClient {
      * Must be created after loginBinding is set; otherwise it throws.
      */
     public AppWebViewClient(LoginFragment loginFragment) {
-        f3.h.e(loginFragment, "loginFragment");
+        Intrinsics.checkNotNullParameter(loginFragment, "loginFragment");
         this.mode = 1;
         LoginBinding loginBinding = loginFragment.getBinding();
         if (loginBinding == null) {
-            f3.h.h("loginBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
             throw null;
         }
         ConstraintLayout progressView = (ConstraintLayout) loginBinding.progress;
@@ -323,7 +324,7 @@ public final class AppWebViewClient extends WebViewClient {
             this.errorView = loginErrorView;
             this.fragment = loginFragment;
         } else {
-            f3.h.h("loginBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
             throw null;
         }
     }
@@ -349,9 +350,9 @@ public final class AppWebViewClient extends WebViewClient {
         // an error view.
         switch (this.mode) {
             case 2:
-                f3.h.b(error);
+                Intrinsics.checkNotNull(error);
                 int errorCode = error.getErrorCode();
-                f3.h.b(request);
+                Intrinsics.checkNotNull(request);
                 String ec = errorCode + "：" + request.getUrl();
                 Timber.Forest.e("WebView ロードエラー：" + ec);
                 if (request.isForMainFrame() && error.getErrorCode() < 0) {
@@ -367,9 +368,9 @@ public final class AppWebViewClient extends WebViewClient {
 
     public final void showErrorViewOnError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
-        f3.h.b(error);
+        Intrinsics.checkNotNull(error);
         int errorCode = error.getErrorCode();
-        f3.h.b(request);
+        Intrinsics.checkNotNull(request);
         String ec = errorCode + "：" + request.getUrl();
         Timber.Forest.e("WebView ロードエラー：" + ec);
         if (request.isForMainFrame() && error.getErrorCode() < 0) {

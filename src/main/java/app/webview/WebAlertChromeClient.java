@@ -6,6 +6,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebAlertChromeClient extends WebChromeClient {
     public final Context context;
@@ -17,10 +18,10 @@ public final class WebAlertChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(final WebView webView, final String url, final String message, final JsResult jsResult) {
-        f3.h.e(webView, "view");
-        f3.h.e(url, "url");
-        f3.h.e(message, "message");
-        f3.h.e(jsResult, "result");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(jsResult, "result");
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle("");
         builder.setMessage(message);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.r0_2;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +55,13 @@ public class ScrollHelpersTest {
         event.recycle();
     }
 
-    private static boolean atBottom(r0_2 list) {
+    private static boolean atBottom(ListView list) {
         return list.getLastVisiblePosition() == list.getCount() - 1 && list.getChildAt(list.getChildCount() - 1).getBottom() == list.getHeight();
     }
 
     @Test
     public void listEdgeScrollerScrollsWhileHeldNearAnEdge() {
-        r0_2 list = new r0_2(context);
+        ListView list = new ListView(context);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < 50; i++) {
             items.add("item " + i);

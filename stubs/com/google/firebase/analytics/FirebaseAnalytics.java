@@ -18,22 +18,7 @@ public final class FirebaseAnalytics {
         public static final String VIEW_ITEM = "view_item";
     }
 
-    /** The recorder that the logEvent calls go through. */
-    public static final class Recorder {
-        public void b(String origin, String name, Bundle params, boolean flag) {
-            StringBuilder text = new StringBuilder(name);
-            if (params != null) {
-                for (String key : params.keySet()) {
-                    text.append(' ').append(key).append('=').append(params.get(key));
-                }
-            }
-            Log.i("FirebaseAnalytics", text.toString());
-        }
-    }
-
     private static FirebaseAnalytics instance;
-
-    public final Recorder a = new Recorder();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -43,6 +28,12 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        a.b(null, name, params, false);
+        StringBuilder text = new StringBuilder(name);
+        if (params != null) {
+            for (String key : params.keySet()) {
+                text.append(' ').append(key).append('=').append(params.get(key));
+            }
+        }
+        Log.i("FirebaseAnalytics", text.toString());
     }
 }

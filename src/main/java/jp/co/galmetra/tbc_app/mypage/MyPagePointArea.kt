@@ -531,7 +531,7 @@ class MyPagePointArea : ConstraintLayout {
         // The analytics event is logged before the external page is opened.
         bundle.putString("item_id","tap_beauty_program_rule")
         bundle.putString("item_name","Beautyプログラムの詳細はこちら")
-        TbcApplication.activity.firebaseAnalytics.a.b(null, "view_mypage", bundle, false)
+        TbcApplication.activity.firebaseAnalytics.logEvent("view_mypage", bundle)
 
         (listener as MyPageFragment).openExternalUrl("https://cb.galmetra.co.jp/campaign/beautyprogram/")
     }

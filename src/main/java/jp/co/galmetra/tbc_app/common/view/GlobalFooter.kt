@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 
 import jp.co.galmetra.tbc_app.R
 
-import q1.b_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the footer layout and wires its four tab buttons; events go to footerListener.
@@ -51,22 +51,22 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             // missingId always holds the id being looked up. Lookups stop at the first absent
             // view, so the exception names that view.
             var missingId = 2131296454
-            val menuButton = b_2.r(view, 2131296454) as ImageButton?
+            val menuButton = ViewBindings.findChildViewById(view, 2131296454) as ImageButton?
             if (menuButton != null) {
                 missingId = 2131296455
-                val likeButton = b_2.r(view, 2131296455) as ImageButton?
+                val likeButton = ViewBindings.findChildViewById(view, 2131296455) as ImageButton?
                 if (likeButton != null) {
                     missingId = 2131296456
-                    val reportButton = b_2.r(view, 2131296456) as ImageButton?
+                    val reportButton = ViewBindings.findChildViewById(view, 2131296456) as ImageButton?
                     if (reportButton != null) {
                         missingId = 2131296457
-                        val chatButton = b_2.r(view, 2131296457) as ImageButton?
+                        val chatButton = ViewBindings.findChildViewById(view, 2131296457) as ImageButton?
                         if (chatButton != null) {
                             missingId = 2131296458
-                            val chatIndicator = b_2.r(view, 2131296458) as ImageView?
+                            val chatIndicator = ViewBindings.findChildViewById(view, 2131296458) as ImageView?
                             if (chatIndicator != null) {
                                 missingId = 2131296459
-                                val likeIndicator = b_2.r(view, 2131296459) as ImageView?
+                                val likeIndicator = ViewBindings.findChildViewById(view, 2131296459) as ImageView?
                                 if (likeIndicator != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws.

@@ -21,7 +21,7 @@ import android.widget.TextView
 
 import jp.co.galmetra.tbc_app.R
 
-import q1.b_2
+import androidx.viewbinding.ViewBindings
 
 class GlobalHeader(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0) {
 
@@ -48,16 +48,16 @@ class GlobalHeader(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         headerBinding = run {
             // missingId tracks the current lookup, so the exception names the first absent view.
             var missingId = 2131296417
-            val headerButton = b_2.r(view, 2131296417) as Button?
+            val headerButton = ViewBindings.findChildViewById(view, 2131296417) as Button?
             if (headerButton != null) {
                 missingId = 2131296471
-                val menuIcon = b_2.r(view, 2131296471) as ImageView?
+                val menuIcon = ViewBindings.findChildViewById(view, 2131296471) as ImageView?
                 if (menuIcon != null) {
                     missingId = 2131296472
-                    val menuButton = b_2.r(view, 2131296472) as ImageButton?
+                    val menuButton = ViewBindings.findChildViewById(view, 2131296472) as ImageButton?
                     if (menuButton != null) {
                         missingId = 2131296473
-                        val newArticleBadge = b_2.r(view, 2131296473) as TextView?
+                        val newArticleBadge = ViewBindings.findChildViewById(view, 2131296473) as TextView?
                         if (newArticleBadge != null) {
                             // The inflated root must be a LinearLayout, or this cast throws.
                             view as LinearLayout

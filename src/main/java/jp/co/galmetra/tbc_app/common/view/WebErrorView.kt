@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import jp.co.galmetra.tbc_app.R
 
-import q1.b_2
+import androidx.viewbinding.ViewBindings
 
 class WebErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0) {
 
@@ -44,16 +44,16 @@ class WebErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             // Five views must exist, though only the button is kept. A layout lacking any of them
             // throws here, naming the first one missing.
             var missingId = 2131296400
-            val errorButton = b_2.r(view, 2131296400) as ImageButton?
+            val errorButton = ViewBindings.findChildViewById(view, 2131296400) as ImageButton?
             if (errorButton != null) {
                 missingId = 2131296405
-                if ((b_2.r(view, 2131296405) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131296405) as ImageView?) != null) {
                     missingId = 2131296406
-                    if ((b_2.r(view, 2131296406) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131296406) as TextView?) != null) {
                         missingId = 2131296407
-                        if ((b_2.r(view, 2131296407) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131296407) as TextView?) != null) {
                             missingId = 2131296593
-                            if ((b_2.r(view, 2131296593) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131296593) as ConstraintLayout?) != null) {
                                 // The inflated root must be a LinearLayout, or this cast throws.
                                 view as LinearLayout
                                 return@run WebErrorBinding(errorButton)
