@@ -1,6 +1,8 @@
 package O0;
 
-import Q0.i_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -10,7 +12,7 @@ import java.util.Set;
 public interface a_2 {
     boolean a();
 
-    N0.d_2[] b();
+    Feature[] b();
 
     boolean c();
 
@@ -19,7 +21,7 @@ public interface a_2 {
     /**
      * Options arrive as a raw Set, so the element type is unchecked.
      */
-    void e(i_2 service, Set options);
+    void e(IAccountAccessor service, Set options);
 
     String f();
 
@@ -29,11 +31,11 @@ public interface a_2 {
 
     void i(String message);
 
-    void j(Q0.d_2 callback);
+    void j(BaseGmsClient.ConnectionProgressReportCallbacks callback);
 
     boolean k();
 
-    void l(A0.c_2 callback);
+    void l(BaseGmsClient.SignOutCallbacks callback);
 
     int m();
 }
