@@ -19,9 +19,6 @@ public final class InquiryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MyPageFragment fragment = this.fragment;
-        // Dereferences the fragment first, so a null fragment throws before any event is logged.
-        fragment.getClass();
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "tap_salon_inquiry");
         bundle.putString("item_name", "サロン問い合わせ");

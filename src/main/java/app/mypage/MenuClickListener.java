@@ -27,124 +27,122 @@ public final class MenuClickListener implements View.OnClickListener {
     public final int action;
     public final MyPageFragment fragment;
 
-    public MenuClickListener(MyPageFragment myPageFragment, int i) {
-        this.action = i;
+    public MenuClickListener(MyPageFragment myPageFragment, int action) {
+        this.action = action;
         this.fragment = myPageFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        boolean z;
-        MyPageFragment fragment = this.fragment;
-        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
+        boolean showBottomArrow;
         switch (this.action) {
             case 0:
                 // The bottom arrow is forced visible only when the top arrow shows and the bottom
                 // one is gone. Any other arrow state is left as it was.
-                if (((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnEmpty).getVisibility() == 0 && ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).getVisibility() == 8) {
-                    z = true;
+                if (((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnEmpty).getVisibility() == View.VISIBLE && ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).getVisibility() == View.GONE) {
+                    showBottomArrow = true;
                 } else {
-                    z = false;
+                    showBottomArrow = false;
                 }
-                if (z) {
-                    ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).setVisibility(0);
+                if (showBottomArrow) {
+                    ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).setVisibility(View.VISIBLE);
                 }
                 ((RecyclerView) ((MyPageBinding) fragment.getBinding().content).sections.sectionsList).scrollToPosition(0);
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(0);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(View.VISIBLE);
                 // The panel is shown before the event is logged, so a missing analytics instance
                 // below still leaves the panel open.
-                Bundle bundle = new Bundle();
-                bundle.putString("item_id", "T0401");
-                bundle.putString("item_name", "reservation_table");
-                FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
-                // With no analytics instance, Intrinsics.throwUninitializedPropertyAccessException is called and then throw null raises
-                // NullPointerException. The click ends there, so nothing after the guard runs.
+                Bundle reservationListParams = new Bundle();
+                reservationListParams.putString("item_id", "T0401");
+                reservationListParams.putString("item_name", "reservation_table");
+                FirebaseAnalytics reservationListAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                // With no analytics instance, Intrinsics.throwUninitializedPropertyAccessException
+                // throws UninitializedPropertyAccessException and nothing after the guard runs.
                 // Every branch below repeats this guard.
-                if (analytics == null) {
+                if (reservationListAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 // This is the only tap here logged as "view_item"; every other branch logs
                 // "view_mypage".
-                analytics.logEvent("view_item", bundle);
+                reservationListAnalytics.logEvent("view_item", reservationListParams);
                 return;
             case 1:
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(8);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(View.GONE);
                 return;
             case 2:
                 // The event is logged before dialing, so it is recorded even if dialing does
                 // nothing.
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("item_id", "tap_customer_service");
-                bundle2.putString("item_name", "お客様相談室");
-                FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics2 == null) {
+                Bundle customerServiceParams = new Bundle();
+                customerServiceParams.putString("item_id", "tap_customer_service");
+                customerServiceParams.putString("item_name", "お客様相談室");
+                FirebaseAnalytics customerServiceAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (customerServiceAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics2.logEvent("view_mypage", bundle2);
+                customerServiceAnalytics.logEvent("view_mypage", customerServiceParams);
                 fragment.dialPhone("0120-000-001");
                 return;
             case 3:
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("item_id", "tap_contract_work");
-                bundle3.putString("item_name", "契約事務センター");
-                FirebaseAnalytics analytics3 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics3 == null) {
+                Bundle contractCenterParams = new Bundle();
+                contractCenterParams.putString("item_id", "tap_contract_work");
+                contractCenterParams.putString("item_name", "契約事務センター");
+                FirebaseAnalytics contractCenterAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (contractCenterAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics3.logEvent("view_mypage", bundle3);
+                contractCenterAnalytics.logEvent("view_mypage", contractCenterParams);
                 fragment.dialPhone("0120-000-002");
                 return;
             case 4:
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("item_id", "tap_tbc_order");
-                bundle4.putString("item_name", "Brand通販係");
-                FirebaseAnalytics analytics4 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics4 == null) {
+                Bundle mailOrderParams = new Bundle();
+                mailOrderParams.putString("item_id", "tap_tbc_order");
+                mailOrderParams.putString("item_name", "Brand通販係");
+                FirebaseAnalytics mailOrderAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (mailOrderAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics4.logEvent("view_mypage", bundle4);
+                mailOrderAnalytics.logEvent("view_mypage", mailOrderParams);
                 fragment.dialPhone("0120-000-003");
                 return;
             case 5:
-                Bundle bundle5 = new Bundle();
-                bundle5.putString("item_id", "tap_ace");
-                bundle5.putString("item_name", "パートナー株式会社");
-                FirebaseAnalytics analytics5 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics5 == null) {
+                Bundle partnerParams = new Bundle();
+                partnerParams.putString("item_id", "tap_ace");
+                partnerParams.putString("item_name", "パートナー株式会社");
+                FirebaseAnalytics partnerAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (partnerAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics5.logEvent("view_mypage", bundle5);
+                partnerAnalytics.logEvent("view_mypage", partnerParams);
                 fragment.dialPhone("03-0000-0004");
                 return;
             case 6:
-                Bundle bundle6 = new Bundle();
-                bundle6.putString("item_id", "tap_web_details");
-                bundle6.putString("item_name", "Web明細");
-                FirebaseAnalytics analytics6 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics6 == null) {
+                Bundle webStatementParams = new Bundle();
+                webStatementParams.putString("item_id", "tap_web_details");
+                webStatementParams.putString("item_name", "Web明細");
+                FirebaseAnalytics webStatementAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (webStatementAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics6.logEvent("view_mypage", bundle6);
+                webStatementAnalytics.logEvent("view_mypage", webStatementParams);
                 // Opens outside the app, unlike branches 13 and 14, which load into the embedded
                 // web view.
                 fragment.openExternalUrl("https://billing.example/partner/SP/login.aspx");
                 return;
             case 7:
-                Bundle bundle7 = new Bundle();
-                bundle7.putString("item_id", "tap_tbc_official");
-                bundle7.putString("item_name", "公式Web");
-                FirebaseAnalytics analytics7 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics7 == null) {
+                Bundle officialSiteParams = new Bundle();
+                officialSiteParams.putString("item_id", "tap_tbc_official");
+                officialSiteParams.putString("item_name", "公式Web");
+                FirebaseAnalytics officialSiteAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (officialSiteAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics7.logEvent("view_mypage", bundle7);
+                officialSiteAnalytics.logEvent("view_mypage", officialSiteParams);
                 // The brand is compared by reference. MENS and SENANG get their own sites, and any
                 // other value, null included, gets the main site.
                 BrandType brand = BrandSettings.getBrand();
@@ -159,79 +157,79 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 8:
-                Bundle bundle8 = new Bundle();
-                bundle8.putString("item_id", "tap_tbc_guide");
-                bundle8.putString("item_name", "会社案内");
-                FirebaseAnalytics analytics8 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics8 == null) {
+                Bundle companyGuideParams = new Bundle();
+                companyGuideParams.putString("item_id", "tap_tbc_guide");
+                companyGuideParams.putString("item_name", "会社案内");
+                FirebaseAnalytics companyGuideAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (companyGuideAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics8.logEvent("view_mypage", bundle8);
+                companyGuideAnalytics.logEvent("view_mypage", companyGuideParams);
                 fragment.openExternalUrl("https://www.brand.example/company/");
                 return;
             case 9:
-                Bundle bundle9 = new Bundle();
-                bundle9.putString("item_id", "tap_tbc_overview");
-                bundle9.putString("item_name", "会社概要");
-                FirebaseAnalytics analytics9 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics9 == null) {
+                Bundle companyOverviewParams = new Bundle();
+                companyOverviewParams.putString("item_id", "tap_tbc_overview");
+                companyOverviewParams.putString("item_name", "会社概要");
+                FirebaseAnalytics companyOverviewAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (companyOverviewAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics9.logEvent("view_mypage", bundle9);
+                companyOverviewAnalytics.logEvent("view_mypage", companyOverviewParams);
                 fragment.openExternalUrl("https://www.brand.example/company/outline/");
                 return;
             case 10:
                 ((ScrollView) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.webMenuScroll).smoothScrollTo(0, 0);
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(0);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(View.VISIBLE);
                 return;
             case 11:
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(8);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(View.GONE);
                 return;
             case 12:
                 // No analytics event is logged for closing the map.
                 fragment.hideAccessMap();
                 return;
             case 13:
-                Bundle bundle10 = new Bundle();
-                bundle10.putString("item_id", "tap_mail_edit");
-                bundle10.putString("item_name", "メール変更");
-                FirebaseAnalytics analytics10 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics10 == null) {
+                Bundle emailChangeParams = new Bundle();
+                emailChangeParams.putString("item_id", "tap_mail_edit");
+                emailChangeParams.putString("item_name", "メール変更");
+                FirebaseAnalytics emailChangeAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (emailChangeAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics10.logEvent("view_mypage", bundle10);
+                emailChangeAnalytics.logEvent("view_mypage", emailChangeParams);
                 ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_email_white);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changeemail/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(0);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
                 return;
             case 14:
-                Bundle bundle11 = new Bundle();
-                bundle11.putString("item_id", "tap_pass_edit");
-                bundle11.putString("item_name", "パスワード変更");
-                FirebaseAnalytics analytics11 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics11 == null) {
+                Bundle passwordChangeParams = new Bundle();
+                passwordChangeParams.putString("item_id", "tap_pass_edit");
+                passwordChangeParams.putString("item_name", "パスワード変更");
+                FirebaseAnalytics passwordChangeAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (passwordChangeAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics11.logEvent("view_mypage", bundle11);
+                passwordChangeAnalytics.logEvent("view_mypage", passwordChangeParams);
                 ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_password);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changepass/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(0);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
                 return;
             // Reached for action 15 and for every unmatched value, negative numbers included.
             default:
-                Bundle bundle12 = new Bundle();
-                bundle12.putString("item_id", "tap_name_edit");
-                bundle12.putString("item_name", "お名前変更");
-                FirebaseAnalytics analytics12 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics12 == null) {
+                Bundle nameChangeParams = new Bundle();
+                nameChangeParams.putString("item_id", "tap_name_edit");
+                nameChangeParams.putString("item_name", "お名前変更");
+                FirebaseAnalytics nameChangeAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (nameChangeAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics12.logEvent("view_mypage", bundle12);
+                nameChangeAnalytics.logEvent("view_mypage", nameChangeParams);
                 fragment.showInputDialog();
                 return;
         }

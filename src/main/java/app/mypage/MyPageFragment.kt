@@ -82,7 +82,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // View
-        val header = ViewBindings.findChildViewById(view, 2131296540) ?: missingView(view, 2131296540)
+        val header = ViewBindings.findChildViewById<View>(view, 2131296540) ?: missingView(view, 2131296540)
         val headerBinding = HeaderBinding.bind(header)
         // The result is discarded, but the lookup still makes the layout fail fast. A missing view
         // throws with its resource name, instead of failing later on first use.
@@ -114,14 +114,14 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         ViewBindings.findChildViewById(view, 2131296568) as ConstraintLayout? ?: missingView(view, 2131296568)
         ViewBindings.findChildViewById(view, 2131296569) as TextView? ?: missingView(view, 2131296569)
         ViewBindings.findChildViewById(view, 2131296570) as ImageView? ?: missingView(view, 2131296570)
-        val mypageWebMenuLayer = ViewBindings.findChildViewById(view, 2131296571) ?: missingView(view, 2131296571)
+        val mypageWebMenuLayer = ViewBindings.findChildViewById<View>(view, 2131296571) ?: missingView(view, 2131296571)
         // These IDs are looked up inside mypageWebMenuLayer, not the root view, so they only have
         // to exist within that subtree.
         val webHeader = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296499) as ConstraintLayout?
             ?: missingView(mypageWebMenuLayer, 2131296499)
         val webHeaderClose = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296500) as ImageButton?
             ?: missingView(mypageWebMenuLayer, 2131296500)
-        ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296501) ?: missingView(mypageWebMenuLayer, 2131296501)
+        ViewBindings.findChildViewById<View>(mypageWebMenuLayer, 2131296501) ?: missingView(mypageWebMenuLayer, 2131296501)
         ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296502) as ImageView? ?: missingView(mypageWebMenuLayer, 2131296502)
         val webMenuScroll = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296503) as ScrollView?
             ?: missingView(mypageWebMenuLayer, 2131296503)
@@ -148,7 +148,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         val btnAccessCall = ViewBindings.findChildViewById(view, 2131296580) as ImageButton? ?: missingView(view, 2131296580)
         val accountNameLayer = ViewBindings.findChildViewById(view, 2131296581) as ImageButton? ?: missingView(view, 2131296581)
         val memberCardArea = ViewBindings.findChildViewById(view, 2131296582) as MyPagePointArea? ?: missingView(view, 2131296582)
-        val loginArea = ViewBindings.findChildViewById(view, 2131296583) ?: missingView(view, 2131296583)
+        val loginArea = ViewBindings.findChildViewById<View>(view, 2131296583) ?: missingView(view, 2131296583)
         val loginAreaBinding = BindingWrapper(21, loginArea as ConstraintLayout)
         val toTop = ViewBindings.findChildViewById(view, 2131296584) as ImageButton? ?: missingView(view, 2131296584)
         val toRecommend = ViewBindings.findChildViewById(view, 2131296585) as ImageView? ?: missingView(view, 2131296585)
@@ -158,14 +158,14 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         val scrollViewMember = ViewBindings.findChildViewById(view, 2131296589) as ScrollView? ?: missingView(view, 2131296589)
         val backMypage = ViewBindings.findChildViewById(view, 2131296590) as ImageView? ?: missingView(view, 2131296590)
         ViewBindings.findChildViewById(view, 2131296591) as ImageView? ?: missingView(view, 2131296591)
-        ViewBindings.findChildViewById(view, 2131296592) ?: missingView(view, 2131296592)
+        ViewBindings.findChildViewById<View>(view, 2131296592) ?: missingView(view, 2131296592)
         // The section buttons and list are looked up inside this subtree, so their IDs only need
         // to be unique within it.
-        val sections = ViewBindings.findChildViewById(view, 2131296655) ?: missingView(view, 2131296655)
+        val sections = ViewBindings.findChildViewById<View>(view, 2131296655) ?: missingView(view, 2131296655)
         val btnEmpty = ViewBindings.findChildViewById(sections, 2131296648) as ImageView? ?: missingView(sections, 2131296648)
         val btnSalon = ViewBindings.findChildViewById(sections, 2131296649) as ImageView? ?: missingView(sections, 2131296649)
         val btnHome = ViewBindings.findChildViewById(sections, 2131296656) as ImageButton? ?: missingView(sections, 2131296656)
-        ViewBindings.findChildViewById(sections, 2131296657) ?: missingView(sections, 2131296657)
+        ViewBindings.findChildViewById<View>(sections, 2131296657) ?: missingView(sections, 2131296657)
         ViewBindings.findChildViewById(sections, 2131296658) as ImageView? ?: missingView(sections, 2131296658)
         val sectionsList = ViewBindings.findChildViewById(sections, 2131296659) as RecyclerView? ?: missingView(sections, 2131296659)
         val myHeader = ViewBindings.findChildViewById(sections, 2131296723) as ConstraintLayout? ?: missingView(sections, 2131296723)
@@ -406,7 +406,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
     }
 
     // アクセス案内住所
-    fun showAccessAddress(setText : String, tel : String, highlight : String?, link : String?, url : String?) {
+    fun showAccessAddress(setText : String, tel : String, highlight : String?, storeId : String?, storeBrand : String?) {
         // 住所
         if (setText.isNotEmpty() && ((myPageBinding.content as MyPageBinding).accessInfoLayer.visibility == View.VISIBLE)) {
             // With no highlight the address is shown as plain text; the call-icon block below
@@ -428,11 +428,11 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
                 annotated.setSpan(UnderlineSpan(), index, index + highlight.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 annotated.setSpan(ImageSpan(requireActivity(), icon, ImageSpan.ALIGN_CENTER), index + highlight.length, index + highlight.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 (myPageBinding.content as MyPageBinding).accessAddress.text = annotated
-                // The address gets a click listener only when both link and url are non-empty.
+                // The address gets a click listener only when both storeId and storeBrand are non-empty.
                 // Otherwise no listener is set here.
-                if (link == null || link.isEmpty() || url == null || url.isEmpty()) {
+                if (storeId == null || storeId.isEmpty() || storeBrand == null || storeBrand.isEmpty()) {
                 } else {
-                    (myPageBinding.content as MyPageBinding).accessAddress.setOnClickListener(LabeledUrlClickListener(this, link, url))
+                    (myPageBinding.content as MyPageBinding).accessAddress.setOnClickListener(LabeledUrlClickListener(this, storeId, storeBrand))
                 }
             }
         }
@@ -519,11 +519,11 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
             customer_info.customerId,
             0)
         // The completion and the result handler are built with the same presenter and code.
-        val completion = UserInfoCompletion(presenter, 2)
+        val onOffline = UserInfoCompletion(presenter, 2)
         @Suppress("UNCHECKED_CAST")
-        val responseMapper = ResponseMapper(0) as (LoginApi.LoginResponseDataSet) -> Unit
-        val resultHandler = UserInfoResultHandler(presenter, 2)
-        presenter.loginApi.asyncLogin(loginRequest, responseMapper, resultHandler, completion)
+        val onSuccess = ResponseMapper(0) as (LoginApi.LoginResponseDataSet) -> Unit
+        val onError = UserInfoResultHandler(presenter, 2)
+        presenter.loginApi.asyncLogin(loginRequest, onSuccess, onError, onOffline)
     }
 
     override fun onNotificationSelected() {

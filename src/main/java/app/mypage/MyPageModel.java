@@ -1,5 +1,7 @@
 package app.mypage;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.CustomerNameRequest;
@@ -54,7 +56,7 @@ public final class MyPageModel {
      * NullPointerException.
      */
     public static ArrayList toReservationItems(List list) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             UserInfoApi.ReservedDataSet reservedDataSet = (UserInfoApi.ReservedDataSet) it.next();
@@ -77,9 +79,9 @@ public final class MyPageModel {
             reservationItem.storeId = reservedStoreId;
             String reservedStoreBrand = reservedDataSet.getReservedStoreBrand();
             reservationItem.storeBrand = reservedStoreBrand;
-            arrayList.add(reservationItem);
+            items.add(reservationItem);
         }
-        return arrayList;
+        return items;
     }
 
     /**
@@ -88,21 +90,21 @@ public final class MyPageModel {
      */
     public final void fetchUserInfo() {
         ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) this.fragment.getBinding().content).loginArea.content;
-        viewProgress.setVisibility(0);
+        viewProgress.setVisibility(View.VISIBLE);
         CustomerNameRequest customer = AppConfig.loadCustomerInfo();
         if (customer != null) {
-            String str = customer.userToken;
-            String str2 = customer.customerId;
-            UserInfoApi.UserInfoRequestDataSet userInfoRequestDataSet = new UserInfoApi.UserInfoRequestDataSet(str, str2);
+            String userToken = customer.userToken;
+            String customerId = customer.customerId;
+            UserInfoApi.UserInfoRequestDataSet request = new UserInfoApi.UserInfoRequestDataSet(userToken, customerId);
             // Kind 0 instances render the data and finish a successful load. Kind 1 instances
-            // reset to visitor state and show the error.
-            UserInfoResultHandler userInfoResultHandler = new UserInfoResultHandler(this, 0);
-            UserInfoResultHandler userInfoResultHandler2 = new UserInfoResultHandler(this, 1);
-            UserInfoCompletion userInfoCompletion = new UserInfoCompletion(this, 0);
-            UserInfoCompletion userInfoCompletion2 = new UserInfoCompletion(this, 1);
-            this.userInfoApi.asyncGetUserInfo(userInfoRequestDataSet, userInfoResultHandler, userInfoResultHandler2, userInfoCompletion, userInfoCompletion2);
+            // reset to visitor state and show the error; an auth error only shows the login error.
+            UserInfoResultHandler onSuccess = new UserInfoResultHandler(this, 0);
+            UserInfoResultHandler onError = new UserInfoResultHandler(this, 1);
+            UserInfoCompletion onComplete = new UserInfoCompletion(this, 0);
+            UserInfoCompletion onOffline = new UserInfoCompletion(this, 1);
+            this.userInfoApi.asyncGetUserInfo(request, onSuccess, onError, onComplete, onOffline);
         } else {
-            viewProgress.setVisibility(8);
+            viewProgress.setVisibility(View.GONE);
         }
     }
 
@@ -133,8 +135,8 @@ public final class MyPageModel {
         myPageFragment.getBinding().rankCard().setNextYearPeriod("\u2015");
         myPageFragment.getBinding().rankCard().setCurrentRank("");
         myPageFragment.getBinding().rankCard().setRemainingAmount("");
-        String string = ActivityProvider.getInstance().getString(2131623995);
+        String visitorStoreText = ActivityProvider.getInstance().getString(2131623995);
         CustomerNameRequest customer = AppConfig.loadCustomerInfo();
-        myPageFragment.showAccessAddress(string, customer != null && customer.userStoreTel != null ? customer.userStoreTel : "", null, null, null);
+        myPageFragment.showAccessAddress(visitorStoreText, customer != null && customer.userStoreTel != null ? customer.userStoreTel : "", null, null, null);
     }
 }

@@ -35,7 +35,7 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "tap_changeName");
         bundle.putString("item_name", "お名前変更完了");
@@ -53,7 +53,6 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
         // Only zero length is rejected; a whitespace-only name passes. On rejection a notice is
         // shown whose button reopens the input dialog, and no request is sent.
         if (nameValue.length() == 0) {
-            myPageFragment.getClass();
             new AlertDialog.Builder(myPageFragment.getActivity()).setMessage(myPageFragment.getString(R.string.MypageDescMsg1)).setPositiveButton(myPageFragment.getString(R.string.MypageDescMsg2), new OkClickListener(myPageFragment)).show();
             return;
         }
@@ -68,11 +67,10 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
             myPageFragment.showUserApiError(false);
             return;
         }
-        myPageFragment.getClass();
         myPageFragment.getBinding().vipCard().setNickName(nameValue);
-        String string = ActivityProvider.getInstance().getString(R.string.UserInfoChangeMsg2);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String message = ActivityProvider.getInstance().getString(R.string.UserInfoChangeMsg2);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         // Shown with an empty title and a new, empty Intent.
-        myPageFragment.showDialog(myPageFragment.requireActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+        myPageFragment.showDialog(myPageFragment.requireActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", message, new Intent());
     }
 }

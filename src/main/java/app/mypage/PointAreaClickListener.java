@@ -21,15 +21,14 @@ public final class PointAreaClickListener implements View.OnClickListener {
     public final int action;
     public final MyPagePointArea pointArea;
 
-    public PointAreaClickListener(MyPagePointArea myPagePointArea, int i) {
-        this.action = i;
+    public PointAreaClickListener(MyPagePointArea myPagePointArea, int action) {
+        this.action = action;
         this.pointArea = myPagePointArea;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String url;
-        MyPagePointArea pointArea = this.pointArea;
         switch (this.action) {
             case 0:
                 Bundle bundle = new Bundle();
@@ -55,8 +54,8 @@ public final class PointAreaClickListener implements View.OnClickListener {
                     ((MyPageFragment) pointAreaListener).openExternalUrl(url);
                     return;
                 }
-                // Reached only when no listener is set: Intrinsics.throwUninitializedPropertyAccessException is called and then throw null
-                // raises NullPointerException.
+                // Reached only when no listener is set; the call below throws
+                // UninitializedPropertyAccessException.
                 Intrinsics.throwUninitializedPropertyAccessException("listener");
                 throw null;
             case 1:

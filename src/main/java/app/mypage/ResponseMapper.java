@@ -11,8 +11,8 @@ import kotlin.sequences.Sequence;
 public final class ResponseMapper implements Function1 {
     public final int kind;
 
-    public ResponseMapper(int i) {
-        this.kind = i;
+    public ResponseMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -21,8 +21,8 @@ public final class ResponseMapper implements Function1 {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                Sequence it = (Sequence) obj;
-                return it.iterator();
+                Sequence sequence = (Sequence) obj;
+                return sequence.iterator();
             case 2:
                 return obj;
             default:

@@ -1,5 +1,6 @@
 package app.mypage;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +18,9 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
-    public ScrollStateListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ScrollStateListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -28,48 +29,48 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 // canScrollVertically(-1) checks for content above and 1 for content below. Each
-                // arrow shows (0) only while more content lies that way; otherwise it is GONE (8).
+                // arrow is VISIBLE only while more content lies that way; otherwise it is GONE.
                 MyPageFragment myPageFragment = (MyPageFragment) this.target;
-                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).sections.btnEmpty).setVisibility(recyclerView.canScrollVertically(-1) ? 0 : 8);
-                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).sections.btnSalon).setVisibility(recyclerView.canScrollVertically(1) ? 0 : 8);
+                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).sections.btnEmpty).setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).sections.btnSalon).setVisibility(recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
                 return;
             default:
                 // Recomputes which scrollbars are needed and where their thumbs sit
                 l_2 fastScroller = (l_2) this.target;
-                int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
-                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
-                int computeVerticalScrollRange = fastScroller.s.computeVerticalScrollRange();
-                int i = fastScroller.r;
-                // The vertical bar is needed only when the range exceeds the extent i and i is at
-                // least fastScroller.a.
-                fastScroller.t = computeVerticalScrollRange - i > 0 && i >= fastScroller.a;
-                int computeHorizontalScrollRange = fastScroller.s.computeHorizontalScrollRange();
-                int i2 = fastScroller.q;
-                fastScroller.u = computeHorizontalScrollRange - i2 > 0 && i2 >= fastScroller.a;
-                boolean z = fastScroller.t;
+                int offsetX = recyclerView.computeHorizontalScrollOffset();
+                int offsetY = recyclerView.computeVerticalScrollOffset();
+                int contentHeight = fastScroller.s.computeVerticalScrollRange();
+                int visibleHeight = fastScroller.r;
+                // The vertical bar is needed only when the range exceeds the extent visibleHeight
+                // and visibleHeight is at least fastScroller.a.
+                fastScroller.t = contentHeight - visibleHeight > 0 && visibleHeight >= fastScroller.a;
+                int contentWidth = fastScroller.s.computeHorizontalScrollRange();
+                int visibleWidth = fastScroller.q;
+                fastScroller.u = contentWidth - visibleWidth > 0 && visibleWidth >= fastScroller.a;
+                boolean needVertical = fastScroller.t;
                 // When neither bar is needed, state 0 is set only if the state is not already 0.
-                if (!z && !fastScroller.u) {
+                if (!needVertical && !fastScroller.u) {
                     if (fastScroller.v != 0) {
                         fastScroller.h(0);
                         return;
                     }
                     return;
                 }
-                if (z) {
-                    float f = i;
+                if (needVertical) {
+                    float heightF = visibleHeight;
                     // Worked example: extent 1000, offset 500 and range 4000 give a centre of (500
                     // + 500) × 1000 / 4000 = 250. The length is min(1000, 1000000 / 4000) = 250.
-                    fastScroller.l = (int) ((((f / 2.0f) + computeVerticalScrollOffset) * f) / computeVerticalScrollRange);
-                    fastScroller.k = Math.min(i, (i * i) / computeVerticalScrollRange);
+                    fastScroller.l = (int) ((((heightF / 2.0f) + offsetY) * heightF) / contentHeight);
+                    fastScroller.k = Math.min(visibleHeight, (visibleHeight * visibleHeight) / contentHeight);
                 }
                 if (fastScroller.u) {
-                    float f2 = i2;
-                    fastScroller.o = (int) ((((f2 / 2.0f) + computeHorizontalScrollOffset) * f2) / computeHorizontalScrollRange);
-                    fastScroller.n = Math.min(i2, (i2 * i2) / computeHorizontalScrollRange);
+                    float widthF = visibleWidth;
+                    fastScroller.o = (int) ((((widthF / 2.0f) + offsetX) * widthF) / contentWidth);
+                    fastScroller.n = Math.min(visibleWidth, (visibleWidth * visibleWidth) / contentWidth);
                 }
-                int i3 = fastScroller.v;
+                int state = fastScroller.v;
                 // Only states 0 and 1 move to 1; any other state is left unchanged.
-                if (i3 == 0 || i3 == 1) {
+                if (state == 0 || state == 1) {
                     fastScroller.h(1);
                     return;
                 }

@@ -29,8 +29,8 @@ public final class UserInfoCompletion implements Function0<Unit> {
     public final int kind;
     public final MyPageModel model;
 
-    public UserInfoCompletion(MyPageModel myPageModel, int i) {
-        this.kind = i;
+    public UserInfoCompletion(MyPageModel myPageModel, int kind) {
+        this.kind = kind;
         this.model = myPageModel;
     }
 
@@ -49,9 +49,9 @@ public final class UserInfoCompletion implements Function0<Unit> {
                     myPageFragment.getBinding().vipCard().setNickName(nickName);
                     String userNumber = customer.userNumber;
                     myPageFragment.getBinding().vipCard().setUserNumber(userNumber);
-                    String details = customer.expirationDate;
-                    if (details != null) {
-                        myPageFragment.getBinding().vipCard().setExpirationDate(details);
+                    String expirationDate = customer.expirationDate;
+                    if (expirationDate != null) {
+                        myPageFragment.getBinding().vipCard().setExpirationDate(expirationDate);
                     }
                 }
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ActivityProvider.getInstance());
@@ -60,9 +60,9 @@ public final class UserInfoCompletion implements Function0<Unit> {
                     // The scroll target is the section's screen Y minus the header height minus
                     // the top of the visible frame, so the section lands just below the header. Y
                     // 1500, header 200 and top 80 give 1220.
-                    int[] iArr = new int[2];
-                    ((MyPageBinding) myPageFragment.getBinding().content).toRecommend.getLocationOnScreen(iArr);
-                    int height = ((MyPageBinding) myPageFragment.getBinding().content).mypageHeader.getHeight();
+                    int[] location = new int[2];
+                    ((MyPageBinding) myPageFragment.getBinding().content).toRecommend.getLocationOnScreen(location);
+                    int headerHeight = ((MyPageBinding) myPageFragment.getBinding().content).mypageHeader.getHeight();
                     Rect rect = new Rect();
                     Activity activity = myPageFragment.getActivity();
                     Window window;
@@ -72,13 +72,13 @@ public final class UserInfoCompletion implements Function0<Unit> {
                     if (activity != null && (window = activity.getWindow()) != null && (decorView = window.getDecorView()) != null) {
                         decorView.getWindowVisibleDisplayFrame(rect);
                     }
-                    int i = rect.top;
+                    int frameTop = rect.top;
                     // On API 35 and newer, 20 more pixels are subtracted, so the example above
                     // becomes 1200.
-                    if (Build.VERSION.SDK_INT >= 35) {
-                        i += 20;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                        frameTop += 20;
                     }
-                    ((MyPageBinding) myPageFragment.getBinding().content).scrollViewMember.smoothScrollTo(0, (iArr[1] - height) - i);
+                    ((MyPageBinding) myPageFragment.getBinding().content).scrollViewMember.smoothScrollTo(0, (location[1] - headerHeight) - frameTop);
                     SharedPreferences.Editor editor = AppConfig.editPrefs();
                     editor.remove("javascriptTransitMyPageInfo");
                     // commit writes synchronously, so the flag is gone before returning and each
@@ -88,7 +88,7 @@ public final class UserInfoCompletion implements Function0<Unit> {
                 ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).loginArea.content;
                 // Only this kind hides the progress view (View.GONE); the fallback kinds leave it
                 // as it is.
-                viewProgress.setVisibility(8);
+                viewProgress.setVisibility(View.GONE);
                 return unit;
             case 1:
                 myPageModel.showVisitorState();

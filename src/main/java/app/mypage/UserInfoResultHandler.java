@@ -1,5 +1,7 @@
 package app.mypage;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiClient;
@@ -34,8 +36,8 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
     public final int kind;
     public final MyPageModel model;
 
-    public UserInfoResultHandler(MyPageModel myPageModel, int i) {
-        this.kind = i;
+    public UserInfoResultHandler(MyPageModel myPageModel, int kind) {
+        this.kind = kind;
         this.model = myPageModel;
     }
 
@@ -48,10 +50,10 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                 // Only expirationDate and userStoreTel are copied into a fresh request before
                 // saving. The save result is only logged, so a failed save does not stop the
                 // screen update.
-                UserInfoApi.UserInfoResponseDataSet it = (UserInfoApi.UserInfoResponseDataSet) obj;
+                UserInfoApi.UserInfoResponseDataSet response = (UserInfoApi.UserInfoResponseDataSet) obj;
                 CustomerNameRequest request = new CustomerNameRequest();
-                request.expirationDate = it.getExpirationDate();
-                request.userStoreTel = it.getUserStoreTel();
+                request.expirationDate = response.getExpirationDate();
+                request.userStoreTel = response.getUserStoreTel();
                 boolean saved = new ApiClient(myPageModel.sharedPreference).saveUserInfo(request);
                 Timber.Forest forest = Timber.Forest;
                 if (saved) {
@@ -59,85 +61,85 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                 }
                 // Both lists are replaced before any adapter is built, because the adapters below
                 // are handed these list objects.
-                myPageModel.reservations = MyPageModel.toReservationItems(it.getReservedData());
-                myPageModel.recentReservations = MyPageModel.toReservationItems(it.getReservedTwoRecentData());
+                myPageModel.reservations = MyPageModel.toReservationItems(response.getReservedData());
+                myPageModel.recentReservations = MyPageModel.toReservationItems(response.getReservedTwoRecentData());
                 ArrayList<ReservationItem> reservationList = myPageModel.reservations;
                 MyPageFragment myPageFragment = myPageModel.fragment;
                 ArrayList<ReservationItem> recentList = new ArrayList<>();
                 // The recent list is capped at two entries; five recent reservations show only the
                 // first two.
                 int size = myPageFragment.presenter.recentReservations.size() > 2 ? 2 : myPageFragment.presenter.recentReservations.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    recentList.add(myPageFragment.presenter.recentReservations.get(i2));
+                for (int index = 0; index < size; index++) {
+                    recentList.add(myPageFragment.presenter.recentReservations.get(index));
                 }
                 ReservationAdapter recentAdapter = new ReservationAdapter(recentList, myPageFragment);
-                RecyclerView recyclerView = ((MyPageBinding) myPageFragment.getBinding().content).accessInfoRecylerview;
-                recyclerView.setHasFixedSize(true);
+                RecyclerView recentListView = ((MyPageBinding) myPageFragment.getBinding().content).accessInfoRecylerview;
+                recentListView.setHasFixedSize(true);
                 // The recent list does not scroll by itself, while the full list below does.
-                TbcLinearLayoutManager tbcLinearLayoutManager = new TbcLinearLayoutManager(myPageFragment.requireContext());
-                tbcLinearLayoutManager.scrollEnabled = false;
-                recyclerView.setLayoutManager(tbcLinearLayoutManager);
+                TbcLinearLayoutManager recentLayoutManager = new TbcLinearLayoutManager(myPageFragment.requireContext());
+                recentLayoutManager.scrollEnabled = false;
+                recentListView.setLayoutManager(recentLayoutManager);
                 // Next, the more-reservations button is shown (0, View.VISIBLE) only when the full
                 // list has more than two entries, and hidden (8, View.GONE) otherwise.
-                recyclerView.setAdapter(recentAdapter);
-                ((MyPageBinding) myPageFragment.getBinding().content).toAccessClose.setVisibility(reservationList.size() > 2 ? 0 : 8);
+                recentListView.setAdapter(recentAdapter);
+                ((MyPageBinding) myPageFragment.getBinding().content).toAccessClose.setVisibility(reservationList.size() > 2 ? View.VISIBLE : View.GONE);
                 myPageFragment.updateTabState(reservationList.size());
                 ReservationAdapter reservationAdapter = new ReservationAdapter(reservationList, myPageFragment);
-                RecyclerView recyclerView2 = (RecyclerView) ((MyPageBinding) myPageFragment.getBinding().content).sections.sectionsList;
-                recyclerView2.setHasFixedSize(true);
-                TbcLinearLayoutManager tbcLinearLayoutManager2 = new TbcLinearLayoutManager(myPageFragment.requireContext());
-                tbcLinearLayoutManager2.scrollEnabled = true;
-                recyclerView2.setLayoutManager(tbcLinearLayoutManager2);
-                recyclerView2.setAdapter(reservationAdapter);
-                int vipType = it.getVipType();
+                RecyclerView reservationListView = (RecyclerView) ((MyPageBinding) myPageFragment.getBinding().content).sections.sectionsList;
+                reservationListView.setHasFixedSize(true);
+                TbcLinearLayoutManager reservationLayoutManager = new TbcLinearLayoutManager(myPageFragment.requireContext());
+                reservationLayoutManager.scrollEnabled = true;
+                reservationListView.setLayoutManager(reservationLayoutManager);
+                reservationListView.setAdapter(reservationAdapter);
+                int cardVipCode = response.getVipType();
                 // vipType codes: 1 is VISITOR, 2 is VIP, 3 is SPECIAL_VIP, and anything else is
                 // NORMAL. The same mapping is repeated further down, and all copies must change
                 // together.
-                VipType vipType2 = vipType != 1 ? vipType != 2 ? vipType != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
-                myPageFragment.getBinding().vipCard().setBackGround(vipType2);
-                String pointThisYear = it.getPointThisYear();
+                VipType cardVipType = cardVipCode != 1 ? cardVipCode != 2 ? cardVipCode != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                myPageFragment.getBinding().vipCard().setBackGround(cardVipType);
+                String pointThisYear = response.getPointThisYear();
                 myPageFragment.getBinding().vipCard().setPointThisYear(pointThisYear);
-                String pointNextYear = it.getPointNextYear();
+                String pointNextYear = response.getPointNextYear();
                 myPageFragment.getBinding().vipCard().setPointNextYear(pointNextYear);
-                String thisYear = it.getThisYear();
+                String thisYear = response.getThisYear();
                 myPageFragment.getBinding().vipCard().setThisYear(thisYear);
-                String nextYear = it.getNextYear();
+                String nextYear = response.getNextYear();
                 myPageFragment.getBinding().vipCard().setNextYear(nextYear);
-                int vipType3 = it.getVipType();
-                VipType vipType4 = vipType3 != 1 ? vipType3 != 2 ? vipType3 != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
-                int amount = it.getAmount();
-                VipType vipType5 = VipType.VISITOR;
+                int rankVipCode = response.getVipType();
+                VipType rankVipType = rankVipCode != 1 ? rankVipCode != 2 ? rankVipCode != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                int amount = response.getAmount();
+                VipType visitorType = VipType.VISITOR;
                 // A visitor, or an amount of 0, is VISITOR. Otherwise 1,000,000 or more is
                 // PLATINA, 500,000 or more is GOLD, 300,000 or more is SILVER, and anything less
                 // is BRONZE. For example, 420,000 gives SILVER and 299,999 gives BRONZE.
-                MemberRank amountRank = vipType4 == vipType5 || amount == 0 ? MemberRank.VISITOR : amount >= 1000000 ? MemberRank.PLATINA : amount >= 500000 ? MemberRank.GOLD : amount >= 300000 ? MemberRank.SILVER : MemberRank.BRONZE;
+                MemberRank amountRank = rankVipType == visitorType || amount == 0 ? MemberRank.VISITOR : amount >= 1000000 ? MemberRank.PLATINA : amount >= 500000 ? MemberRank.GOLD : amount >= 300000 ? MemberRank.SILVER : MemberRank.BRONZE;
                 myPageFragment.getBinding().rankCard().setBackGround(amountRank);
-                String thisYear2 = it.getThisYear();
-                myPageFragment.getBinding().rankCard().setThisYear(thisYear2);
-                String thisYear3 = it.getThisYear();
+                String rankThisYear = response.getThisYear();
+                myPageFragment.getBinding().rankCard().setThisYear(rankThisYear);
+                String thisYearPeriod = response.getThisYear();
                 // thisYear and nextYear each feed both a year field and a period field of the rank
                 // card.
-                myPageFragment.getBinding().rankCard().setThisYearPeriod(thisYear3);
-                String nextYear2 = it.getNextYear();
-                myPageFragment.getBinding().rankCard().setNextYear(nextYear2);
-                String nextYear3 = it.getNextYear();
-                myPageFragment.getBinding().rankCard().setNextYearPeriod(nextYear3);
-                int vipType6 = it.getVipType();
-                VipType vipType7 = vipType6 != 1 ? vipType6 != 2 ? vipType6 != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
-                if (vipType7 != VipType.VISITOR) {
-                    int stage = it.getStage();
+                myPageFragment.getBinding().rankCard().setThisYearPeriod(thisYearPeriod);
+                String rankNextYear = response.getNextYear();
+                myPageFragment.getBinding().rankCard().setNextYear(rankNextYear);
+                String nextYearPeriod = response.getNextYear();
+                myPageFragment.getBinding().rankCard().setNextYearPeriod(nextYearPeriod);
+                int stageVipCode = response.getVipType();
+                VipType stageVipType = stageVipCode != 1 ? stageVipCode != 2 ? stageVipCode != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                if (stageVipType != VipType.VISITOR) {
+                    int stage = response.getStage();
                     // Stage codes 1 to 4 map to BRONZE, SILVER, GOLD and PLATINA. Any other code
                     // shows VISITOR's label. This is shown apart from the amount-based current
                     // rank.
                     MemberRank stageRank = stage != 1 ? stage != 2 ? stage != 3 ? stage != 4 ? MemberRank.VISITOR : MemberRank.PLATINA : MemberRank.GOLD : MemberRank.SILVER : MemberRank.BRONZE;
                     myPageFragment.getBinding().rankCard().setStageRank(stageRank.label);
-                    String pointThisYear2 = it.getPointThisYear();
-                    myPageFragment.getBinding().rankCard().setPointThisYear(pointThisYear2);
-                    String pointNextYear2 = it.getPointNextYear();
-                    myPageFragment.getBinding().rankCard().setPointNextYear(pointNextYear2);
-                    String str = amountRank.label;
-                    myPageFragment.getBinding().rankCard().setCurrentRank(str);
-                    int amount2 = it.getAmount();
+                    String rankPointThisYear = response.getPointThisYear();
+                    myPageFragment.getBinding().rankCard().setPointThisYear(rankPointThisYear);
+                    String rankPointNextYear = response.getPointNextYear();
+                    myPageFragment.getBinding().rankCard().setPointNextYear(rankPointNextYear);
+                    String currentRank = amountRank.label;
+                    myPageFragment.getBinding().rankCard().setCurrentRank(currentRank);
+                    int currentAmount = response.getAmount();
                     // The target is chosen by amountRank's ordinal: 0 gives 300,000, 1 gives
                     // 500,000, and any other gives 1,000,000, so it depends on MemberRank's
                     // declaration order. PLATINA shows the placeholder, and VISITOR (a non-visitor
@@ -145,7 +147,7 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                     // printed with default-locale grouping.
                     int ordinal = amountRank.ordinal();
                     // Amount still needed to reach the next rank
-                    myPageFragment.getBinding().rankCard().setRemainingAmount(amountRank == MemberRank.PLATINA ? "\u2015" : amountRank == MemberRank.VISITOR ? "" : String.format("%,d", Arrays.copyOf(new Object[]{Integer.valueOf((ordinal != 0 ? ordinal != 1 ? 1000000 : 500000 : 300000) - amount2)}, 1)));
+                    myPageFragment.getBinding().rankCard().setRemainingAmount(amountRank == MemberRank.PLATINA ? "\u2015" : amountRank == MemberRank.VISITOR ? "" : String.format("%,d", Arrays.copyOf(new Object[]{Integer.valueOf((ordinal != 0 ? ordinal != 1 ? 1000000 : 500000 : 300000) - currentAmount)}, 1)));
                 } else {
                     // Visitors get blank rank fields and "0" points, whereas showVisitorState uses
                     // the placeholder for points.
@@ -156,22 +158,22 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                     myPageFragment.getBinding().rankCard().setRemainingAmount("");
                 }
                 // The store phone, name, id and brand are passed through exactly as received.
-                myPageFragment.showAccessAddress("\u304a\u901a\u3044\u306e\u30b5\u30ed\u30f3\u306f" + it.getUserStore() + "\u3000\u3067\u3059\u3002\n\u73fe\u5728\u306e\u3054\u4e88\u7d04\u306f\u3042\u308a\u307e\u305b\u3093\u3002", it.getUserStoreTel(), it.getUserStore(), it.getUserStoreId(), it.getUserStoreBrand());
+                myPageFragment.showAccessAddress("\u304a\u901a\u3044\u306e\u30b5\u30ed\u30f3\u306f" + response.getUserStore() + "\u3000\u3067\u3059\u3002\n\u73fe\u5728\u306e\u3054\u4e88\u7d04\u306f\u3042\u308a\u307e\u305b\u3093\u3002", response.getUserStoreTel(), response.getUserStore(), response.getUserStoreId(), response.getUserStoreBrand());
                 try {
                     // Integer.parseInt throws NumberFormatException on null or non-numeric text.
                     // Everything after the failing parse is then skipped, so a bad newArticle
                     // leaves both the badge and the totals unset. The exception is only logged.
-                    int badgeCount = Integer.parseInt(it.getNewArticle());
+                    int badgeCount = Integer.parseInt(response.getNewArticle());
                     ((MyPageBinding) myPageFragment.getBinding().content).mypageHeader.setNewArticleBadge(badgeCount);
                     // The total is this year's points plus next year's, so "120" and "30" give
                     // "150".
-                    String totalPoint = String.valueOf(Integer.parseInt(it.getPointThisYear()) + Integer.parseInt(it.getPointNextYear()));
+                    String totalPoint = String.valueOf(Integer.parseInt(response.getPointThisYear()) + Integer.parseInt(response.getPointNextYear()));
                     myPageFragment.getBinding().vipCard().setTotalPoint(totalPoint);
-                    int vipType8 = it.getVipType();
-                    VipType vipType9 = vipType8 != 1 ? vipType8 != 2 ? vipType8 != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
+                    int totalVipCode = response.getVipType();
+                    VipType totalVipType = totalVipCode != 1 ? totalVipCode != 2 ? totalVipCode != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
                     // The vip card always shows the computed total, while the rank card shows "0"
                     // for visitors.
-                    if (vipType9 != VipType.VISITOR) {
+                    if (totalVipType != VipType.VISITOR) {
                         myPageFragment.getBinding().rankCard().setTotalPoint(totalPoint);
                     } else {
                         myPageFragment.getBinding().rankCard().setTotalPoint("0");
@@ -183,8 +185,8 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
             // Auth errors go only to showLoginApiError. Other errors reset the screen to visitor state
             // before showing the error.
             case 1:
-                ApiException it2 = (ApiException) obj;
-                if (it2.isAuthError()) {
+                ApiException userInfoError = (ApiException) obj;
+                if (userInfoError.isAuthError()) {
                     myPageModel.fragment.showLoginApiError();
                 } else {
                     myPageModel.showVisitorState();
@@ -193,8 +195,8 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                 return Unit.INSTANCE;
             // Other errors are shown without resetting the data already on screen.
             default:
-                ApiException it3 = (ApiException) obj;
-                if (it3.isAuthError()) {
+                ApiException loginError = (ApiException) obj;
+                if (loginError.isAuthError()) {
                     myPageModel.fragment.showLoginApiError();
                 } else {
                     myPageModel.fragment.showUserApiError(false);
