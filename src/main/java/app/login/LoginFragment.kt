@@ -29,15 +29,15 @@ class LoginFragment : ExternalActionFragment(), WebErrorListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val wv = binding!!.loginWebview
-        wv.webViewClient = AppWebViewClient(this)
-        wv.webChromeClient = WebAlertChromeClient(requireContext())
+        val webView = binding!!.loginWebview
+        webView.webViewClient = AppWebViewClient(this)
+        webView.webChromeClient = WebAlertChromeClient(requireContext())
         // Page scripts reach the bridge by this exact name.
-        wv.addJavascriptInterface(JsConnector(AuthPresenter(this)), "androidJavaScriptConnector")
-        wv.settings.javaScriptEnabled = true
-        wv.settings.userAgentString = "${wv.settings.userAgentString}${getString(R.string.header_user_agent)}_v3.25"
+        webView.addJavascriptInterface(JsConnector(AuthPresenter(this)), "androidJavaScriptConnector")
+        webView.settings.javaScriptEnabled = true
+        webView.settings.userAgentString = "${webView.settings.userAgentString}${getString(R.string.header_user_agent)}_v3.25"
         binding!!.errorView.setOnErrorViewListener(this)
-        wv.loadUrl("https://app.salon.example/login/index")
+        webView.loadUrl("https://app.salon.example/login/index")
     }
 
     override fun onErrorClick() {

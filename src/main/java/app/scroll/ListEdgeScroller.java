@@ -33,7 +33,7 @@ public final class ListEdgeScroller implements View.OnTouchListener {
   public final float[] minVelocity;
   public final AccelerateInterpolator interpolator;
 
-  public final float[] edgeRatio, maxVelocityLimit, accelerationRate;
+  public final float[] edgeRatio, maxEdgeSize, relativeVelocity;
 
   public final int delayMillis, edgeType;
 
@@ -46,11 +46,11 @@ public final class ListEdgeScroller implements View.OnTouchListener {
 
     this.interpolator = new AccelerateInterpolator();
 
-    float min = Float.MAX_VALUE;
+    float unbounded = Float.MAX_VALUE;
     this.edgeRatio = new float[]{0.0f, 0.0f};
-    this.maxVelocityLimit = new float[]{min, min};
-    this.accelerationRate = new float[]{0.0f, 0.0f};
-    this.maxVelocity = new float[]{min, min};
+    this.maxEdgeSize = new float[]{unbounded, unbounded};
+    this.relativeVelocity = new float[]{0.0f, 0.0f};
+    this.maxVelocity = new float[]{unbounded, unbounded};
     this.minVelocity = new float[]{0.0f, 0.0f};
 
     this.targetView = listView;
@@ -70,14 +70,14 @@ public final class ListEdgeScroller implements View.OnTouchListener {
     // Type 1 ramps strength inside the edge zone. It treats a touch beyond the view edge as full
     // strength only while edgeActive is set.
     this.edgeType = 1;
-    this.maxVelocityLimit[0] = Float.MAX_VALUE;
-    this.maxVelocityLimit[1] = Float.MAX_VALUE;
+    this.maxEdgeSize[0] = Float.MAX_VALUE;
+    this.maxEdgeSize[1] = Float.MAX_VALUE;
     // The edge zone is 20% of the view size at each end of each axis.
     this.edgeRatio[0] = 0.2f;
     this.edgeRatio[1] = 0.2f;
-    final float acceleration = 1.0E-3f;
-    this.accelerationRate[0] = acceleration;
-    this.accelerationRate[1] = acceleration;
+    final float relativeSpeed = 1.0E-3f;
+    this.relativeVelocity[0] = relativeSpeed;
+    this.relativeVelocity[1] = relativeSpeed;
     // Waiting the tap timeout keeps a tap near an edge from starting a scroll.
     this.delayMillis = tapTimeout;
     this.animationState.a = 500;
@@ -101,10 +101,10 @@ public final class ListEdgeScroller implements View.OnTouchListener {
    * width 500 the base speed is 0.001 * 500 = 0.5, so the result is -0.32 before the min/max
    * clamp.
    */
-  public final float computeTargetVelocity(int direction, float axisPos, float siz, float listSize) {
-    float edgeSize = clamp(this.edgeRatio[direction] * siz, 0.0F, this.maxVelocityLimit[direction]);
+  public final float computeTargetVelocity(int direction, float axisPos, float viewSize, float listSize) {
+    float edgeSize = clamp(this.edgeRatio[direction] * viewSize, 0.0F, this.maxEdgeSize[direction]);
     float floorOffset = this.computeEdgeOffset(axisPos, edgeSize);
-    float ceilOffset = this.computeEdgeOffset(siz - axisPos, edgeSize);
+    float ceilOffset = this.computeEdgeOffset(viewSize - axisPos, edgeSize);
     // This is negative near the start edge and positive near the end edge. If a small view puts
     // the touch equally in both zones, they cancel to 0.
     float offset = ceilOffset - floorOffset;
@@ -124,7 +124,7 @@ public final class ListEdgeScroller implements View.OnTouchListener {
     if (targetVelocity == 0.0F) {
       return 0.0F;
     } else {
-      float relativeVelocity = this.accelerationRate[direction];
+      float relativeVelocity = this.relativeVelocity[direction];
       float minimum = this.minVelocity[direction];
       float maximum = this.maxVelocity[direction];
       float velocity = relativeVelocity * listSize;
@@ -140,16 +140,16 @@ public final class ListEdgeScroller implements View.OnTouchListener {
    * Maps distance from an edge to a strength from 0 to 1. A zero zone size returns 0 instead of
    * dividing by zero.
    */
-  public final float computeEdgeOffset(float distance, float siz) {
-    if (siz != 0.0F) {
+  public final float computeEdgeOffset(float distance, float edgeSize) {
+    if (edgeSize != 0.0F) {
       int type = this.edgeType;
       if (type != 0 && type != 1) {
         if (type == 2 && distance < 0.0F) {
-          return distance / -siz;
+          return distance / -edgeSize;
         }
-      } else if (distance < siz) {
+      } else if (distance < edgeSize) {
         if (distance >= 0.0F) {
-          return 1.0F - distance / siz;
+          return 1.0F - distance / edgeSize;
         } else if (this.edgeActive && type == 1) {
           return 1.0F;
         }
@@ -163,7 +163,7 @@ public final class ListEdgeScroller implements View.OnTouchListener {
    * Runs on release and cancel. When scrolling is set it only clears edgeActive. Otherwise it
    * stores the ramp-down start time and a length clamped to 0..b (500 ms from the constructor).
    */
-  public final void runAnimationStep() {
+  public final void requestStop() {
     boolean scrolling = this.scrolling;
 
     int rampDown;
@@ -199,7 +199,6 @@ public final class ListEdgeScroller implements View.OnTouchListener {
     float v = animData.d;
     float divisor = Math.abs(v);
     int dir = (int) (v / divisor);
-    float velocity = Math.abs(animData.c);
 
     if (dir != 0) {
       ListView listView = this.listView;
@@ -228,20 +227,20 @@ public final class ListEdgeScroller implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View view, MotionEvent motionEvent) {
     if (this.enabled) {
-      // Action 0 is down, 1 up, 2 move and 3 cancel; any other action is ignored.
+      // Down, up, move and cancel are handled; any other action is ignored.
       int action = motionEvent.getActionMasked();
-      if (action != 0) {
-        if (action != 1) {
-          if (action != 2) {
-            if (action != 3) {
+      if (action != MotionEvent.ACTION_DOWN) {
+        if (action != MotionEvent.ACTION_UP) {
+          if (action != MotionEvent.ACTION_MOVE) {
+            if (action != MotionEvent.ACTION_CANCEL) {
               return false;
             }
 
-            this.runAnimationStep();
+            this.requestStop();
             return false;
           }
         } else {
-          this.runAnimationStep();
+          this.requestStop();
           return false;
         }
       } else {
@@ -250,10 +249,10 @@ public final class ListEdgeScroller implements View.OnTouchListener {
         this.postedRunnable = false;
       }
 
-      float axisValue = this.computeTargetVelocity(0, motionEvent.getX(), (float) view.getWidth(), (float) this.targetView.getWidth());
+      float targetVelocityX = this.computeTargetVelocity(0, motionEvent.getX(), (float) view.getWidth(), (float) this.targetView.getWidth());
       float targetVelocityY = this.computeTargetVelocity(1, motionEvent.getY(), (float) view.getHeight(), (float) this.targetView.getHeight());
       a_2 animData = this.animationState;
-      animData.c = axisValue;
+      animData.c = targetVelocityX;
       animData.d = targetVelocityY;
 
       if (!this.edgeActive && this.canScrollInDirection()) {

@@ -13,20 +13,20 @@ import androidx.core.view.ContentInfoCompat;
 
 public final class ReceiveContentHelper {
   /**
-   * Pastes each clip item's text into a TextView whose text is Editable. When the source is 2 the
+   * Pastes each clip item's text into a TextView whose text is Editable. From the input method the
    * payload is returned untouched. Otherwise the result is null after every item is walked, even
    * if none yielded text.
    */
   public static ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
-    boolean loggable = Log.isLoggable("ReceiveContent", 3);
+    boolean loggable = Log.isLoggable("ReceiveContent", Log.DEBUG);
     ContentInfoCompat result;
     if (loggable) {
       Object[] args = new Object[]{payload};
       Log.d("ReceiveContent", String.format("onReceive: %s", args));
     }
 
-    int i = payload.getSource();
-    if (i == 2) {
+    int source = payload.getSource();
+    if (source == ContentInfoCompat.SOURCE_INPUT_METHOD) {
       result = payload;
     } else {
       ClipData clip = payload.getClip();
@@ -34,8 +34,8 @@ public final class ReceiveContentHelper {
       TextView textView = (TextView)view;
       Editable editable = (Editable)textView.getText();
       Context context = textView.getContext();
-      i = 0;
-      boolean succeeded = false;
+      int i = 0;
+      boolean pastedFirst = false;
 
       while(true) {
         if (i >= clip.getItemCount()) {
@@ -45,12 +45,11 @@ public final class ReceiveContentHelper {
 
         ClipData.Item item = clip.getItemAt(i);
         CharSequence text;
-        // With flag bit 1 set, each item is coerced to text and stripped of spans.
-        if ((flags & 1) != 0) {
+        // With FLAG_CONVERT_TO_PLAIN_TEXT set, each item is coerced to text and stripped of spans.
+        if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
           text = item.coerceToText(context);
-          CharSequence sequence = text;
           if (text instanceof Spanned) {
-            text = sequence.toString();
+            text = text.toString();
           }
         } else {
           text = item.coerceToStyledText(context);
@@ -59,8 +58,8 @@ public final class ReceiveContentHelper {
         if (text != null) {
           // The first item with text replaces the selection. Later items go in at the cursor after
           // a newline.
-          if (!succeeded) {
-            succeeded = true;
+          if (!pastedFirst) {
+            pastedFirst = true;
             // Min and max allow a reversed selection. Clamping at 0 turns a missing selection (-1)
             // into an insert at the start.
             int selStart = Math.max(0, Math.min(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));

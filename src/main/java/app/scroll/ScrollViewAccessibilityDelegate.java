@@ -83,7 +83,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
       int targetScroll;
       switch(action) {
         // Scroll forward: one visible page down
-        case 4096:
+        case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD:
         case android.R.id.accessibilityActionScrollDown:
           // One page is the height minus vertical padding. Height 1000 with 50 + 50 padding pages
           // 900 px, stopping at the scroll range.
@@ -97,7 +97,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
           }
           return false;
         // Scroll backward: one visible page up
-        case 8192:
+        case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD:
         case android.R.id.accessibilityActionScrollUp:
           targetScroll = Math.max(scrollView.getScrollY() - (height - scrollView.getPaddingBottom() - scrollView.getPaddingTop()), 0);
           if (targetScroll != scrollView.getScrollY()) {

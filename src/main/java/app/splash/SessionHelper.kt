@@ -8,8 +8,6 @@ import timber.log.Timber
 
 /** Checks the stored customer's session with the server and routes on the answer. */
 class SessionHelper(private val fragment: ExternalActionFragment) {
-    val sharedPreference = AppConfig(3)
-
     fun checkSessionAndRoute() {
         val customer = AppConfig.loadCustomerInfo() ?: return fragment.openLogin()
         val request = LoginApi.LoginRequestDataSet(customer.userToken, customer.customerId, 0)

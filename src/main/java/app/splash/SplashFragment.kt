@@ -72,7 +72,7 @@ class SplashFragment : ExternalActionFragment(0) {
     override fun onResume() {
         super.onResume()
         // On Android 13+ the notification permission is asked first unless it is granted or a rationale is due
-        val shouldAskPermission = Build.VERSION.SDK_INT >= 33 &&
+        val shouldAskPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             !NotificationManagerCompat.from(ActivityProvider.getInstance()).areNotificationsEnabled() &&
             !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
         // Routing goes ahead below Android 13, when notifications are enabled, or when a rationale
@@ -81,7 +81,7 @@ class SplashFragment : ExternalActionFragment(0) {
             checkTokenAndRoute()
             return
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             binding!!.notificationPermission.root.visibility = View.VISIBLE
         } else {
             checkTokenAndRoute()
@@ -104,8 +104,8 @@ class SplashFragment : ExternalActionFragment(0) {
     }
 
     private fun checkTokenAndRoute() {
-        val mainPageUrl = AppConfig.getFirstPageUrl()
-        if (mainPageUrl.isNullOrEmpty()) {
+        val firstPageUrl = AppConfig.getFirstPageUrl()
+        if (firstPageUrl.isNullOrEmpty()) {
             // Without a pending URL the splash stays visible for a while
             handler.postDelayed(delayedRestore, 2000)
         } else {
@@ -114,7 +114,6 @@ class SplashFragment : ExternalActionFragment(0) {
     }
 
     private fun restoreSession() {
-        val sharedPreference = sessionHelper.sharedPreference
         // Preferences take precedence; Realm is read only when no customer is stored there.
         if (AppConfig.loadCustomerInfo() != null) {
             Timber.Forest.d("Already login")
@@ -199,16 +198,16 @@ class SplashFragment : ExternalActionFragment(0) {
     }
 
     private fun handlePendingUrl(intent: Intent) {
-        val currentUrl = intent.getStringExtra("pending_intent_url").orEmpty()
+        val pendingUrl = intent.getStringExtra("pending_intent_url").orEmpty()
 
-        if (currentUrl.isEmpty()) {
+        if (pendingUrl.isEmpty()) {
             binding!!.buttonOpenApp.visibility = View.VISIBLE
             binding!!.firstLoadingIcon.visibility = View.GONE
             AppConfig.setFirstPageUrl("")
         } else {
             binding!!.buttonOpenApp.visibility = View.GONE
             binding!!.firstLoadingIcon.visibility = View.VISIBLE
-            // Reads the same extra as currentUrl above.
+            // Reads the same extra as pendingUrl above.
             AppConfig.setFirstPageUrl(intent.getStringExtra("pending_intent_url") ?: "")
         }
     }

@@ -1,7 +1,5 @@
 package app.storage;
 
-import app.action.BaseActivity;
-
 import app.cache.CacheOptions;
 import app.cache.CachePolicy;
 import app.cache.PolicyFactory;
@@ -56,11 +54,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-
-import jp.co.galmetra.tbc_app.common.TbcApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -115,7 +110,7 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
                     // The byte '.' is placed between labels so that the joined labels compare byte
                     // for byte with a dotted entry. For example, labels {"co","uk"} match the
                     // entry "co.uk".
-                    labelByte = 46;
+                    labelByte = '.';
                     expectDot = false;
                 } else {
                     // Each label from labelIndex on must be non-empty, or this read throws.
@@ -187,29 +182,27 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
         return new CachePolicy(System.currentTimeMillis() + CACHE_EXPIRY_MS, new EntrySizer(8), new CacheOptions(true, false, false), MULT, BASE, MAX_ENTRIES);
     }
 
-    public static Path sourceFromString(String str, boolean normalize) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
+    public static Path sourceFromString(String pathString, boolean normalize) {
+        Intrinsics.checkNotNullParameter(pathString, "<this>");
         Buffer buffer = new Buffer();
-        buffer.writeUtf8(str);
+        buffer.writeUtf8(pathString);
         return Path.get(buffer.readUtf8(), normalize);
     }
 
     public static Path sourceFromFile(File file) {
-        String fileSystem = file.toString();
-        Intrinsics.checkNotNullExpressionValue(fileSystem, "toString(...)");
+        String pathString = file.toString();
+        Intrinsics.checkNotNullExpressionValue(pathString, "toString(...)");
         // Passed without normalizing, so the path keeps exactly what File.toString produced.
-        return sourceFromString(fileSystem, false);
+        return sourceFromString(pathString, false);
     }
 
     public static CustomerNameRequest loadCustomerInfo() {
         try {
-            BaseActivity baseActivity = TbcApplication.sharedContainer;
             // The value is encrypted JSON written by saveCustomerInfo under the same key. It is
             // null when nothing was saved.
-            String string = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("customerInfo", null);
-            if (string != null) {
-                new StringCrypto();
-                String json = StringCrypto.decrypt(string);
+            String encrypted = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("customerInfo", null);
+            if (encrypted != null) {
+                String json = StringCrypto.decrypt(encrypted);
                 CustomerNameRequest customerInfo = new Gson().fromJson(json, CustomerNameRequest.class);
                 String lastName = customerInfo.lastName;
                 // The stored value is returned as is only when both names are non-empty. Otherwise
@@ -237,23 +230,20 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
     }
 
     public static String getFirstPageUrl() {
-        BaseActivity baseActivity = TbcApplication.sharedContainer;
         // Returns an empty string rather than null when nothing was saved.
         return PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("firstPageUrl", "");
     }
 
     public static SharedPreferences.Editor editPrefs() {
-        BaseActivity baseActivity = TbcApplication.sharedContainer;
         // Each call returns a fresh editor. Its changes persist only once commit() or apply() is
         // called on it.
-        SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).edit();
-        Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
-        return edit;
+        SharedPreferences.Editor editor = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).edit();
+        Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
+        return editor;
     }
 
     public static void saveCookie(CookieEntity cookie) {
         SharedPreferences.Editor editor = editPrefs();
-        new StringCrypto();
         String json = new Gson().toJson(cookie);
         Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
         editor.putString("cookie", StringCrypto.encrypt(json));
@@ -263,7 +253,6 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
 
     public static void saveCustomerInfo(CustomerNameRequest value) {
         SharedPreferences.Editor editor = editPrefs();
-        new StringCrypto();
         String json = new Gson().toJson(value);
         Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
         // Same key and encryption that loadCustomerInfo reads back.
@@ -373,15 +362,15 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
     }
 
     @Override
-    public SelectionResult selectVersion(Context context, String str, ModuleLoader moduleLoader) {
+    public SelectionResult selectVersion(Context context, String moduleId, ModuleLoader moduleLoader) {
         SelectionResult selectionResult = new SelectionResult();
-        int remoteVersion = moduleLoader.remoteVersion(context, str);
+        int remoteVersion = moduleLoader.remoteVersion(context, moduleId);
         selectionResult.remoteVersion = remoteVersion;
         // The local lookup's flag depends only on whether a remote version exists.
         if (remoteVersion != 0) {
-            selectionResult.localVersion = moduleLoader.localVersion(context, str, false);
+            selectionResult.localVersion = moduleLoader.localVersion(context, moduleId, false);
         } else {
-            selectionResult.localVersion = moduleLoader.localVersion(context, str, true);
+            selectionResult.localVersion = moduleLoader.localVersion(context, moduleId, true);
         }
         int remote = selectionResult.remoteVersion;
         // Type 0 means neither side reported a version.
@@ -432,7 +421,6 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
         if (map.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new PriorityScheduler(eventQueue, map);
     }
 
