@@ -1,4 +1,4 @@
-package M2;
+package databinding;
 
 import android.widget.ImageButton;
 import android.widget.ImageView;

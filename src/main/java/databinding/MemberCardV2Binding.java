@@ -1,4 +1,4 @@
-package M2;
+package databinding;
 
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,7 +1,5 @@
 package app.action;
 
-import F0.InsetsListener;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -14,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import java.util.List;
 
 import jp.co.galmetra.tbc_app.common.TbcApplication;
 
@@ -36,9 +32,9 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
     public final void dispatchFragmentEvent() {
         FragmentEventHandler handler;
         // Throws if called before onCreate has assigned the target fragment.
-        Object container = this.getTargetFragment();
-        if (container instanceof FragmentEventHandler) {
-            handler = (FragmentEventHandler)container;
+        Object fragment = this.getTargetFragment();
+        if (fragment instanceof FragmentEventHandler) {
+            handler = (FragmentEventHandler)fragment;
         } else {
             handler = null;
         }
@@ -65,7 +61,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
 
         // The insets listener is attached only from API 35 on; older versions keep the default
         // insets handling.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View root = getWindow().getDecorView();
             Intrinsics.checkNotNullExpressionValue(root, "getDecorView(...)");
             InsetsListener listener = new InsetsListener(11);
@@ -77,13 +73,12 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
             Timber.Forest.d("Activity re-create");
             // Each restored fragment is removed in its own committed transaction; null entries are
             // skipped.
-            for (Fragment fragment : (List<Fragment>) this.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {
                 if (fragment != null) {
-                    FragmentManager mgr = this.getSupportFragmentManager();
-                    mgr.getClass();
-                    FragmentTransaction ftContainer = mgr.beginTransaction();
-                    ftContainer.remove(fragment);
-                    ftContainer.commitNow();
+                    FragmentManager fragmentManager = this.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitNow();
                 }
             }
         }
@@ -91,11 +86,10 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
         // Must be assigned before getTargetFragment on the transaction line, which throws while
         // the field is null.
         this.targetFragment = this.createTargetFragment();
-        FragmentManager frMan = this.getSupportFragmentManager();
-        frMan.getClass();
-        FragmentTransaction ftContainer = frMan.beginTransaction();
-        ftContainer.add(2131296341, this.getTargetFragment(), null);
-        ftContainer.commit();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(2131296341, this.getTargetFragment(), null);
+        transaction.commit();
 
         // Static reference replaced by every newly created activity, and set only after the
         // fragment transaction is queued.
@@ -105,7 +99,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
     // The back key is swallowed.
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Reports the key as unhandled, but skipping super also skips the default back
             // behaviour.
             return false;

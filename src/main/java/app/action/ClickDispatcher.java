@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import jp.co.galmetra.tbc_app.common.TbcApplication;
 import jp.co.galmetra.tbc_app.common.view.GlobalHeader;
 import jp.co.galmetra.tbc_app.common.view.WebErrorView;
 import jp.co.galmetra.tbc_app.mypage.MyPageMemberCard;
@@ -49,7 +48,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "tap_header_notification");
                 bundle.putString("item_name", "通知履歴アイコン押下");
-                BaseActivity activity = TbcApplication.sharedContainer;
                 FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
@@ -65,33 +63,32 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             // Expects a WebErrorView; this branch logs no analytics.
             case 1:
-                WebErrorListener listener1 = ((WebErrorView)this.target).errorListener;
-                if (listener1 == null) {
+                WebErrorListener errorListener = ((WebErrorView)this.target).errorListener;
+                if (errorListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
-                listener1.onErrorClick();
+                errorListener.onErrorClick();
                 break;
             // Expects a MyPageMemberCard whose listener is a MyPageFragment; any other listener
             // type fails the cast.
             case 2:
                 MyPageMemberCard card = (MyPageMemberCard)this.target;
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("item_id", "tap_point_rule");
-                bundle2.putString("item_name", "ポイント規約");
-                BaseActivity activity2 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics2 == null) {
+                Bundle cardBundle = new Bundle();
+                cardBundle.putString("item_id", "tap_point_rule");
+                cardBundle.putString("item_name", "ポイント規約");
+                FirebaseAnalytics cardAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (cardAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics2.logEvent("view_mypage", bundle2);
-                MemberCardListener listener2 = card.memberCardListener;
-                if (listener2 == null) {
+                cardAnalytics.logEvent("view_mypage", cardBundle);
+                MemberCardListener cardListener = card.memberCardListener;
+                if (cardListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
-                ExternalActionFragment fragment = (MyPageFragment) listener2;
+                ExternalActionFragment fragment = (MyPageFragment) cardListener;
                 // The points terms page differs for one brand.
                 if (BrandSettings.getBrand() == BrandType.SENANG) {
                     fragment.openExternalUrl("https://app.salon.example/contents/point_s.html");
@@ -102,14 +99,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             default:
                 // Any other actionId expects a SplashFragment with a non-null binding.
-                SplashFragment f = (SplashFragment)this.target;
-                LoginBinding binding = f.binding;
+                SplashFragment splashFragment = (SplashFragment)this.target;
+                LoginBinding binding = splashFragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ConstraintLayout layout = (ConstraintLayout)binding.notificationPermission.root;
+                ConstraintLayout layout = binding.notificationPermission.root;
                 layout.setVisibility(ConstraintLayout.GONE);
                 // Content is hidden before the notification permission is requested; that
                 // permission is a runtime one only from API 33.
-                f.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                splashFragment.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
 }

@@ -1,6 +1,4 @@
-package A;
-
-import app.action.FragmentEventHandler;
+package app.action;
 
 /** Navigation posted to run after the current call returns; kind 5 passes a fragment event to the activity. */
 public final class DelayedNavigation implements Runnable {

@@ -21,7 +21,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ExternalActionFragment fragment = this.fragment;
         DialogCode code = this.dialogCode;
         // Both fields are checked on every click and throw if null, even for codes that never use

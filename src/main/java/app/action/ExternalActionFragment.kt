@@ -49,7 +49,7 @@ open class ExternalActionFragment(contentLayoutId: Int = 0) : Fragment(contentLa
         showDialog(requireActivity(), customDialogCode, title, message, Intent())
     }
 
-    private val urlHelper = AppConfig(3)
+    private val sharedPreference = AppConfig(3)
 
     fun showLatestVersionDialog() {
         val intent = Intent(Intent.ACTION_VIEW)

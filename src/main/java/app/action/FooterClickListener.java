@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import jp.co.galmetra.tbc_app.common.TbcApplication;
 import jp.co.galmetra.tbc_app.common.view.GlobalFooter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,8 +32,7 @@ public final class FooterClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "tap_footer_home");
                 bundle.putString("item_name", "ホームタブ押下");
-                BaseActivity activity = TbcApplication.sharedContainer;
-                // Analytics comes from the activity provider, not the shared container; a null
+                // Analytics comes from the current activity (ActivityProvider); a null
                 // field throws before anything is logged or disabled.
                 FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
                 if (analytics == null) {
@@ -54,16 +52,15 @@ public final class FooterClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("item_id", "tap_footer_news");
-                bundle2.putString("item_name", "ニュースタブ押下");
-                BaseActivity activity2 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics2 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics2 == null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "tap_footer_news");
+                bundle.putString("item_name", "ニュースタブ押下");
+                FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (analytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics2.logEvent("view_footer", bundle2);
+                analytics.logEvent("view_footer", bundle);
                 footer.disableButtonsTemporarily();
                 FooterListener listener = footer.footerListener;
                 if (listener == null){
@@ -74,16 +71,15 @@ public final class FooterClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("item_id", "tap_footer_coupon");
-                bundle3.putString("item_name", "クーポンタブ押下");
-                BaseActivity activity3 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics3 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics3 == null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "tap_footer_coupon");
+                bundle.putString("item_name", "クーポンタブ押下");
+                FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (analytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics3.logEvent("view_footer", bundle3);
+                analytics.logEvent("view_footer", bundle);
                 footer.disableButtonsTemporarily();
                 FooterListener listener = footer.footerListener;
                 if (listener == null){
@@ -95,16 +91,15 @@ public final class FooterClickListener implements View.OnClickListener {
             }
             // Any index other than 0, 1 or 2 selects my page.
             default: {
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("item_id", "tap_footer_mypage");
-                bundle4.putString("item_name", "マイページタブ押下");
-                BaseActivity activity4 = TbcApplication.sharedContainer;
-                FirebaseAnalytics analytics4 = ActivityProvider.getInstance().firebaseAnalytics;
-                if (analytics4 == null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "tap_footer_mypage");
+                bundle.putString("item_name", "マイページタブ押下");
+                FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
+                if (analytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                analytics4.logEvent("view_footer", bundle4);
+                analytics.logEvent("view_footer", bundle);
                 footer.disableButtonsTemporarily();
                 FooterListener listener = footer.footerListener;
                 if (listener == null){

@@ -1,4 +1,4 @@
-package F0;
+package app.action;
 
 import android.view.View;
 

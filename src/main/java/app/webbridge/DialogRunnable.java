@@ -2,7 +2,6 @@ package app.webbridge;
 
 import dialog.DialogCode;
 
-import app.action.BaseActivity;
 import app.mypage.MyPageFragment;
 import app.mypage.MyPageModel;
 
@@ -11,7 +10,6 @@ import provider.ActivityProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.galmetra.tbc_app.R;
-import jp.co.galmetra.tbc_app.common.TbcApplication;
 
 import android.content.Intent;
 
@@ -35,12 +33,11 @@ import timber.log.Timber;
 				 MyPageModel model = (MyPageModel) jsConnector.presenter;
 				 model.fragment.hideAccessMap();
 
-				 BaseActivity activity = TbcApplication.sharedContainer;
-				 String string = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogEmailChanged);
-				 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+				 String message = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogEmailChanged);
+				 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
 				 MyPageFragment fragment = model.fragment;
-				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", message, new Intent());
 				 Timber.Forest.d("Success Kicked changeEmail");
 				 break;
 			 }
@@ -48,12 +45,11 @@ import timber.log.Timber;
 				 MyPageModel model = (MyPageModel) jsConnector.presenter;
 				 model.fragment.hideAccessMap();
 
-				 BaseActivity activity = TbcApplication.sharedContainer;
-				 String string = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogPasswordChanged);
-				 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+				 String message = ActivityProvider.getInstance().getString(R.string.myPageSettingDialogPasswordChanged);
+				 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
 				 MyPageFragment fragment = model.fragment;
-				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", string, new Intent());
+				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", message, new Intent());
 				 Timber.Forest.d("Success Kicked changePassword");
 				 break;
 			 }

@@ -71,9 +71,7 @@ public final class DispatchRunnable implements Runnable {
 				Intrinsics.checkNotNull(code);
 				String brand = (String) secondArg;
 				Intrinsics.checkNotNull(brand);
-				webPresenter.getClass();
 				ContentsWebFragment fragment = webPresenter.fragment;
-				fragment.getClass();
 				int brandId = Integer.parseInt(brand);
 				if (brandId == 2) {
 					fragment.getBinding().getWebView().loadUrl("https://www.salon.example/common/guide/mens/accessmap/" + code);
@@ -84,29 +82,28 @@ public final class DispatchRunnable implements Runnable {
 				}
 
 				((ImageView) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).header).icon).setImageResource(R.drawable.tsushin_close_btn);
-				LinearLayout linearLayout = (LinearLayout) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).header).modalLayout;
-				linearLayout.setVisibility(View.VISIBLE);
+				LinearLayout modalLayout = (LinearLayout) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).header).modalLayout;
+				modalLayout.setVisibility(View.VISIBLE);
 				Timber.Forest.d("Success Kicked dispModalSalonAccessMap");
 				break;
 			}
 			case 2: {
-				WebView view = (WebView) target;
-				Intrinsics.checkNotNull(view);
-				if (view.getUrl() != null) {
-					String url = view.getUrl();
+				WebView webView = (WebView) target;
+				Intrinsics.checkNotNull(webView);
+				if (webView.getUrl() != null) {
+					String url = webView.getUrl();
 					Intrinsics.checkNotNull(url);
 					WebResourceRequest request = (WebResourceRequest) firstArg;
 					Intrinsics.checkNotNull(request);
-					String string = request.getUrl().toString();
-					Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-					if (url.startsWith(string)) {
-						Timber.Tree logTree = Timber.Forest;
-						logTree.d("changeProgressBarVisibility ON ");
+					String requestUrl = request.getUrl().toString();
+					Intrinsics.checkNotNullExpressionValue(requestUrl, "toString(...)");
+					if (url.startsWith(requestUrl)) {
+						Timber.Forest.d("changeProgressBarVisibility ON ");
 						AppWebViewClient client = (AppWebViewClient) secondArg;
 						client.webViewFragment.getClass();
-						View view2 = client.contentView;
-						if (view2 != null) {
-							view2.setVisibility(View.VISIBLE);
+						View progressView = client.contentView;
+						if (progressView != null) {
+							progressView.setVisibility(View.VISIBLE);
 						}
 					}
 				}

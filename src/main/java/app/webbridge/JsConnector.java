@@ -8,8 +8,6 @@ import app.model.CustomerNameRequest;
 
 import provider.ActivityProvider;
 
-import app.action.BaseActivity;
-
 import auth.AuthFailureHandler;
 import auth.AuthPresenter;
 import auth.AuthSuccessHandler;
@@ -31,7 +29,6 @@ import android.webkit.JavascriptInterface;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import jp.co.galmetra.tbc_app.common.TbcApplication;
 import jp.co.galmetra.tbc_app.common.api.login.LoginApi;
 import jp.co.galmetra.tbc_app.mypage.MyPageActivity;
 
@@ -92,13 +89,11 @@ public final class JsConnector {
 			if (presenter instanceof WebPresenter) {
 				WebPresenter webPresenter = (WebPresenter) presenter;
 				Intrinsics.checkNotNull(telNum);
-				webPresenter.getClass();
-				ContentsWebFragment homeScreen = webPresenter.fragment;
-				homeScreen.dialPhone(telNum);
+				ContentsWebFragment contentsFragment = webPresenter.fragment;
+				contentsFragment.dialPhone(telNum);
 			} else if (presenter instanceof AuthPresenter) {
 				AuthPresenter authPresenter = (AuthPresenter) presenter;
 				Intrinsics.checkNotNull(telNum);
-				authPresenter.getClass();
 				authPresenter.fragment.dialPhone(telNum);
 			}
 		} catch (Exception e) {
@@ -124,19 +119,17 @@ public final class JsConnector {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			boolean reservationFlag = jsonObject.getBoolean("reservationFlg");
-			BaseActivity activity = TbcApplication.sharedContainer;
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ActivityProvider.getInstance());
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
 			editor.putBoolean("javascriptTransitMyPageInfo", reservationFlag);
 			editor.commit();
 
-			ContentsWebFragment homeScreen = ((WebPresenter) presenter).fragment;
-			homeScreen.getClass();
+			ContentsWebFragment contentsFragment = ((WebPresenter) presenter).fragment;
 
 			Intent intent = new Intent(ActivityProvider.getInstance().getApplicationContext(), MyPageActivity.class);
-			intent.setFlags(65536);
-			homeScreen.startActivity(intent);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			contentsFragment.startActivity(intent);
 		} catch (Exception e) {
 			Timber.Forest.e(errorPrefix + " " + e);
 		}
@@ -156,11 +149,11 @@ public final class JsConnector {
 	}
 	
 	@JavascriptInterface
-	public final void changePassword(String str) {
+	public final void changePassword(String json) {
 		Timber.Tree logTree = Timber.Forest;
 		
 		logTree.d("Kicked changePassword");
-		if (str == null || str.length() == 0) {
+		if (json == null || json.length() == 0) {
 			logTree.d(errorPrefix + " JSON is Empty");
 			return;
 		}
@@ -171,16 +164,15 @@ public final class JsConnector {
 		}
 		
 		try {
-			JSONObject jSONObject = new JSONObject(str);
-			String userToken = jSONObject.getString("userToken");
-			MyPageModel presenter = (MyPageModel) this.presenter;
+			JSONObject jsonObject = new JSONObject(json);
+			String userToken = jsonObject.getString("userToken");
+			MyPageModel myPageModel = (MyPageModel) this.presenter;
 			Intrinsics.checkNotNull(userToken);
-			presenter.getClass();
-			ApiClient apiClient = new ApiClient(presenter.sharedPreference);
-			CustomerNameRequest selectRequest = new CustomerNameRequest();
-			selectRequest.userToken = userToken;
+			ApiClient apiClient = new ApiClient(myPageModel.sharedPreference);
+			CustomerNameRequest updateRequest = new CustomerNameRequest();
+			updateRequest.userToken = userToken;
 			
-			boolean isSuccessful = apiClient.updateCustomer(selectRequest);
+			boolean isSuccessful = apiClient.updateCustomer(updateRequest);
 			if (isSuccessful) {
 				logTree.d("Success setUserTokenFromJS");
 			}
@@ -240,13 +232,13 @@ public final class JsConnector {
 			String name = jsonObject.getString("name");
 			String userToken = jsonObject.getString("user_token");
 			
-			AuthPresenter presenter = (AuthPresenter) this.presenter;
+			AuthPresenter authPresenter = (AuthPresenter) this.presenter;
 			Intrinsics.checkNotNull(customerId);
 			Intrinsics.checkNotNull(memberNo);
 			Intrinsics.checkNotNull(name);
 			Intrinsics.checkNotNull(userToken);
 
-			presenter.saveAuthInfo(customerId, memberNo, name, userToken);
+			authPresenter.saveAuthInfo(customerId, memberNo, name, userToken);
 
 			logTree.d("Success Kicked getAuthInfo");
 		} catch (Exception e) {
@@ -255,13 +247,12 @@ public final class JsConnector {
 		}
 
 		AuthPresenter authPresenter = (AuthPresenter) this.presenter;
-		authPresenter.getClass();
 		Intrinsics.checkNotNullParameter(authPresenter.sharedPreference, "sharedPreference");
-		CustomerNameRequest loadCustomerInfo = AppConfig.loadCustomerInfo();
-		if (loadCustomerInfo != null) {
-			String str2 = loadCustomerInfo.userToken;
-			String str3 = loadCustomerInfo.customerId;
-			LoginApi.LoginRequestDataSet requestDataSet = new LoginApi.LoginRequestDataSet(str2, str3, 1);
+		CustomerNameRequest customer = AppConfig.loadCustomerInfo();
+		if (customer != null) {
+			String userToken = customer.userToken;
+			String customerId = customer.customerId;
+			LoginApi.LoginRequestDataSet requestDataSet = new LoginApi.LoginRequestDataSet(userToken, customerId, 1);
 			
 			AuthSuccessHandler authSuccessHandler = new AuthSuccessHandler(authPresenter, requestDataSet, 0);
 			AuthFailureHandler authFailureHandler = new AuthFailureHandler(0, authPresenter);
@@ -312,10 +303,10 @@ public final class JsConnector {
 		}
 		
 		try {
-			JSONObject jSONObject = new JSONObject(json);
-			Boolean valueOf = jSONObject.isNull("isUnreadNews") ? null : Boolean.valueOf(jSONObject.getBoolean("isUnreadNews"));
-			Boolean valueOf2 = jSONObject.isNull("isUnreadCoupon") ? null : Boolean.valueOf(jSONObject.getBoolean("isUnreadCoupon"));
-			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, valueOf, valueOf2, 0));
+			JSONObject jsonObject = new JSONObject(json);
+			Boolean isUnreadNews = jsonObject.isNull("isUnreadNews") ? null : Boolean.valueOf(jsonObject.getBoolean("isUnreadNews"));
+			Boolean isUnreadCoupon = jsonObject.isNull("isUnreadCoupon") ? null : Boolean.valueOf(jsonObject.getBoolean("isUnreadCoupon"));
+			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, isUnreadNews, isUnreadCoupon, 0));
 		} catch (Exception e) {
 			Timber.Forest.e(errorPrefix + " " + e);
 		}
@@ -337,11 +328,11 @@ public final class JsConnector {
 		}
 		
 		try {
-			JSONObject jSONObject = new JSONObject(json);
+			JSONObject jsonObject = new JSONObject(json);
 			
-			String eventName = jSONObject.getString("eventName");
-			String itemId = jSONObject.getString("itemId");
-			String itemName = jSONObject.getString("itemName");
+			String eventName = jsonObject.getString("eventName");
+			String itemId = jsonObject.getString("itemId");
+			String itemName = jsonObject.getString("itemName");
 			
 			Intrinsics.checkNotNull(eventName);
 			Intrinsics.checkNotNull(itemId);
@@ -351,7 +342,6 @@ public final class JsConnector {
 			bundle.putString("item_id", itemId);
 			bundle.putString("item_name", itemName);
 			
-			BaseActivity activity = TbcApplication.sharedContainer;
 			FirebaseAnalytics firebaseAnalytics = ActivityProvider.getInstance().firebaseAnalytics;
 			if (firebaseAnalytics != null) {
 				firebaseAnalytics.logEvent(eventName, bundle);

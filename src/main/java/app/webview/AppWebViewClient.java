@@ -38,7 +38,6 @@ import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Map;
 
 import jp.co.galmetra.tbc_app.common.TbcApplication;
 import jp.co.galmetra.tbc_app.common.view.WebErrorView;
@@ -72,7 +71,7 @@ public final class AppWebViewClient extends WebViewClient {
     public int mode;
 
     public AppWebViewClient(ContentsWebFragment contentsWebViewFragment) {
-        this(contentsWebViewFragment, (ConstraintLayout) ((ContentsWebBinding) contentsWebViewFragment.getBinding().binding).progress, (WebErrorView) ((ContentsWebBinding) contentsWebViewFragment.getBinding().binding).errorView);
+        this(contentsWebViewFragment, contentsWebViewFragment.getBinding().binding.progress, contentsWebViewFragment.getBinding().binding.errorView);
         Intrinsics.checkNotNullParameter(contentsWebViewFragment, "contentsWebViewFragment");
         this.mode = 0;
         this.fragment = contentsWebViewFragment;
@@ -134,13 +133,13 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         switch (this.mode) {
             case 0:
                 {
-                    hideLoadingView(webView, str);
-                    Intrinsics.checkNotNull(str);
-                    boolean isInquiryPage = EqualsUrlKt.equalsUrl(str, "https://app.salon.example/inquiry/index");
+                    hideLoadingView(webView, url);
+                    Intrinsics.checkNotNull(url);
+                    boolean isInquiryPage = EqualsUrlKt.equalsUrl(url, "https://app.salon.example/inquiry/index");
                     ContentsWebFragment contentsFragment = (ContentsWebFragment) this.fragment;
                     // On the inquiry page the stored customer name is passed to the page's
                     // setName. A missing customer or name sends an empty string.
@@ -168,14 +167,13 @@ public final class AppWebViewClient extends WebViewClient {
                         newRemind.a = new Date();
                         SharedPreferences.Editor edit = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).edit();
                         Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
-                        new StringCrypto();
                         String json = new Gson().toJson(newRemind);
                         Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                         // The record is PushRemind as JSON passed through StringCrypto; the
                         // read path below decodes it the same way.
                         edit.putString("pushRemind", StringCrypto.encrypt(json));
                         edit.commit();
-                    } else if (!EqualsUrlKt.equalsUrl(str, "https://app.salon.example/toppage")) {
+                    } else if (!EqualsUrlKt.equalsUrl(url, "https://app.salon.example/toppage")) {
                         Timber.Forest.d("*** isShowRemind:NOT HOME URL. false ***");
                     } else {
                         BaseActivity activity = ActivityProvider.getInstance();
@@ -186,8 +184,7 @@ public final class AppWebViewClient extends WebViewClient {
                                 String stored = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("pushRemind", null);
                                 if (stored != null) {
                                     Gson gson = new Gson();
-                                    new StringCrypto();
-                                    remind = (PushRemind) gson.fromJson(StringCrypto.decrypt(stored), PushRemind.class);
+                                    remind = gson.fromJson(StringCrypto.decrypt(stored), PushRemind.class);
                                 }
                             } catch (Exception exception) {
                                 // Unreadable stored data is treated as missing
@@ -199,12 +196,12 @@ public final class AppWebViewClient extends WebViewClient {
                                 if (date == null) {
                                     Timber.Forest.d("*** isShowRemind:NO lastShowDate DATA. true ***");
                                 } else {
-                                    Calendar instance = Calendar.getInstance();
-                                    instance.setTime(new Date());
+                                    Calendar cutoff = Calendar.getInstance();
+                                    cutoff.setTime(new Date());
                                     // The cutoff is now minus 120 days. A date 100 days old is
                                     // after it and hides the banner; a date 130 days old shows it.
-                                    instance.add(Calendar.DATE, -120);
-                                    if (date.after(instance.getTime())) {
+                                    cutoff.add(Calendar.DATE, -120);
+                                    if (date.after(cutoff.getTime())) {
                                         Timber.Forest.d("*** isShowRemind:lastShowDate NOT BEFORE REMIND LIMIT. false ***");
                                         // Returning here only skips the banner; nothing else
                                         // follows in this branch.
@@ -213,13 +210,13 @@ public final class AppWebViewClient extends WebViewClient {
                                     Timber.Forest.d("*** isShowRemind:ELSE. true ***");
                                 }
                             }
-                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().binding).buttonBar).root).setVisibility(0);
+                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().binding).buttonBar).root).setVisibility(View.VISIBLE);
                         }
                     }
                     return;
                 }
             default:
-                hideLoadingView(webView, str);
+                hideLoadingView(webView, url);
                 return;
         }
     }
@@ -232,16 +229,15 @@ public final class AppWebViewClient extends WebViewClient {
         }
         // A null URL is looked up as an empty string. URLs missing from the table are logged and
         // send no event.
-        AnalyticsItem item = (AnalyticsItem) ((Map) AnalyticsItems.byUrl).get(url);
+        AnalyticsItem item = AnalyticsItems.byUrl.get(url);
         if (item == null) {
             Timber.Forest.d("invalid analytics url");
         } else {
-            String str = item.itemId;
-            String str2 = item.itemName;
+            String itemId = item.itemId;
+            String itemName = item.itemName;
             Bundle bundle = new Bundle();
-            bundle.putString("item_id", str);
-            bundle.putString("item_name", str2);
-            BaseActivity sharedContainer = TbcApplication.sharedContainer;
+            bundle.putString("item_id", itemId);
+            bundle.putString("item_name", itemName);
             FirebaseAnalytics analytics = ActivityProvider.getInstance().firebaseAnalytics;
             if (analytics == null) {
                 // Reaching here always ends in an exception.
@@ -250,13 +246,12 @@ public final class AppWebViewClient extends WebViewClient {
             }
             analytics.logEvent("view_item", bundle);
         }
-        this.webViewFragment.getClass();
         View view = this.contentView;
         if (view == null) {
             return;
         }
-        // contentView is the progress view: 0 shows it here, and hideLoadingView hides it with 8.
-        view.setVisibility(0);
+        // contentView is the progress view: shown here, and hidden again by hideLoadingView.
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -315,7 +310,7 @@ public final class AppWebViewClient extends WebViewClient {
             Intrinsics.throwUninitializedPropertyAccessException("loginBinding");
             throw null;
         }
-        ConstraintLayout progressView = (ConstraintLayout) loginBinding.progress;
+        ConstraintLayout progressView = loginBinding.progress;
         WebErrorView loginErrorView;
         if (loginBinding != null) {
             loginErrorView = (WebErrorView) loginBinding.errorView;
@@ -332,15 +327,14 @@ public final class AppWebViewClient extends WebViewClient {
     /**
      * Calls super.onPageFinished, and onPageFinished relies on this for every mode.
      */
-    public final void hideLoadingView(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void hideLoadingView(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         Timber.Forest.d("changeProgressBarVisibility OFF");
-        this.webViewFragment.getClass();
         View view = this.contentView;
         if (view == null) {
             return;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override
@@ -353,8 +347,8 @@ public final class AppWebViewClient extends WebViewClient {
                 Intrinsics.checkNotNull(error);
                 int errorCode = error.getErrorCode();
                 Intrinsics.checkNotNull(request);
-                String ec = errorCode + "：" + request.getUrl();
-                Timber.Forest.e("WebView ロードエラー：" + ec);
+                String errorText = errorCode + "：" + request.getUrl();
+                Timber.Forest.e("WebView ロードエラー：" + errorText);
                 if (request.isForMainFrame() && error.getErrorCode() < 0) {
                     ((MyPageFragment) this.fragment).hideAccessMap();
                     ((MyPageFragment) this.fragment).showUserApiError(false);
@@ -371,14 +365,13 @@ public final class AppWebViewClient extends WebViewClient {
         Intrinsics.checkNotNull(error);
         int errorCode = error.getErrorCode();
         Intrinsics.checkNotNull(request);
-        String ec = errorCode + "：" + request.getUrl();
-        Timber.Forest.e("WebView ロードエラー：" + ec);
+        String errorText = errorCode + "：" + request.getUrl();
+        Timber.Forest.e("WebView ロードエラー：" + errorText);
         if (request.isForMainFrame() && error.getErrorCode() < 0) {
-            this.webViewFragment.getClass();
             View view = this.errorView;
             // errorView may be null; the my-page constructor passes null.
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -140,7 +140,7 @@ class ContentsWebFragment : ExternalActionFragment(),
     fun loadUrl(url: String) {
         // The error view is hidden before each load so that a retry starts with it gone.
         contentsWebViewBinding.binding.errorView.visibility = View.GONE
-        val f = jsBridge.fragment
+        val fragment = jsBridge.fragment
         Timber.d(url)
         // The first match wins. News, coupon and stampcard match by prefix, while notice and
         // inquiry match only exact URLs. For example, ".../notice/check_read_flg" takes the notice
@@ -150,33 +150,33 @@ class ContentsWebFragment : ExternalActionFragment(),
                 "https://app.salon.example/news"
             )
         ) {
-            f.contentsWebViewBinding.footer().selectFourthTab()
-            f.contentsWebViewBinding.header().setIconVariant3()
+            fragment.contentsWebViewBinding.footer().selectFourthTab()
+            fragment.contentsWebViewBinding.header().setIconVariant3()
         } else if (url.equalsUrl("https://app.salon.example/coupon")
             || url.startsWith("https://app.salon.example/coupon")
         ) {
-            f.contentsWebViewBinding.footer().selectFirstTab()
-            f.contentsWebViewBinding.header().resetIcon()
+            fragment.contentsWebViewBinding.footer().selectFirstTab()
+            fragment.contentsWebViewBinding.header().resetIcon()
         } else if (url.equalsUrl("https://app.salon.example/stampcard")
             || url.startsWith("https://app.salon.example/stampcard")
         ) {
-            f.contentsWebViewBinding.footer().selectSecondTab()
-            f.contentsWebViewBinding.header().setIconVariant5()
+            fragment.contentsWebViewBinding.footer().selectSecondTab()
+            fragment.contentsWebViewBinding.header().setIconVariant5()
         } else if (url.equalsUrl("https://app.salon.example/notice")
             || url.equalsUrl("https://app.salon.example/notice/check_read_flg")
         ) {
-            f.contentsWebViewBinding.footer().selectSecondTab()
-            f.contentsWebViewBinding.header().setIconVariant4()
+            fragment.contentsWebViewBinding.footer().selectSecondTab()
+            fragment.contentsWebViewBinding.header().setIconVariant4()
         }
         else if (url.equalsUrl("https://app.salon.example/inquiry/index")
             || url.equalsUrl("https://app.salon.example/inquiry/confirm")
             || url.equalsUrl("https://app.salon.example/inquiry/complete")
         ) {
-            f.contentsWebViewBinding.footer().selectSecondTab()
-            f.contentsWebViewBinding.header().setIconVariant1()
+            fragment.contentsWebViewBinding.footer().selectSecondTab()
+            fragment.contentsWebViewBinding.header().setIconVariant1()
         } else if (url.startsWith("https://app.salon.example/") && !url.startsWith("https://app.salon.example/contents/")) {
-            f.contentsWebViewBinding.footer().selectSecondTab()
-            f.contentsWebViewBinding.header().updateMenuIcon()
+            fragment.contentsWebViewBinding.footer().selectSecondTab()
+            fragment.contentsWebViewBinding.header().updateMenuIcon()
         } else {
             Timber.e("不正なURL")
         }
@@ -185,8 +185,8 @@ class ContentsWebFragment : ExternalActionFragment(),
     }
 
     override fun onMyPageSelected() {
-        val cxt = TbcApplication.instance.applicationContext
-        val intent = Intent(cxt, MyPageActivity::class.java)
+        val context = TbcApplication.instance.applicationContext
+        val intent = Intent(context, MyPageActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
         startActivity(intent)
     }

@@ -2,6 +2,7 @@ package app.webview;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -27,7 +28,7 @@ public final class WebAlertChromeClient extends WebChromeClient {
         builder.setMessage(message);
         builder.setPositiveButton("OK", null);
         TextView textView = (TextView) builder.show().findViewById(android.R.id.message);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         jsResult.cancel();
         return true;
     }

@@ -1,6 +1,6 @@
 package jp.co.galmetra.tbc_app.contentsweb
 
-import A.DelayedNavigation
+import app.action.DelayedNavigation
 import app.action.BaseActivity
 import app.action.ExternalActionFragment
 import app.webview.ContentsWebFragment
@@ -12,7 +12,7 @@ import timber.log.Timber
 class ContentsWebViewActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
-        Timber.Forest.d("ContentsWebViewActivity onNewIntent")
+        Timber.d("ContentsWebViewActivity onNewIntent")
         super.onNewIntent(intent)
 
         if (targetFragment is ContentsWebFragment) {

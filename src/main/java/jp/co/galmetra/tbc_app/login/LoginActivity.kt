@@ -6,14 +6,13 @@ import app.action.BaseActivity
 import app.action.ExternalActionFragment
 
 import android.content.Intent
-import android.webkit.WebView
 
 class LoginActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (targetFragment as LoginFragment).binding!!.run {
-            (loginWebview as WebView).loadUrl("https://app.salon.example/login/index")
+            loginWebview.loadUrl("https://app.salon.example/login/index")
         }
     }
 

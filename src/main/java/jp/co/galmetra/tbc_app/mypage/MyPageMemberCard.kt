@@ -5,8 +5,8 @@ import member.VipType
 
 import provider.ActivityProvider
 
-import M2.MemberCardBinding
-import M2.MemberCardV2Binding
+import databinding.MemberCardBinding
+import databinding.MemberCardV2Binding
 
 import app.mypage.MemberCardListener
 
@@ -27,7 +27,7 @@ import java.util.Date
 
 import jp.co.galmetra.tbc_app.R
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MyPageMemberCard @JvmOverloads constructor(
     context: Context,
@@ -119,7 +119,7 @@ class MyPageMemberCard @JvmOverloads constructor(
 
     // 必須の子ビューが見つからない場合は例外を投げる
     private fun findRequiredView(root: View, id: Int): View =
-        ViewFinder.findChildViewById(root, id)
+        ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
     /**

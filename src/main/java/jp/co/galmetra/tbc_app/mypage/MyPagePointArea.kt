@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import jp.co.galmetra.tbc_app.R
 import jp.co.galmetra.tbc_app.common.TbcApplication
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import java.util.Calendar
 import java.util.Date
@@ -41,7 +41,7 @@ class MyPagePointArea : ConstraintLayout {
     var viewType = CardViewType.DATE_202505
 
     companion object {
-        const val DEFAULT_FLAG = 0
+        const val DEFAULT_STYLE_ATTR = 0
     }
 
     /**
@@ -58,27 +58,25 @@ class MyPagePointArea : ConstraintLayout {
 
 
     /**
-     * DEFAULT_FLAG goes in as defStyleAttr; 0 applies no default style attribute.
+     * DEFAULT_STYLE_ATTR goes in as defStyleAttr; 0 applies no default style attribute.
      */
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, DEFAULT_FLAG) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, DEFAULT_STYLE_ATTR) {
 
         // Pick the layout version from the current date
         val calendar = Calendar.getInstance()
-        // Calendar months are zero-based, so the second argument is one less than the calendar
-        // month number.
-        calendar.set(2026, 0, 4, 8, 59, 59)
-        val deadline1 = calendar.time
+        calendar.set(2026, Calendar.JANUARY, 4, 8, 59, 59)
+        val cutoff202601 = calendar.time
 
-        calendar.set(2025, 4, 31, 23, 59, 59)
-        val deadline2 = calendar.time
+        calendar.set(2025, Calendar.MAY, 31, 23, 59, 59)
+        val cutoff202506 = calendar.time
 
         val now = Date()
 
         // The later cut-off is tested first. If the order were swapped, a time past both cut-offs
         // would match the middle type and the newest layout would never be chosen.
-        viewType = if (deadline1.before(now)) {
+        viewType = if (cutoff202601.before(now)) {
             CardViewType.DATE_202601
-        } else if (deadline2.before(now)) {
+        } else if (cutoff202506.before(now)) {
             CardViewType.DATE_202506
         } else {
             CardViewType.DATE_202505
@@ -103,7 +101,7 @@ class MyPagePointArea : ConstraintLayout {
             // The attainment views are looked up only so a layout missing them fails here with the
             // resource name. The results are not kept.
             var id = R.id.attainment_title
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -112,7 +110,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark1
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -121,7 +119,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark2
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -130,7 +128,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark3
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -139,7 +137,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark4
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -148,7 +146,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark5
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -157,7 +155,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark6
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -166,7 +164,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark7
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -175,7 +173,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark8
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -184,7 +182,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark9
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -193,7 +191,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.title_text
-            val titleText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val titleText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -202,7 +200,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.background
-            val background = ViewFinder.findChildViewById<ImageView>(rootView, id) ?: throw NullPointerException(
+            val background = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -211,7 +209,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.result_button
-            val resultButton = ViewFinder.findChildViewById<ImageButton>(rootView, id) ?: throw NullPointerException(
+            val resultButton = ViewBindings.findChildViewById<ImageButton>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -220,7 +218,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.label_text
-            val labelText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val labelText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -229,7 +227,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.value_text
-            val valueText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val valueText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -238,7 +236,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.points_text
-            val pointsText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val pointsText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -247,7 +245,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.subtitle_text
-            val subtitleText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val subtitleText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -256,7 +254,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.description_text
-            val descriptionText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val descriptionText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -265,7 +263,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.point_button
-            val pointButton = ViewFinder.findChildViewById<ImageButton>(rootView, id) ?: throw NullPointerException(
+            val pointButton = ViewBindings.findChildViewById<ImageButton>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -274,7 +272,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.note_text
-            val noteText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val noteText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -283,7 +281,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.amount_text
-            val amountText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val amountText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -292,7 +290,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.summary_text
-            val summaryText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val summaryText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -301,7 +299,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.footer_text
-            val footerText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val footerText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -328,7 +326,7 @@ class MyPagePointArea : ConstraintLayout {
             // Shared by DATE_202505 and DATE_202506. Of the attainment views, only the title and
             // mark 5 are required in this layout.
             var id = R.id.attainment_title
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -337,7 +335,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.attainment_mark5
-            ViewFinder.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -346,7 +344,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.title_text
-            val titleText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val titleText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -355,7 +353,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.background
-            val background = ViewFinder.findChildViewById<ImageView>(rootView, id) ?: throw NullPointerException(
+            val background = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -364,7 +362,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.description_text
-            val descriptionText = ViewFinder.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
+            val descriptionText = ViewBindings.findChildViewById<TextView>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -373,7 +371,7 @@ class MyPagePointArea : ConstraintLayout {
             )
 
             id = R.id.point_button
-            val pointButton = ViewFinder.findChildViewById<ImageButton>(rootView, id) ?: throw NullPointerException(
+            val pointButton = ViewBindings.findChildViewById<ImageButton>(rootView, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(
                         id
@@ -485,15 +483,15 @@ class MyPagePointArea : ConstraintLayout {
         }
     }
 
-    fun setThisYearPeriod(summary: String?) {
+    fun setThisYearPeriod(period: String?) {
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.summaryText.text = summary
+            bindingV2.summaryText.text = period
         }
     }
 
-    fun setNextYearPeriod (text: String?) {
+    fun setNextYearPeriod (period: String?) {
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.footerText.text = text
+            bindingV2.footerText.text = period
         }
     }
 

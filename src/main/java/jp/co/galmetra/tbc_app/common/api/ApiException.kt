@@ -1,6 +1,6 @@
 package jp.co.galmetra.tbc_app.common.api
 
-/** A failed API call: the HTTP status (9999 when no request could be made), the reason and the reply body. */
+/** A failed API call: the HTTP status (0 when no answer came, 9999 when no request could be made), the reason and the reply body. */
 class ApiException(
     val code: Int,
     val reason: String,

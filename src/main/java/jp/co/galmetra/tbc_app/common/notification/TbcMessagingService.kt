@@ -65,9 +65,9 @@ class TbcMessagingService : FirebaseMessagingService() {
         val sdkInt = Build.VERSION.SDK_INT
         // Below API 34 no options bundle is passed. API 34 and API 35+ each get their own helper
         // settings.
-        val activityOptions: Bundle? = if (sdkInt < 34) {
+        val activityOptions: Bundle? = if (sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             null
-        } else if (sdkInt == 34) {
+        } else if (sdkInt == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val options = ActivityOptions.makeBasic()
             ActivityOptionsHelper.applyApi34Options(options)
             options.toBundle()
@@ -93,7 +93,7 @@ class TbcMessagingService : FirebaseMessagingService() {
             applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // 通知の詳細設定
-        val nBuilder = NotificationCompat.Builder(
+        val notificationBuilder = NotificationCompat.Builder(
             applicationContext,
             "channel_TBC_APP"
         ).apply {
@@ -108,9 +108,9 @@ class TbcMessagingService : FirebaseMessagingService() {
             this.setContentIntent(contentIntent)
         }
 
-        nBuilder.setChannelId("channel_TBC_APP")
+        notificationBuilder.setChannelId("channel_TBC_APP")
         // 通知の表示
-        notificationManager.notify(null, notificationId, nBuilder.build())
+        notificationManager.notify(null, notificationId, notificationBuilder.build())
 
         Timber.d("Success DISPLAY Notification")
     }

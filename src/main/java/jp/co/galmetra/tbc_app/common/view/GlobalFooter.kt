@@ -90,7 +90,7 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             )
         }
 
-        // The code identifies the button: 0 like, 1 chat, 2 menu, 3 report.
+        // FooterClickListener's index: 0 home, 1 news, 2 coupon, 3 my page.
         binding.likeButton.setOnClickListener(FooterClickListener(this, 0))
         binding.chatButton.setOnClickListener(FooterClickListener(this, 1))
         binding.menuButton.setOnClickListener(FooterClickListener(this, 2))

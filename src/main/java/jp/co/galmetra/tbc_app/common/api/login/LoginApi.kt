@@ -18,7 +18,6 @@ import retrofit2.http.POST
 
 import provider.ActivityProvider
 
-import jp.co.galmetra.tbc_app.common.TbcApplication
 import jp.co.galmetra.tbc_app.common.api.ApiEntities
 import jp.co.galmetra.tbc_app.common.api.ApiException
 import jp.co.galmetra.tbc_app.common.api.BaseApi
@@ -68,23 +67,22 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
 
     private fun getAppVersion(): String {
         try {
-            val sharedContainer = TbcApplication.sharedContainer
             val pm = ActivityProvider.getInstance().packageManager
             val packageName = ActivityProvider.getInstance().packageName
-            var env: String?
-            var pi: PackageInfo
+            var versionName: String?
+            var packageInfo: PackageInfo
             // From API 33 the flags go through the PackageInfoFlags overload. Both branches turn a
             // null versionName into "".
-            if (Build.VERSION.SDK_INT >= 33) {
-                pi = pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
-                env = pi.versionName
-                env = env ?: ""
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                packageInfo = pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
+                versionName = packageInfo.versionName
+                versionName = versionName ?: ""
             } else {
-                pi = pm.getPackageInfo(packageName, 0)
-                env = pi.versionName
-                env = env ?: ""
+                packageInfo = pm.getPackageInfo(packageName, 0)
+                versionName = packageInfo.versionName
+                versionName = versionName ?: ""
             }
-            return env
+            return versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -97,12 +95,11 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
 
     private fun getPushSetting(): Int
     {
-        val sharedContainer = TbcApplication.sharedContainer
         val activity = ActivityProvider.getInstance()
-        val notification = NotificationManagerCompat.from(activity)
-        val notificationFlix = notification.areNotificationsEnabled()
+        val notificationManager = NotificationManagerCompat.from(activity)
+        val notificationsEnabled = notificationManager.areNotificationsEnabled()
             // Sent as pushSetting: 1 when the app may post notifications, 0 when they are blocked.
-            if(notificationFlix) {return 1} else { return 0 }
+            if(notificationsEnabled) {return 1} else { return 0 }
     }
 
     override fun asyncLogin(
@@ -114,7 +111,6 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
 
         // 未設定対策
         var params = requestParam
-        val sharedContainer = TbcApplication.sharedContainer
         val cm = ActivityProvider.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // A null network, or one that is not connected, counts as offline and no request is sent.
         val networkInfo = cm.activeNetworkInfo
@@ -124,21 +120,21 @@ class LoginApi(private val ERROR_PREFIX: String = "LoginApi Error :"): BaseApi()
             // the setup before it; errors thrown inside the listener do not reach it.
             try {
                 // ②Firebase TokenID
-                var FirebaseToken: String?
+                var firebaseToken: String?
 
                 FirebaseMessaging.getInstance().token.addOnCompleteListener{ task ->
-                    if (task.isSuccessful && task.result != null) { FirebaseToken = task.result } else{
+                    if (task.isSuccessful && task.result != null) { firebaseToken = task.result } else{
                         // ログ残し
                         Timber.w("FireBase Token error")
                     }
                     // The token is reassigned here whatever happened above, so a failed or null
                     // fetch sends an empty deviceToken and the login still goes ahead.
-                    FirebaseToken = if (task.isSuccessful) task.result ?: "" else ""
+                    firebaseToken = if (task.isSuccessful) task.result ?: "" else ""
                     //プッシュ通知OFF情報
                     val pushSetting = getPushSetting()
                     //device情報
                     val deviceType = 2
-                    val deviceToken = FirebaseToken ?: ""
+                    val deviceToken = firebaseToken ?: ""
                     val deviceName = Build.MODEL
                     val osVersion = Build.VERSION.RELEASE
                     //app情報
