@@ -10,12 +10,12 @@ import jp.co.galmetra.tbc_app.common.api.login.LoginApi;
 public final class AuthPresenter {
     public final LoginFragment fragment;
     public final AppConfig sharedPreference;
-    public final LoginApi loginModel;
+    public final LoginApi loginApi;
 
     public AuthPresenter(LoginFragment fragment) {
         this.fragment = fragment;
         this.sharedPreference = new AppConfig(3);
-        this.loginModel = new LoginApi();
+        this.loginApi = new LoginApi();
     }
 
     /**

@@ -299,7 +299,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
 
         // ヘッダー・フッター
         (myPageBinding.content as MyPageBinding).mypageFooter.setOnFooterListener(this)
-        (myPageBinding.content as MyPageBinding).mypageFooter.selectThirdTab()
+        (myPageBinding.content as MyPageBinding).mypageFooter.selectMyPageTab()
         (myPageBinding.content as MyPageBinding).mypageFooter.setIndicatorVisibility(null, null)
         (myPageBinding.content as MyPageBinding).mypageHeader.setOnHeaderListener(this)
         (myPageBinding.content as MyPageBinding).mypageHeader.resetIcon()

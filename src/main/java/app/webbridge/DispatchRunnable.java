@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
 						Timber.Forest.d("changeProgressBarVisibility ON ");
 						AppWebViewClient client = (AppWebViewClient) secondArg;
 						client.webViewFragment.getClass();
-						View progressView = client.contentView;
+						View progressView = client.progressView;
 						if (progressView != null) {
 							progressView.setVisibility(View.VISIBLE);
 						}

@@ -258,7 +258,7 @@ public final class JsConnector {
 			AuthFailureHandler authFailureHandler = new AuthFailureHandler(0, authPresenter);
 			AuthErrorHandler authErrorHandler = new AuthErrorHandler(1, authPresenter);
 
-			authPresenter.loginModel.asyncLogin(requestDataSet, authSuccessHandler, authFailureHandler, authErrorHandler);
+			authPresenter.loginApi.asyncLogin(requestDataSet, authSuccessHandler, authFailureHandler, authErrorHandler);
 		}
 	}
 

@@ -60,7 +60,7 @@ public final class AppWebViewClient extends WebViewClient {
     public final ExternalActionFragment webViewFragment;
 
     
-    public final View contentView;
+    public final View progressView;
 
     
     public final WebErrorView errorView;
@@ -87,10 +87,10 @@ public final class AppWebViewClient extends WebViewClient {
     /**
      * Used alone, this leaves mode at 0 and fragment null; the other constructors set both.
      */
-    public AppWebViewClient(ExternalActionFragment webViewFragment, View view, WebErrorView errorView) {
+    public AppWebViewClient(ExternalActionFragment webViewFragment, View progressView, WebErrorView errorView) {
         Intrinsics.checkNotNullParameter(webViewFragment, "webViewFragment");
         this.webViewFragment = webViewFragment;
-        this.contentView = view;
+        this.progressView = progressView;
         this.errorView = errorView;
     }
 
@@ -246,11 +246,11 @@ public final class AppWebViewClient extends WebViewClient {
             }
             analytics.logEvent("view_item", bundle);
         }
-        View view = this.contentView;
+        View view = this.progressView;
         if (view == null) {
             return;
         }
-        // contentView is the progress view: shown here, and hidden again by hideLoadingView.
+        // Shown here, and hidden again by hideLoadingView.
         view.setVisibility(View.VISIBLE);
     }
 
@@ -315,7 +315,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (loginBinding != null) {
             loginErrorView = (WebErrorView) loginBinding.errorView;
             this.webViewFragment = loginFragment;
-            this.contentView = progressView;
+            this.progressView = progressView;
             this.errorView = loginErrorView;
             this.fragment = loginFragment;
         } else {
@@ -330,7 +330,7 @@ public final class AppWebViewClient extends WebViewClient {
     public final void hideLoadingView(WebView webView, String url) {
         super.onPageFinished(webView, url);
         Timber.Forest.d("changeProgressBarVisibility OFF");
-        View view = this.contentView;
+        View view = this.progressView;
         if (view == null) {
             return;
         }

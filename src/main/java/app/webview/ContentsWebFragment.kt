@@ -150,32 +150,32 @@ class ContentsWebFragment : ExternalActionFragment(),
                 "https://app.salon.example/news"
             )
         ) {
-            fragment.contentsWebViewBinding.footer().selectFourthTab()
-            fragment.contentsWebViewBinding.header().setIconVariant3()
+            fragment.contentsWebViewBinding.footer().selectNewsTab()
+            fragment.contentsWebViewBinding.header().setInterestTabIcon()
         } else if (url.equalsUrl("https://app.salon.example/coupon")
             || url.startsWith("https://app.salon.example/coupon")
         ) {
-            fragment.contentsWebViewBinding.footer().selectFirstTab()
+            fragment.contentsWebViewBinding.footer().selectCouponTab()
             fragment.contentsWebViewBinding.header().resetIcon()
         } else if (url.equalsUrl("https://app.salon.example/stampcard")
             || url.startsWith("https://app.salon.example/stampcard")
         ) {
-            fragment.contentsWebViewBinding.footer().selectSecondTab()
-            fragment.contentsWebViewBinding.header().setIconVariant5()
+            fragment.contentsWebViewBinding.footer().selectHomeTab()
+            fragment.contentsWebViewBinding.header().setPrTabIcon()
         } else if (url.equalsUrl("https://app.salon.example/notice")
             || url.equalsUrl("https://app.salon.example/notice/check_read_flg")
         ) {
-            fragment.contentsWebViewBinding.footer().selectSecondTab()
-            fragment.contentsWebViewBinding.header().setIconVariant4()
+            fragment.contentsWebViewBinding.footer().selectHomeTab()
+            fragment.contentsWebViewBinding.header().setMeetingTabIcon()
         }
         else if (url.equalsUrl("https://app.salon.example/inquiry/index")
             || url.equalsUrl("https://app.salon.example/inquiry/confirm")
             || url.equalsUrl("https://app.salon.example/inquiry/complete")
         ) {
-            fragment.contentsWebViewBinding.footer().selectSecondTab()
-            fragment.contentsWebViewBinding.header().setIconVariant1()
+            fragment.contentsWebViewBinding.footer().selectHomeTab()
+            fragment.contentsWebViewBinding.header().setTbcTabIcon()
         } else if (url.startsWith("https://app.salon.example/") && !url.startsWith("https://app.salon.example/contents/")) {
-            fragment.contentsWebViewBinding.footer().selectSecondTab()
+            fragment.contentsWebViewBinding.footer().selectHomeTab()
             fragment.contentsWebViewBinding.header().updateMenuIcon()
         } else {
             Timber.e("不正なURL")

@@ -141,7 +141,7 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /**
      * メニュータブ選択時
      */
-    fun selectFirstTab() {
+    fun selectCouponTab() {
         // Resetting first leaves exactly one icon in its "on" state.
         resetIcons()
         binding.menuButton.setImageResource(R.drawable.icon_footer_menu_on)
@@ -150,7 +150,7 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /**
      * いいね＠リスト選択時
      */
-    fun selectSecondTab() {
+    fun selectHomeTab() {
         resetIcons()
         binding.likeButton.setImageResource(R.drawable.icon_footer_like_on)
     }
@@ -158,7 +158,7 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /**
      * レポート選択時
      */
-    fun selectThirdTab() {
+    fun selectMyPageTab() {
         resetIcons()
         binding.reportButton.setImageResource(R.drawable.icon_footer_report_on)
     }
@@ -166,7 +166,7 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     /**
      * チャットタブ選択時
      */
-    fun selectFourthTab() {
+    fun selectNewsTab() {
         resetIcons()
         binding.chatButton.setImageResource(R.drawable.icon_footer_chat_on)
     }

@@ -107,27 +107,27 @@ class GlobalHeader(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     // TBCタブ　アイコン表示切り替え
-    fun setIconVariant1() {
+    fun setTbcTabIcon() {
         binding.menuIcon.setImageResource(R.drawable.icon_toptab_menu_a)
     }
 
     // TBC MENSタブ　アイコン表示切り替え
-    fun setIconVariant2() {
+    fun setMensTabIcon() {
         binding.menuIcon.setImageResource(R.drawable.icon_toptab_menu_mens_a)
     }
 
     // 気になるタブ  アイコン表示切り替え
-    fun setIconVariant3() {
+    fun setInterestTabIcon() {
         binding.menuIcon.setImageResource(R.drawable.icon_toptab_menu_iinazsugu_a)
     }
 
     // 待ち合わせタブ  アイコン表示切り替え
-    fun setIconVariant4() {
+    fun setMeetingTabIcon() {
         binding.menuIcon.setImageResource(R.drawable.icon_toptab_menu_deai_a)
     }
 
     // PRタブ  アイコン表示切り替え
-    fun setIconVariant5() {
+    fun setPrTabIcon() {
         binding.menuIcon.setImageResource(R.drawable.icon_toptab_menu_pr_a)
     }
 
