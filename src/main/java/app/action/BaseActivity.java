@@ -17,6 +17,7 @@ import jp.co.galmetra.tbc_app.common.TbcApplication;
 
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
+import jp.co.galmetra.tbc_app.R;
 
 /**
  * Base for screens that host one target fragment, created in onCreate and placed in a fixed
@@ -24,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseActivity extends FragmentActivity implements FragmentEventHandler {
     public final String argumentsKey = "arguments";
-    public final int layoutId = 2131492892;
+    public final int layoutId = R.layout.activity_base;
     public ExternalActionFragment targetFragment;
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -88,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
         this.targetFragment = this.createTargetFragment();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(2131296341, this.getTargetFragment(), null);
+        transaction.add(R.id.container, this.getTargetFragment(), null);
         transaction.commit();
 
         // Static reference replaced by every newly created activity, and set only after the

@@ -52,6 +52,7 @@ import jp.co.galmetra.tbc_app.common.view.GlobalFooter
 import jp.co.galmetra.tbc_app.common.view.GlobalHeader
 import jp.co.galmetra.tbc_app.mypage.MyPageMemberCard
 import jp.co.galmetra.tbc_app.mypage.MyPagePointArea
+import jp.co.galmetra.tbc_app.R
 
 /**
  * Every MenuClickListener in this class gets its own code, and codes 0 to 15 are each used once.
@@ -75,58 +76,58 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         ActivityProvider.getInstance().firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, param)
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        val view = inflater.inflate(2131492898, container, false)
+        val view = inflater.inflate(R.layout.fragment_my_page, container, false)
 
         // 必須ビューが無い場合は ID 名付きで例外
         fun missingView(parent : View, id : Int) : Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // View
-        val header = ViewBindings.findChildViewById<View>(view, 2131296540) ?: missingView(view, 2131296540)
+        val header = ViewBindings.findChildViewById<View>(view, R.id.access_map_layer) ?: missingView(view, R.id.access_map_layer)
         val headerBinding = HeaderBinding.bind(header)
         // The result is discarded, but the lookup still makes the layout fail fast. A missing view
         // throws with its resource name, instead of failing later on first use.
-        ViewBindings.findChildViewById(view, 2131296543) as TextView? ?: missingView(view, 2131296543)
-        ViewBindings.findChildViewById(view, 2131296544) as TextView? ?: missingView(view, 2131296544)
-        ViewBindings.findChildViewById(view, 2131296545) as TextView? ?: missingView(view, 2131296545)
-        ViewBindings.findChildViewById(view, 2131296546) as TextView? ?: missingView(view, 2131296546)
-        val btnRedirectRole = ViewBindings.findChildViewById(view, 2131296547) as ImageButton? ?: missingView(view, 2131296547)
-        val btnMypage = ViewBindings.findChildViewById(view, 2131296548) as ImageButton? ?: missingView(view, 2131296548)
-        ViewBindings.findChildViewById(view, 2131296549) as ConstraintLayout? ?: missingView(view, 2131296549)
-        val btnCoupon = ViewBindings.findChildViewById(view, 2131296550) as ImageButton? ?: missingView(view, 2131296550)
-        ViewBindings.findChildViewById(view, 2131296551) as TextView? ?: missingView(view, 2131296551)
-        ViewBindings.findChildViewById(view, 2131296552) as ImageView? ?: missingView(view, 2131296552)
-        ViewBindings.findChildViewById(view, 2131296553) as ConstraintLayout? ?: missingView(view, 2131296553)
-        val btnQRRead = ViewBindings.findChildViewById(view, 2131296554) as ImageButton? ?: missingView(view, 2131296554)
-        ViewBindings.findChildViewById(view, 2131296555) as TextView? ?: missingView(view, 2131296555)
-        ViewBindings.findChildViewById(view, 2131296556) as ImageView? ?: missingView(view, 2131296556)
-        ViewBindings.findChildViewById(view, 2131296557) as ConstraintLayout? ?: missingView(view, 2131296557)
-        val btnNews = ViewBindings.findChildViewById(view, 2131296558) as ImageButton? ?: missingView(view, 2131296558)
-        val btnMenu = ViewBindings.findChildViewById(view, 2131296559) as ImageButton? ?: missingView(view, 2131296559)
-        ViewBindings.findChildViewById(view, 2131296560) as TextView? ?: missingView(view, 2131296560)
-        ViewBindings.findChildViewById(view, 2131296561) as ImageView? ?: missingView(view, 2131296561)
-        ViewBindings.findChildViewById(view, 2131296562) as ConstraintLayout? ?: missingView(view, 2131296562)
-        val btnNotice = ViewBindings.findChildViewById(view, 2131296563) as ImageButton? ?: missingView(view, 2131296563)
-        ViewBindings.findChildViewById(view, 2131296564) as TextView? ?: missingView(view, 2131296564)
-        ViewBindings.findChildViewById(view, 2131296565) as ImageView? ?: missingView(view, 2131296565)
-        val mypageFooter = ViewBindings.findChildViewById(view, 2131296566) as GlobalFooter? ?: missingView(view, 2131296566)
-        val mypageHeader = ViewBindings.findChildViewById(view, 2131296567) as GlobalHeader? ?: missingView(view, 2131296567)
-        ViewBindings.findChildViewById(view, 2131296568) as ConstraintLayout? ?: missingView(view, 2131296568)
-        ViewBindings.findChildViewById(view, 2131296569) as TextView? ?: missingView(view, 2131296569)
-        ViewBindings.findChildViewById(view, 2131296570) as ImageView? ?: missingView(view, 2131296570)
-        val mypageWebMenuLayer = ViewBindings.findChildViewById<View>(view, 2131296571) ?: missingView(view, 2131296571)
+        ViewBindings.findChildViewById(view, R.id.mypage_member_title) as TextView? ?: missingView(view, R.id.mypage_member_title)
+        ViewBindings.findChildViewById(view, R.id.mypage_point_title) as TextView? ?: missingView(view, R.id.mypage_point_title)
+        ViewBindings.findChildViewById(view, R.id.mypage_reservation_title) as TextView? ?: missingView(view, R.id.mypage_reservation_title)
+        ViewBindings.findChildViewById(view, R.id.mypage_menu_title) as TextView? ?: missingView(view, R.id.mypage_menu_title)
+        val btnRedirectRole = ViewBindings.findChildViewById(view, R.id.btn_company_guide) as ImageButton? ?: missingView(view, R.id.btn_company_guide)
+        val btnMypage = ViewBindings.findChildViewById(view, R.id.btn_company_outline) as ImageButton? ?: missingView(view, R.id.btn_company_outline)
+        ViewBindings.findChildViewById(view, R.id.row_contract) as ConstraintLayout? ?: missingView(view, R.id.row_contract)
+        val btnCoupon = ViewBindings.findChildViewById(view, R.id.btn_contract_call) as ImageButton? ?: missingView(view, R.id.btn_contract_call)
+        ViewBindings.findChildViewById(view, R.id.text_contract) as TextView? ?: missingView(view, R.id.text_contract)
+        ViewBindings.findChildViewById(view, R.id.icon_contract) as ImageView? ?: missingView(view, R.id.icon_contract)
+        ViewBindings.findChildViewById(view, R.id.row_customer_service) as ConstraintLayout? ?: missingView(view, R.id.row_customer_service)
+        val btnQRRead = ViewBindings.findChildViewById(view, R.id.btn_customer_service_call) as ImageButton? ?: missingView(view, R.id.btn_customer_service_call)
+        ViewBindings.findChildViewById(view, R.id.text_customer_service) as TextView? ?: missingView(view, R.id.text_customer_service)
+        ViewBindings.findChildViewById(view, R.id.icon_customer_service) as ImageView? ?: missingView(view, R.id.icon_customer_service)
+        ViewBindings.findChildViewById(view, R.id.row_partner) as ConstraintLayout? ?: missingView(view, R.id.row_partner)
+        val btnNews = ViewBindings.findChildViewById(view, R.id.btn_partner_call) as ImageButton? ?: missingView(view, R.id.btn_partner_call)
+        val btnMenu = ViewBindings.findChildViewById(view, R.id.btn_web_statement) as ImageButton? ?: missingView(view, R.id.btn_web_statement)
+        ViewBindings.findChildViewById(view, R.id.text_order) as TextView? ?: missingView(view, R.id.text_order)
+        ViewBindings.findChildViewById(view, R.id.icon_order) as ImageView? ?: missingView(view, R.id.icon_order)
+        ViewBindings.findChildViewById(view, R.id.row_order) as ConstraintLayout? ?: missingView(view, R.id.row_order)
+        val btnNotice = ViewBindings.findChildViewById(view, R.id.btn_order_call) as ImageButton? ?: missingView(view, R.id.btn_order_call)
+        ViewBindings.findChildViewById(view, R.id.text_official) as TextView? ?: missingView(view, R.id.text_official)
+        ViewBindings.findChildViewById(view, R.id.icon_official) as ImageView? ?: missingView(view, R.id.icon_official)
+        val mypageFooter = ViewBindings.findChildViewById(view, R.id.mypage_footer) as GlobalFooter? ?: missingView(view, R.id.mypage_footer)
+        val mypageHeader = ViewBindings.findChildViewById(view, R.id.mypage_header) as GlobalHeader? ?: missingView(view, R.id.mypage_header)
+        ViewBindings.findChildViewById(view, R.id.row_contact) as ConstraintLayout? ?: missingView(view, R.id.row_contact)
+        ViewBindings.findChildViewById(view, R.id.text_contact) as TextView? ?: missingView(view, R.id.text_contact)
+        ViewBindings.findChildViewById(view, R.id.icon_contact) as ImageView? ?: missingView(view, R.id.icon_contact)
+        val mypageWebMenuLayer = ViewBindings.findChildViewById<View>(view, R.id.web_menu_layer) ?: missingView(view, R.id.web_menu_layer)
         // These IDs are looked up inside mypageWebMenuLayer, not the root view, so they only have
         // to exist within that subtree.
-        val webHeader = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296499) as ConstraintLayout?
-            ?: missingView(mypageWebMenuLayer, 2131296499)
-        val webHeaderClose = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296500) as ImageButton?
-            ?: missingView(mypageWebMenuLayer, 2131296500)
-        ViewBindings.findChildViewById<View>(mypageWebMenuLayer, 2131296501) ?: missingView(mypageWebMenuLayer, 2131296501)
-        ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296502) as ImageView? ?: missingView(mypageWebMenuLayer, 2131296502)
-        val webMenuScroll = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296503) as ScrollView?
-            ?: missingView(mypageWebMenuLayer, 2131296503)
-        val webMenu = ViewBindings.findChildViewById(mypageWebMenuLayer, 2131296504) as TextView?
-            ?: missingView(mypageWebMenuLayer, 2131296504)
+        val webHeader = ViewBindings.findChildViewById(mypageWebMenuLayer, R.id.web_menu_header) as ConstraintLayout?
+            ?: missingView(mypageWebMenuLayer, R.id.web_menu_header)
+        val webHeaderClose = ViewBindings.findChildViewById(mypageWebMenuLayer, R.id.web_menu_close) as ImageButton?
+            ?: missingView(mypageWebMenuLayer, R.id.web_menu_close)
+        ViewBindings.findChildViewById<View>(mypageWebMenuLayer, R.id.web_menu_title) ?: missingView(mypageWebMenuLayer, R.id.web_menu_title)
+        ViewBindings.findChildViewById(mypageWebMenuLayer, R.id.web_menu_icon) as ImageView? ?: missingView(mypageWebMenuLayer, R.id.web_menu_icon)
+        val webMenuScroll = ViewBindings.findChildViewById(mypageWebMenuLayer, R.id.web_menu_scroll) as ScrollView?
+            ?: missingView(mypageWebMenuLayer, R.id.web_menu_scroll)
+        val webMenu = ViewBindings.findChildViewById(mypageWebMenuLayer, R.id.web_menu_text) as TextView?
+            ?: missingView(mypageWebMenuLayer, R.id.web_menu_text)
         // The cast requires the web menu layer to be a LinearLayout. Any other root type throws
         // ClassCastException here.
         val webMenuBinding = HeaderBinding(
@@ -137,38 +138,38 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
             webMenu,
             3
         )
-        val btnMyAreaSalon = ViewBindings.findChildViewById(view, 2131296572) as ImageButton? ?: missingView(view, 2131296572)
-        ViewBindings.findChildViewById(view, 2131296573) as ConstraintLayout? ?: missingView(view, 2131296573)
-        val btnMemberCard = ViewBindings.findChildViewById(view, 2131296574) as ImageButton? ?: missingView(view, 2131296574)
-        val memberCard = ViewBindings.findChildViewById(view, 2131296575) as MyPageMemberCard? ?: missingView(view, 2131296575)
-        val accessInfoLayer = ViewBindings.findChildViewById(view, 2131296576) as LinearLayout? ?: missingView(view, 2131296576)
-        val closeAccessInfo = ViewBindings.findChildViewById(view, 2131296577) as ImageButton? ?: missingView(view, 2131296577)
-        val accessAddress = ViewBindings.findChildViewById(view, 2131296578) as TextView? ?: missingView(view, 2131296578)
-        ViewBindings.findChildViewById(view, 2131296579) as ConstraintLayout? ?: missingView(view, 2131296579)
-        val btnAccessCall = ViewBindings.findChildViewById(view, 2131296580) as ImageButton? ?: missingView(view, 2131296580)
-        val accountNameLayer = ViewBindings.findChildViewById(view, 2131296581) as ImageButton? ?: missingView(view, 2131296581)
-        val memberCardArea = ViewBindings.findChildViewById(view, 2131296582) as MyPagePointArea? ?: missingView(view, 2131296582)
-        val loginArea = ViewBindings.findChildViewById<View>(view, 2131296583) ?: missingView(view, 2131296583)
+        val btnMyAreaSalon = ViewBindings.findChildViewById(view, R.id.btn_contact) as ImageButton? ?: missingView(view, R.id.btn_contact)
+        ViewBindings.findChildViewById(view, R.id.row_settings) as ConstraintLayout? ?: missingView(view, R.id.row_settings)
+        val btnMemberCard = ViewBindings.findChildViewById(view, R.id.btn_change_email) as ImageButton? ?: missingView(view, R.id.btn_change_email)
+        val memberCard = ViewBindings.findChildViewById(view, R.id.member_card) as MyPageMemberCard? ?: missingView(view, R.id.member_card)
+        val accessInfoLayer = ViewBindings.findChildViewById(view, R.id.access_info_layer) as LinearLayout? ?: missingView(view, R.id.access_info_layer)
+        val closeAccessInfo = ViewBindings.findChildViewById(view, R.id.btn_store_call) as ImageButton? ?: missingView(view, R.id.btn_store_call)
+        val accessAddress = ViewBindings.findChildViewById(view, R.id.access_address) as TextView? ?: missingView(view, R.id.access_address)
+        ViewBindings.findChildViewById(view, R.id.row_official) as ConstraintLayout? ?: missingView(view, R.id.row_official)
+        val btnAccessCall = ViewBindings.findChildViewById(view, R.id.btn_official_site) as ImageButton? ?: missingView(view, R.id.btn_official_site)
+        val accountNameLayer = ViewBindings.findChildViewById(view, R.id.btn_change_password) as ImageButton? ?: missingView(view, R.id.btn_change_password)
+        val memberCardArea = ViewBindings.findChildViewById(view, R.id.point_area) as MyPagePointArea? ?: missingView(view, R.id.point_area)
+        val loginArea = ViewBindings.findChildViewById<View>(view, R.id.progress_layer) ?: missingView(view, R.id.progress_layer)
         val loginAreaBinding = BindingWrapper(21, loginArea as ConstraintLayout)
-        val toTop = ViewBindings.findChildViewById(view, 2131296584) as ImageButton? ?: missingView(view, 2131296584)
-        val toRecommend = ViewBindings.findChildViewById(view, 2131296585) as ImageView? ?: missingView(view, 2131296585)
-        ViewBindings.findChildViewById(view, 2131296586) as ConstraintLayout? ?: missingView(view, 2131296586)
-        val accessInfoRecylerview = ViewBindings.findChildViewById(view, 2131296587) as RecyclerView? ?: missingView(view, 2131296587)
-        val toAccessClose = ViewBindings.findChildViewById(view, 2131296588) as ImageButton? ?: missingView(view, 2131296588)
-        val scrollViewMember = ViewBindings.findChildViewById(view, 2131296589) as ScrollView? ?: missingView(view, 2131296589)
-        val backMypage = ViewBindings.findChildViewById(view, 2131296590) as ImageView? ?: missingView(view, 2131296590)
-        ViewBindings.findChildViewById(view, 2131296591) as ImageView? ?: missingView(view, 2131296591)
-        ViewBindings.findChildViewById<View>(view, 2131296592) ?: missingView(view, 2131296592)
+        val toTop = ViewBindings.findChildViewById(view, R.id.btn_change_name) as ImageButton? ?: missingView(view, R.id.btn_change_name)
+        val toRecommend = ViewBindings.findChildViewById(view, R.id.reservation_banner) as ImageView? ?: missingView(view, R.id.reservation_banner)
+        ViewBindings.findChildViewById(view, R.id.reservation_area) as ConstraintLayout? ?: missingView(view, R.id.reservation_area)
+        val accessInfoRecylerview = ViewBindings.findChildViewById(view, R.id.recent_reservation_list) as RecyclerView? ?: missingView(view, R.id.recent_reservation_list)
+        val toAccessClose = ViewBindings.findChildViewById(view, R.id.btn_more_reservations) as ImageButton? ?: missingView(view, R.id.btn_more_reservations)
+        val scrollViewMember = ViewBindings.findChildViewById(view, R.id.mypage_scroll) as ScrollView? ?: missingView(view, R.id.mypage_scroll)
+        val backMypage = ViewBindings.findChildViewById(view, R.id.back_mypage) as ImageView? ?: missingView(view, R.id.back_mypage)
+        ViewBindings.findChildViewById(view, R.id.mypage_logo) as ImageView? ?: missingView(view, R.id.mypage_logo)
+        ViewBindings.findChildViewById<View>(view, R.id.mypage_space) ?: missingView(view, R.id.mypage_space)
         // The section buttons and list are looked up inside this subtree, so their IDs only need
         // to be unique within it.
-        val sections = ViewBindings.findChildViewById<View>(view, 2131296655) ?: missingView(view, 2131296655)
-        val btnEmpty = ViewBindings.findChildViewById(sections, 2131296648) as ImageView? ?: missingView(sections, 2131296648)
-        val btnSalon = ViewBindings.findChildViewById(sections, 2131296649) as ImageView? ?: missingView(sections, 2131296649)
-        val btnHome = ViewBindings.findChildViewById(sections, 2131296656) as ImageButton? ?: missingView(sections, 2131296656)
-        ViewBindings.findChildViewById<View>(sections, 2131296657) ?: missingView(sections, 2131296657)
-        ViewBindings.findChildViewById(sections, 2131296658) as ImageView? ?: missingView(sections, 2131296658)
-        val sectionsList = ViewBindings.findChildViewById(sections, 2131296659) as RecyclerView? ?: missingView(sections, 2131296659)
-        val myHeader = ViewBindings.findChildViewById(sections, 2131296723) as ConstraintLayout? ?: missingView(sections, 2131296723)
+        val sections = ViewBindings.findChildViewById<View>(view, R.id.reservations_panel) ?: missingView(view, R.id.reservations_panel)
+        val btnEmpty = ViewBindings.findChildViewById(sections, R.id.reservations_arrow_up) as ImageView? ?: missingView(sections, R.id.reservations_arrow_up)
+        val btnSalon = ViewBindings.findChildViewById(sections, R.id.reservations_arrow_down) as ImageView? ?: missingView(sections, R.id.reservations_arrow_down)
+        val btnHome = ViewBindings.findChildViewById(sections, R.id.reservations_close) as ImageButton? ?: missingView(sections, R.id.reservations_close)
+        ViewBindings.findChildViewById<View>(sections, R.id.reservations_title) ?: missingView(sections, R.id.reservations_title)
+        ViewBindings.findChildViewById(sections, R.id.reservations_icon) as ImageView? ?: missingView(sections, R.id.reservations_icon)
+        val sectionsList = ViewBindings.findChildViewById(sections, R.id.reservations_list) as RecyclerView? ?: missingView(sections, R.id.reservations_list)
+        val myHeader = ViewBindings.findChildViewById(sections, R.id.reservations_header) as ConstraintLayout? ?: missingView(sections, R.id.reservations_header)
         val sectionBinding = MyPageSectionBinding(
             sections as LinearLayout,
             btnEmpty,
@@ -333,7 +334,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         // The text is appended to the platform's default agent rather than replacing it, so the
         // default text stays at the front.
         webWebSettings.userAgentString = webWebSettings.userAgentString +
-                ActivityProvider.getInstance().getString(2131623965) + "_v3.25"
+                ActivityProvider.getInstance().getString(R.string.header_user_agent) + "_v3.25"
 
         // アクセス案内
         ((myPageBinding.content as MyPageBinding).header.webHeaderClose as ConstraintLayout).setOnClickListener(NoOpClickListener())
@@ -420,7 +421,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
                 // after the highlight, drawing the icon in its place, so setText needs at least
                 // one character after the highlight.
                 val index = setText.indexOf(highlight)
-                val icon = BitmapFactory.decodeResource(this.requireActivity().resources, 2131165357)
+                val icon = BitmapFactory.decodeResource(this.requireActivity().resources, R.drawable.icon_store_call)
                 val annotated = SpannableStringBuilder(setText)
                 // EXCLUSIVE_INCLUSIVE means text inserted right at the end of the highlight would
                 // also take the colour and underline.
@@ -455,7 +456,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         param.putString(FirebaseAnalytics.Param.ITEM_NAME, "サロン情報はこちら")
         ActivityProvider.getInstance().firebaseAnalytics.logEvent("view_mypage", param)
 
-        ((myPageBinding.content as MyPageBinding).header.webMenu as ImageView).setImageResource(2131165435)
+        ((myPageBinding.content as MyPageBinding).header.webMenu as ImageView).setImageResource(R.drawable.icon_access_map)
 
         // URL
         when (accessMapBrand.toInt()) {
@@ -499,14 +500,14 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
     fun showInputDialog() {
         // 入力
         val editText = EditText(requireContext())
-        editText.hint = getString(2131624042)
+        editText.hint = getString(R.string.name_dialog_hint)
 
         // ダイアログ
         AlertDialog.Builder(requireContext())
-            .setTitle(getString(2131624043))
+            .setTitle(getString(R.string.name_dialog_title))
             .setView(editText)
-            .setPositiveButton(getString(2131624041), NameChangeClickListener(this, editText))
-            .setNegativeButton(getString(2131624040), null)
+            .setPositiveButton(getString(R.string.name_dialog_ok), NameChangeClickListener(this, editText))
+            .setNegativeButton(getString(R.string.name_dialog_cancel), null)
             .show()
     }
 

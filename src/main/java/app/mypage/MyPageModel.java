@@ -25,6 +25,7 @@ import app.storage.AppConfig;
 import provider.ActivityProvider;
 
 import reservation.ReservationItem;
+import jp.co.galmetra.tbc_app.R;
 
 /**
  * Holds the fragment, the API clients and the two reservation lists. The lists start empty, so any
@@ -135,7 +136,7 @@ public final class MyPageModel {
         myPageFragment.getBinding().rankCard().setNextYearPeriod("\u2015");
         myPageFragment.getBinding().rankCard().setCurrentRank("");
         myPageFragment.getBinding().rankCard().setRemainingAmount("");
-        String visitorStoreText = ActivityProvider.getInstance().getString(2131623995);
+        String visitorStoreText = ActivityProvider.getInstance().getString(R.string.mypage_visitor_store);
         CustomerNameRequest customer = AppConfig.loadCustomerInfo();
         myPageFragment.showAccessAddress(visitorStoreText, customer != null && customer.userStoreTel != null ? customer.userStoreTel : "", null, null, null);
     }

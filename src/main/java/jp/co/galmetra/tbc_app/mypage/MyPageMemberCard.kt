@@ -66,14 +66,14 @@ class MyPageMemberCard @JvmOverloads constructor(
 
                 // The results are ignored. These calls only make inflation fail fast when the
                 // layout lacks the view.
-                findRequiredView(root, 2131296258)
-                findRequiredView(root, 2131296261)
-                findRequiredView(root, 2131296283)
-                val cardImage = findRequiredView(root, 2131296522) as ImageView
-                val cardNumberText = findRequiredView(root, 2131296523) as TextView
-                val expiryDateText = findRequiredView(root, 2131296524) as TextView
-                findRequiredView(root, 2131296531) as TextView
-                val memberNameText = findRequiredView(root, 2131296532) as TextView
+                findRequiredView(root, R.id.card_label_number)
+                findRequiredView(root, R.id.card_label_expiry)
+                findRequiredView(root, R.id.card_label_name)
+                val cardImage = findRequiredView(root, R.id.card_image) as ImageView
+                val cardNumberText = findRequiredView(root, R.id.card_number) as TextView
+                val expiryDateText = findRequiredView(root, R.id.card_expiry) as TextView
+                findRequiredView(root, R.id.card_name_suffix) as TextView
+                val memberNameText = findRequiredView(root, R.id.card_member_name) as TextView
                 // ルートビューはConstraintLayoutであること
                 root as ConstraintLayout
                 bindingV2 = MemberCardV2Binding(cardImage, cardNumberText, expiryDateText, memberNameText)
@@ -83,24 +83,24 @@ class MyPageMemberCard @JvmOverloads constructor(
                 addView(root)
 
                 // These are presence checks only, as in the other branch.
-                findRequiredView(root, 2131296258)
-                findRequiredView(root, 2131296261)
-                findRequiredView(root, 2131296263)
-                findRequiredView(root, 2131296264)
-                findRequiredView(root, 2131296280)
-                findRequiredView(root, 2131296281)
-                findRequiredView(root, 2131296282)
-                findRequiredView(root, 2131296283)
-                val cardImage = findRequiredView(root, 2131296522) as ImageView
-                val cardNumberText = findRequiredView(root, 2131296523) as TextView
-                val expiryDateText = findRequiredView(root, 2131296524) as TextView
-                val statusText = findRequiredView(root, 2131296525) as TextView
-                val levelText = findRequiredView(root, 2131296526) as TextView
-                val detailButton = findRequiredView(root, 2131296527) as ImageButton
-                val rankText = findRequiredView(root, 2131296528) as TextView
-                val subtitleText = findRequiredView(root, 2131296529) as TextView
-                val cardTitleText = findRequiredView(root, 2131296530) as TextView
-                val memberNameText = findRequiredView(root, 2131296532) as TextView
+                findRequiredView(root, R.id.card_label_number)
+                findRequiredView(root, R.id.card_label_expiry)
+                findRequiredView(root, R.id.card_label_point_this_year)
+                findRequiredView(root, R.id.card_label_point_next_year)
+                findRequiredView(root, R.id.card_label_total)
+                findRequiredView(root, R.id.card_label_this_year)
+                findRequiredView(root, R.id.card_label_next_year)
+                findRequiredView(root, R.id.card_label_name)
+                val cardImage = findRequiredView(root, R.id.card_image) as ImageView
+                val cardNumberText = findRequiredView(root, R.id.card_number) as TextView
+                val expiryDateText = findRequiredView(root, R.id.card_expiry) as TextView
+                val statusText = findRequiredView(root, R.id.card_status) as TextView
+                val levelText = findRequiredView(root, R.id.card_level) as TextView
+                val detailButton = findRequiredView(root, R.id.card_detail_button) as ImageButton
+                val rankText = findRequiredView(root, R.id.card_rank) as TextView
+                val subtitleText = findRequiredView(root, R.id.card_subtitle) as TextView
+                val cardTitleText = findRequiredView(root, R.id.card_title) as TextView
+                val memberNameText = findRequiredView(root, R.id.card_member_name) as TextView
                 // ルートビューはConstraintLayoutであること
                 root as ConstraintLayout
                 binding = MemberCardBinding(

@@ -50,23 +50,23 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         footerBinding = run {
             // missingId always holds the id being looked up. Lookups stop at the first absent
             // view, so the exception names that view.
-            var missingId = 2131296454
-            val menuButton = ViewBindings.findChildViewById(view, 2131296454) as ImageButton?
+            var missingId = R.id.footer_coupon_button
+            val menuButton = ViewBindings.findChildViewById(view, R.id.footer_coupon_button) as ImageButton?
             if (menuButton != null) {
-                missingId = 2131296455
-                val likeButton = ViewBindings.findChildViewById(view, 2131296455) as ImageButton?
+                missingId = R.id.footer_home_button
+                val likeButton = ViewBindings.findChildViewById(view, R.id.footer_home_button) as ImageButton?
                 if (likeButton != null) {
-                    missingId = 2131296456
-                    val reportButton = ViewBindings.findChildViewById(view, 2131296456) as ImageButton?
+                    missingId = R.id.footer_mypage_button
+                    val reportButton = ViewBindings.findChildViewById(view, R.id.footer_mypage_button) as ImageButton?
                     if (reportButton != null) {
-                        missingId = 2131296457
-                        val chatButton = ViewBindings.findChildViewById(view, 2131296457) as ImageButton?
+                        missingId = R.id.footer_news_button
+                        val chatButton = ViewBindings.findChildViewById(view, R.id.footer_news_button) as ImageButton?
                         if (chatButton != null) {
-                            missingId = 2131296458
-                            val chatIndicator = ViewBindings.findChildViewById(view, 2131296458) as ImageView?
+                            missingId = R.id.footer_coupon_indicator
+                            val chatIndicator = ViewBindings.findChildViewById(view, R.id.footer_coupon_indicator) as ImageView?
                             if (chatIndicator != null) {
-                                missingId = 2131296459
-                                val likeIndicator = ViewBindings.findChildViewById(view, 2131296459) as ImageView?
+                                missingId = R.id.footer_news_indicator
+                                val likeIndicator = ViewBindings.findChildViewById(view, R.id.footer_news_indicator) as ImageView?
                                 if (likeIndicator != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws.

@@ -47,17 +47,17 @@ class GlobalHeader(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         // 必須ビューを取得する。見つからない場合は例外とする
         headerBinding = run {
             // missingId tracks the current lookup, so the exception names the first absent view.
-            var missingId = 2131296417
-            val headerButton = ViewBindings.findChildViewById(view, 2131296417) as Button?
+            var missingId = R.id.header_button
+            val headerButton = ViewBindings.findChildViewById(view, R.id.header_button) as Button?
             if (headerButton != null) {
-                missingId = 2131296471
-                val menuIcon = ViewBindings.findChildViewById(view, 2131296471) as ImageView?
+                missingId = R.id.header_menu_icon
+                val menuIcon = ViewBindings.findChildViewById(view, R.id.header_menu_icon) as ImageView?
                 if (menuIcon != null) {
-                    missingId = 2131296472
-                    val menuButton = ViewBindings.findChildViewById(view, 2131296472) as ImageButton?
+                    missingId = R.id.header_menu_button
+                    val menuButton = ViewBindings.findChildViewById(view, R.id.header_menu_button) as ImageButton?
                     if (menuButton != null) {
-                        missingId = 2131296473
-                        val newArticleBadge = ViewBindings.findChildViewById(view, 2131296473) as TextView?
+                        missingId = R.id.header_new_article_badge
+                        val newArticleBadge = ViewBindings.findChildViewById(view, R.id.header_new_article_badge) as TextView?
                         if (newArticleBadge != null) {
                             // The inflated root must be a LinearLayout, or this cast throws.
                             view as LinearLayout

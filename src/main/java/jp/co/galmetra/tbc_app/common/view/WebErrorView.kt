@@ -43,17 +43,17 @@ class WebErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         webErrorBinding = run {
             // Five views must exist, though only the button is kept. A layout lacking any of them
             // throws here, naming the first one missing.
-            var missingId = 2131296400
-            val errorButton = ViewBindings.findChildViewById(view, 2131296400) as ImageButton?
+            var missingId = R.id.web_error_retry_button
+            val errorButton = ViewBindings.findChildViewById(view, R.id.web_error_retry_button) as ImageButton?
             if (errorButton != null) {
-                missingId = 2131296405
-                if ((ViewBindings.findChildViewById(view, 2131296405) as ImageView?) != null) {
-                    missingId = 2131296406
-                    if ((ViewBindings.findChildViewById(view, 2131296406) as TextView?) != null) {
-                        missingId = 2131296407
-                        if ((ViewBindings.findChildViewById(view, 2131296407) as TextView?) != null) {
-                            missingId = 2131296593
-                            if ((ViewBindings.findChildViewById(view, 2131296593) as ConstraintLayout?) != null) {
+                missingId = R.id.web_error_icon
+                if ((ViewBindings.findChildViewById(view, R.id.web_error_icon) as ImageView?) != null) {
+                    missingId = R.id.web_error_title
+                    if ((ViewBindings.findChildViewById(view, R.id.web_error_title) as TextView?) != null) {
+                        missingId = R.id.web_error_message
+                        if ((ViewBindings.findChildViewById(view, R.id.web_error_message) as TextView?) != null) {
+                            missingId = R.id.web_error_content
+                            if ((ViewBindings.findChildViewById(view, R.id.web_error_content) as ConstraintLayout?) != null) {
                                 // The inflated root must be a LinearLayout, or this cast throws.
                                 view as LinearLayout
                                 return@run WebErrorBinding(errorButton)
