@@ -9,18 +9,18 @@ import android.widget.LinearLayout;
  */
 public final class MyPageSectionBinding {
     public final View root;
-    public final View btnEmpty;
-    public final View btnSalon;
-    public final View btnHome;
-    public final View sectionsList;
-    public final View myHeader;
+    public final View arrowUp;
+    public final View arrowDown;
+    public final View closeButton;
+    public final View reservationList;
+    public final View panelHeader;
 
-    public MyPageSectionBinding(LinearLayout root, View btnEmpty, View btnSalon, View btnHome, View sectionsList, View myHeader) {
+    public MyPageSectionBinding(LinearLayout root, View arrowUp, View arrowDown, View closeButton, View reservationList, View panelHeader) {
         this.root = root;
-        this.btnEmpty = btnEmpty;
-        this.btnSalon = btnSalon;
-        this.btnHome = btnHome;
-        this.sectionsList = sectionsList;
-        this.myHeader = myHeader;
+        this.arrowUp = arrowUp;
+        this.arrowDown = arrowDown;
+        this.closeButton = closeButton;
+        this.reservationList = reservationList;
+        this.panelHeader = panelHeader;
     }
 }

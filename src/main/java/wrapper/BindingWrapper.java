@@ -27,11 +27,11 @@ public final class BindingWrapper {
 
     /** The point area. */
     public final MyPagePointArea rankCard() {
-        return ((MyPageBinding) content).memberCardArea;
+        return ((MyPageBinding) content).pointArea;
     }
 
     /** The web view of the access-map layer. */
     public final WebView webView() {
-        return (WebView) ((MyPageBinding) content).header.webHeader;
+        return (WebView) ((MyPageBinding) content).webPanel.webHeader;
     }
 }

@@ -39,16 +39,16 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 // The bottom arrow is forced visible only when the top arrow shows and the bottom
                 // one is gone. Any other arrow state is left as it was.
-                if (((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnEmpty).getVisibility() == View.VISIBLE && ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).getVisibility() == View.GONE) {
+                if (((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowUp).getVisibility() == View.VISIBLE && ((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowDown).getVisibility() == View.GONE) {
                     showBottomArrow = true;
                 } else {
                     showBottomArrow = false;
                 }
                 if (showBottomArrow) {
-                    ((ImageView) ((MyPageBinding) fragment.getBinding().content).sections.btnSalon).setVisibility(View.VISIBLE);
+                    ((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowDown).setVisibility(View.VISIBLE);
                 }
-                ((RecyclerView) ((MyPageBinding) fragment.getBinding().content).sections.sectionsList).scrollToPosition(0);
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(View.VISIBLE);
+                ((RecyclerView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.reservationList).scrollToPosition(0);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).reservationPanel.root).setVisibility(View.VISIBLE);
                 // The panel is shown before the event is logged, so a missing analytics instance
                 // below still leaves the panel open.
                 Bundle reservationListParams = new Bundle();
@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 reservationListAnalytics.logEvent("view_item", reservationListParams);
                 return;
             case 1:
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).sections.root).setVisibility(View.GONE);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).reservationPanel.root).setVisibility(View.GONE);
                 return;
             case 2:
                 // The event is logged before dialing, so it is recorded even if dialing does
@@ -201,9 +201,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     throw null;
                 }
                 emailChangeAnalytics.logEvent("view_mypage", emailChangeParams);
-                ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_email_white);
+                ((ImageView) ((MyPageBinding) fragment.getBinding().content).webPanel.webMenu).setImageResource(R.drawable.icon_email_white);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changeemail/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).webPanel.root).setVisibility(View.VISIBLE);
                 return;
             case 14:
                 Bundle passwordChangeParams = new Bundle();
@@ -215,9 +215,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     throw null;
                 }
                 passwordChangeAnalytics.logEvent("view_mypage", passwordChangeParams);
-                ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_password);
+                ((ImageView) ((MyPageBinding) fragment.getBinding().content).webPanel.webMenu).setImageResource(R.drawable.icon_password);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changepass/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).webPanel.root).setVisibility(View.VISIBLE);
                 return;
             // Reached for action 15 and for every unmatched value, negative numbers included.
             default:

@@ -67,7 +67,7 @@ public class MyPageActivityTest {
     }
 
     private View progress() {
-        return (View) b.loginArea.content;
+        return (View) b.progressLayout.content;
     }
 
     private static String text(View root, int id) {
@@ -106,24 +106,24 @@ public class MyPageActivityTest {
         assertEquals("100001", text(b.memberCard, R.id.card_number));
         assertEquals("2027-03-31", text(b.memberCard, R.id.card_expiry));
         assertEquals(View.VISIBLE, b.memberCard.findViewById(R.id.card_number).getVisibility());
-        assertEquals(MemberRank.BRONZE.label, text(b.memberCardArea, R.id.title_text));
-        assertEquals(MemberRank.SILVER.label, text(b.memberCardArea, R.id.description_text));
-        assertEquals("150", text(b.memberCardArea, R.id.points_text));
-        assertEquals("80,000", text(b.memberCardArea, R.id.amount_text));
-        assertEquals(2, b.accessInfoRecylerview.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, b.toAccessClose.getVisibility());
-        assertEquals(3, ((RecyclerView) b.sections.sectionsList).getAdapter().getItemCount());
+        assertEquals(MemberRank.BRONZE.label, text(b.pointArea, R.id.title_text));
+        assertEquals(MemberRank.SILVER.label, text(b.pointArea, R.id.description_text));
+        assertEquals("150", text(b.pointArea, R.id.points_text));
+        assertEquals("80,000", text(b.pointArea, R.id.amount_text));
+        assertEquals(2, b.recentReservationList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, b.moreReservationsButton.getVisibility());
+        assertEquals(3, ((RecyclerView) b.reservationPanel.reservationList).getAdapter().getItemCount());
         assertEquals("  5  ", text(b.mypageHeader, R.id.header_new_article_badge));
         assertEquals("0312345678", AppConfig.loadCustomerInfo().userStoreTel);
         assertTrue(fragment.getBinding().webView().getSettings().getUserAgentString().endsWith(" TBC_APP_ANDROID_v3.25"));
     }
 
     private void assertVisitorState(int message) {
-        assertEquals("\u2015", text(b.memberCardArea, R.id.points_text));
+        assertEquals("\u2015", text(b.pointArea, R.id.points_text));
         assertEquals(View.GONE, b.memberCard.findViewById(R.id.card_number).getVisibility());
         assertEquals(View.VISIBLE, b.accessInfoLayer.getVisibility());
         assertEquals(activity.getString(2131623995), b.accessAddress.getText().toString());
-        assertEquals(View.GONE, b.closeAccessInfo.getVisibility());
+        assertEquals(View.GONE, b.btnStoreCall.getVisibility());
         assertEquals(activity.getString(message), message(dialog()));
     }
 
@@ -144,15 +144,15 @@ public class MyPageActivityTest {
     public void menusOpenTheirTargetsAndLogThem() throws IOException {
         BrandSettings.setBrand("2");
         open("token-hanako", "C0001", true);
-        RecyclerView list = (RecyclerView) b.sections.sectionsList;
-        b.toAccessClose.performClick();
+        RecyclerView list = (RecyclerView) b.reservationPanel.reservationList;
+        b.moreReservationsButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, ((View) b.sections.root).getVisibility());
-        assertEquals(list.canScrollVertically(1) ? View.VISIBLE : View.GONE, ((View) b.sections.btnSalon).getVisibility());
+        assertEquals(View.VISIBLE, ((View) b.reservationPanel.root).getVisibility());
+        assertEquals(list.canScrollVertically(1) ? View.VISIBLE : View.GONE, ((View) b.reservationPanel.arrowDown).getVisibility());
         assertTrue(lastEvent().contains("item_id=T0401"));
-        ((View) b.sections.btnHome).performClick();
-        assertEquals(View.GONE, ((View) b.sections.root).getVisibility());
-        View[] views = {b.btnQRRead, b.btnCoupon, b.btnNotice, b.btnNews, b.btnMenu, b.btnAccessCall, b.btnRedirectRole, b.btnMypage};
+        ((View) b.reservationPanel.closeButton).performClick();
+        assertEquals(View.GONE, ((View) b.reservationPanel.root).getVisibility());
+        View[] views = {b.btnCustomerServiceCall, b.btnContractCall, b.btnOrderCall, b.btnPartnerCall, b.btnWebStatement, b.btnOfficialSite, b.btnCompanyGuide, b.btnCompanyOutline};
         String[] targets = {"tel:0120-000-001", "tel:0120-000-002", "tel:0120-000-003", "tel:03-0000-0004",
             "https://billing.example/partner/SP/login.aspx", "https://www.brand.example/mens/",
             "https://www.brand.example/company/", "https://www.brand.example/company/outline/"};
@@ -163,19 +163,19 @@ public class MyPageActivityTest {
             assertTrue(lastEvent().contains("item_id=" + events[i]));
         }
         View contact = (View) b.mypageWebMenuLayer.root;
-        b.btnMyAreaSalon.performClick();
+        b.btnContact.performClick();
         assertEquals(View.VISIBLE, contact.getVisibility());
         assertTrue(((TextView) b.mypageWebMenuLayer.webMenu).getText().length() > 0);
         ((View) b.mypageWebMenuLayer.webHeaderClose).performClick();
         assertEquals(View.GONE, contact.getVisibility());
         ShadowWebView web = shadowOf(fragment.getBinding().webView());
-        b.btnMemberCard.performClick();
+        b.btnChangeEmail.performClick();
         assertEquals("https://app.salon.example/mypage/changeemail/index", web.getLastLoadedUrl());
-        b.accountNameLayer.performClick();
+        b.btnChangePassword.performClick();
         assertEquals("https://app.salon.example/mypage/changepass/index", web.getLastLoadedUrl());
-        assertEquals(View.VISIBLE, ((View) b.header.root).getVisibility());
+        assertEquals(View.VISIBLE, ((View) b.webPanel.root).getVisibility());
 
-        b.toTop.performClick();
+        b.btnChangeName.performClick();
         ok(dialog());
         AlertDialog notice = dialog();
         assertEquals(activity.getString(R.string.MypageDescMsg1), message(notice));
@@ -188,7 +188,7 @@ public class MyPageActivityTest {
         assertEquals(activity.getString(R.string.UserInfoChangeMsg2), message(dialog()));
         // With no stored customer the name isn't saved: the card keeps its name and the error shows.
         AppConfig.editPrefs().remove("customerInfo").commit();
-        b.toTop.performClick();
+        b.btnChangeName.performClick();
         input = dialog();
         ((EditText) shadowOf(input).getView()).setText("Ume");
         ok(input);
@@ -198,27 +198,27 @@ public class MyPageActivityTest {
         // Without reservations the store text shows, its name marked; a tap opens the access map.
         open("token-taro", "C0002", true);
         assertEquals(1, ((Spanned) b.accessAddress.getText()).getSpans(0, 99, UnderlineSpan.class).length);
-        assertEquals("tel:0355550000", tap(b.closeAccessInfo).getDataString());
+        assertEquals("tel:0355550000", tap(b.btnStoreCall).getDataString());
         b.accessAddress.performClick();
-        assertEquals(View.VISIBLE, ((View) b.header.root).getVisibility());
+        assertEquals(View.VISIBLE, ((View) b.webPanel.root).getVisibility());
         assertEquals("https://www.salon.example/common/guide/mens/accessmap/201",
             shadowOf(fragment.getBinding().webView()).getLastLoadedUrl());
         assertTrue(lastEvent().contains("item_id=tap_access_map"));
-        ((View) b.header.webMenuScroll).performClick();
-        assertEquals(View.GONE, ((View) b.header.root).getVisibility());
+        ((View) b.webPanel.webMenuScroll).performClick();
+        assertEquals(View.GONE, ((View) b.webPanel.root).getVisibility());
     }
 
     @Test
     public void pointAreaButtonsOpenTermsAndRules() throws IOException {
         open("token-hanako", "C0001", true);
-        View terms = b.memberCardArea.findViewById(R.id.point_button);
+        View terms = b.pointArea.findViewById(R.id.point_button);
         BrandSettings.setBrand("4");
         assertEquals("https://app.brand.example/contents/point_s.html", tap(terms).getDataString());
         BrandSettings.setBrand("1");
         assertEquals("https://app.brand.example/contents/point.html", tap(terms).getDataString());
         assertTrue(lastEvent().contains("item_id=tap_point_rule"));
         assertEquals("https://cb.galmetra.co.jp/campaign/beautyprogram/",
-            tap(b.memberCardArea.findViewById(R.id.result_button)).getDataString());
+            tap(b.pointArea.findViewById(R.id.result_button)).getDataString());
         assertTrue(lastEvent().contains("item_id=tap_beauty_program_rule"));
         // The old card design's detail button (the clock now picks the new one) calls this listener.
         b.memberCard.memberCardListener.onDetailButtonTapped();
@@ -252,11 +252,11 @@ public class MyPageActivityTest {
     @Test
     public void pageBridgeOfTheWebPanel() throws IOException {
         open("token-hanako", "C0001", true);
-        b.btnMemberCard.performClick();
+        b.btnChangeEmail.performClick();
         JsConnector js = (JsConnector) shadowOf(fragment.getBinding().webView()).getJavascriptInterface("androidJavaScriptConnector");
         js.changeEmail();
         assertEquals(activity.getString(R.string.myPageSettingDialogEmailChanged), message(dialog()));
-        assertEquals(View.GONE, ((View) b.header.root).getVisibility());
+        assertEquals(View.GONE, ((View) b.webPanel.root).getVisibility());
         js.changePassword("{\"userToken\":\"token-new\"}");
         assertEquals(activity.getString(R.string.myPageSettingDialogPasswordChanged), message(dialog()));
         assertEquals("token-new", AppConfig.loadCustomerInfo().userToken);
@@ -306,10 +306,10 @@ public class MyPageActivityTest {
             new UserInfoResultHandler(fragment.presenter, 0).invoke(
                 new Gson().fromJson(json.replace('\'', '"'), UserInfoApi.UserInfoResponseDataSet.class));
             String at = "amount " + c[2] + ": ";
-            assertEquals(at, c[3], text(b.memberCardArea, R.id.title_text));
-            assertEquals(at, c[4], text(b.memberCardArea, R.id.description_text));
-            assertEquals(at, c[5], text(b.memberCardArea, R.id.amount_text));
-            assertEquals(at, c[6], text(b.memberCardArea, R.id.points_text));
+            assertEquals(at, c[3], text(b.pointArea, R.id.title_text));
+            assertEquals(at, c[4], text(b.pointArea, R.id.description_text));
+            assertEquals(at, c[5], text(b.pointArea, R.id.amount_text));
+            assertEquals(at, c[6], text(b.pointArea, R.id.points_text));
         }
     }
 }
