@@ -24,91 +24,91 @@ import wrapper.BindingWrapper;
  */
 public final class MyPageBinding {
     public final LinearLayout root;
-    public final HeaderBinding webPanel;
-    public final ImageButton btnCompanyGuide;
-    public final ImageButton btnCompanyOutline;
-    public final ImageButton btnContractCall;
-    public final ImageButton btnCustomerServiceCall;
-    public final ImageButton btnPartnerCall;
-    public final ImageButton btnWebStatement;
-    public final ImageButton btnOrderCall;
+    public final HeaderBinding header;
+    public final ImageButton btnRedirectRole;
+    public final ImageButton btnMypage;
+    public final ImageButton btnCoupon;
+    public final ImageButton btnQRRead;
+    public final ImageButton btnNews;
+    public final ImageButton btnMenu;
+    public final ImageButton btnNotice;
     public final GlobalFooter mypageFooter;
     public final GlobalHeader mypageHeader;
     public final HeaderBinding mypageWebMenuLayer;
-    public final ImageButton btnContact;
-    public final ImageButton btnChangeEmail;
+    public final ImageButton btnMyAreaSalon;
+    public final ImageButton btnMemberCard;
     public final MyPageMemberCard memberCard;
     public final LinearLayout accessInfoLayer;
-    public final ImageButton btnStoreCall;
+    public final ImageButton closeAccessInfo;
     public final TextView accessAddress;
-    public final ImageButton btnOfficialSite;
-    public final ImageButton btnChangePassword;
+    public final ImageButton btnAccessCall;
+    public final ImageButton accountNameLayer;
     public final MyPagePointArea pointArea;
-    public final BindingWrapper progressLayout;
-    public final ImageButton btnChangeName;
-    public final ImageView reservationBanner;
-    public final RecyclerView recentReservationList;
-    public final ImageButton moreReservationsButton;
+    public final BindingWrapper loginArea;
+    public final ImageButton toTop;
+    public final ImageView toRecommend;
+    public final RecyclerView accessInfoRecylerview;
+    public final ImageButton toAccessClose;
     public final ScrollView scrollViewMember;
     public final ImageView backMypage;
     public final MyPageSectionBinding reservationPanel;
 
     public MyPageBinding(
             LinearLayout root,
-            HeaderBinding webPanel,
-            ImageButton btnCompanyGuide,
-            ImageButton btnCompanyOutline,
-            ImageButton btnContractCall,
-            ImageButton btnCustomerServiceCall,
-            ImageButton btnPartnerCall,
-            ImageButton btnWebStatement,
-            ImageButton btnOrderCall,
+            HeaderBinding header,
+            ImageButton btnRedirectRole,
+            ImageButton btnMypage,
+            ImageButton btnCoupon,
+            ImageButton btnQRRead,
+            ImageButton btnNews,
+            ImageButton btnMenu,
+            ImageButton btnNotice,
             GlobalFooter mypageFooter,
             GlobalHeader mypageHeader,
             HeaderBinding mypageWebMenuLayer,
-            ImageButton btnContact,
-            ImageButton btnChangeEmail,
+            ImageButton btnMyAreaSalon,
+            ImageButton btnMemberCard,
             MyPageMemberCard memberCard,
             LinearLayout accessInfoLayer,
-            ImageButton btnStoreCall,
+            ImageButton closeAccessInfo,
             TextView accessAddress,
-            ImageButton btnOfficialSite,
-            ImageButton btnChangePassword,
+            ImageButton btnAccessCall,
+            ImageButton accountNameLayer,
             MyPagePointArea pointArea,
-            BindingWrapper progressLayout,
-            ImageButton btnChangeName,
-            ImageView reservationBanner,
-            RecyclerView recentReservationList,
-            ImageButton moreReservationsButton,
+            BindingWrapper loginArea,
+            ImageButton toTop,
+            ImageView toRecommend,
+            RecyclerView accessInfoRecylerview,
+            ImageButton toAccessClose,
             ScrollView scrollViewMember,
             ImageView backMypage,
             MyPageSectionBinding reservationPanel) {
         this.root = root;
-        this.webPanel = webPanel;
-        this.btnCompanyGuide = btnCompanyGuide;
-        this.btnCompanyOutline = btnCompanyOutline;
-        this.btnContractCall = btnContractCall;
-        this.btnCustomerServiceCall = btnCustomerServiceCall;
-        this.btnPartnerCall = btnPartnerCall;
-        this.btnWebStatement = btnWebStatement;
-        this.btnOrderCall = btnOrderCall;
+        this.header = header;
+        this.btnRedirectRole = btnRedirectRole;
+        this.btnMypage = btnMypage;
+        this.btnCoupon = btnCoupon;
+        this.btnQRRead = btnQRRead;
+        this.btnNews = btnNews;
+        this.btnMenu = btnMenu;
+        this.btnNotice = btnNotice;
         this.mypageFooter = mypageFooter;
         this.mypageHeader = mypageHeader;
         this.mypageWebMenuLayer = mypageWebMenuLayer;
-        this.btnContact = btnContact;
-        this.btnChangeEmail = btnChangeEmail;
+        this.btnMyAreaSalon = btnMyAreaSalon;
+        this.btnMemberCard = btnMemberCard;
         this.memberCard = memberCard;
         this.accessInfoLayer = accessInfoLayer;
-        this.btnStoreCall = btnStoreCall;
+        this.closeAccessInfo = closeAccessInfo;
         this.accessAddress = accessAddress;
-        this.btnOfficialSite = btnOfficialSite;
-        this.btnChangePassword = btnChangePassword;
+        this.btnAccessCall = btnAccessCall;
+        this.accountNameLayer = accountNameLayer;
         this.pointArea = pointArea;
-        this.progressLayout = progressLayout;
-        this.btnChangeName = btnChangeName;
-        this.reservationBanner = reservationBanner;
-        this.recentReservationList = recentReservationList;
-        this.moreReservationsButton = moreReservationsButton;
+        this.loginArea = loginArea;
+        this.toTop = toTop;
+        this.toRecommend = toRecommend;
+        this.accessInfoRecylerview = accessInfoRecylerview;
+        this.toAccessClose = toAccessClose;
         this.scrollViewMember = scrollViewMember;
         this.backMypage = backMypage;
         this.reservationPanel = reservationPanel;

@@ -32,6 +32,6 @@ public final class BindingWrapper {
 
     /** The web view of the access-map layer. */
     public final WebView webView() {
-        return (WebView) ((MyPageBinding) content).webPanel.webHeader;
+        return (WebView) ((MyPageBinding) content).header.webHeader;
     }
 }

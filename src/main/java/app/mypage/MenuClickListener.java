@@ -201,9 +201,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     throw null;
                 }
                 emailChangeAnalytics.logEvent("view_mypage", emailChangeParams);
-                ((ImageView) ((MyPageBinding) fragment.getBinding().content).webPanel.webMenu).setImageResource(R.drawable.icon_email_white);
+                ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_email_white);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changeemail/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).webPanel.root).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
                 return;
             case 14:
                 Bundle passwordChangeParams = new Bundle();
@@ -215,9 +215,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     throw null;
                 }
                 passwordChangeAnalytics.logEvent("view_mypage", passwordChangeParams);
-                ((ImageView) ((MyPageBinding) fragment.getBinding().content).webPanel.webMenu).setImageResource(R.drawable.icon_password);
+                ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_password);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changepass/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).webPanel.root).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
                 return;
             // Reached for action 15 and for every unmatched value, negative numbers included.
             default:

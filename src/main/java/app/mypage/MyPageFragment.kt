@@ -83,31 +83,31 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // View
-        val webPanel = ViewBindings.findChildViewById<View>(view, R.id.access_map_layer) ?: missingView(view, R.id.access_map_layer)
-        val webPanelBinding = HeaderBinding.bind(webPanel)
+        val header = ViewBindings.findChildViewById<View>(view, R.id.access_map_layer) ?: missingView(view, R.id.access_map_layer)
+        val headerBinding = HeaderBinding.bind(header)
         // The result is discarded, but the lookup still makes the layout fail fast. A missing view
         // throws with its resource name, instead of failing later on first use.
         ViewBindings.findChildViewById(view, R.id.mypage_member_title) as TextView? ?: missingView(view, R.id.mypage_member_title)
         ViewBindings.findChildViewById(view, R.id.mypage_point_title) as TextView? ?: missingView(view, R.id.mypage_point_title)
         ViewBindings.findChildViewById(view, R.id.mypage_reservation_title) as TextView? ?: missingView(view, R.id.mypage_reservation_title)
         ViewBindings.findChildViewById(view, R.id.mypage_menu_title) as TextView? ?: missingView(view, R.id.mypage_menu_title)
-        val btnCompanyGuide = ViewBindings.findChildViewById(view, R.id.btn_company_guide) as ImageButton? ?: missingView(view, R.id.btn_company_guide)
-        val btnCompanyOutline = ViewBindings.findChildViewById(view, R.id.btn_company_outline) as ImageButton? ?: missingView(view, R.id.btn_company_outline)
+        val btnRedirectRole = ViewBindings.findChildViewById(view, R.id.btn_company_guide) as ImageButton? ?: missingView(view, R.id.btn_company_guide)
+        val btnMypage = ViewBindings.findChildViewById(view, R.id.btn_company_outline) as ImageButton? ?: missingView(view, R.id.btn_company_outline)
         ViewBindings.findChildViewById(view, R.id.row_contract) as ConstraintLayout? ?: missingView(view, R.id.row_contract)
-        val btnContractCall = ViewBindings.findChildViewById(view, R.id.btn_contract_call) as ImageButton? ?: missingView(view, R.id.btn_contract_call)
+        val btnCoupon = ViewBindings.findChildViewById(view, R.id.btn_contract_call) as ImageButton? ?: missingView(view, R.id.btn_contract_call)
         ViewBindings.findChildViewById(view, R.id.text_contract) as TextView? ?: missingView(view, R.id.text_contract)
         ViewBindings.findChildViewById(view, R.id.icon_contract) as ImageView? ?: missingView(view, R.id.icon_contract)
         ViewBindings.findChildViewById(view, R.id.row_customer_service) as ConstraintLayout? ?: missingView(view, R.id.row_customer_service)
-        val btnCustomerServiceCall = ViewBindings.findChildViewById(view, R.id.btn_customer_service_call) as ImageButton? ?: missingView(view, R.id.btn_customer_service_call)
+        val btnQRRead = ViewBindings.findChildViewById(view, R.id.btn_customer_service_call) as ImageButton? ?: missingView(view, R.id.btn_customer_service_call)
         ViewBindings.findChildViewById(view, R.id.text_customer_service) as TextView? ?: missingView(view, R.id.text_customer_service)
         ViewBindings.findChildViewById(view, R.id.icon_customer_service) as ImageView? ?: missingView(view, R.id.icon_customer_service)
         ViewBindings.findChildViewById(view, R.id.row_partner) as ConstraintLayout? ?: missingView(view, R.id.row_partner)
-        val btnPartnerCall = ViewBindings.findChildViewById(view, R.id.btn_partner_call) as ImageButton? ?: missingView(view, R.id.btn_partner_call)
-        val btnWebStatement = ViewBindings.findChildViewById(view, R.id.btn_web_statement) as ImageButton? ?: missingView(view, R.id.btn_web_statement)
+        val btnNews = ViewBindings.findChildViewById(view, R.id.btn_partner_call) as ImageButton? ?: missingView(view, R.id.btn_partner_call)
+        val btnMenu = ViewBindings.findChildViewById(view, R.id.btn_web_statement) as ImageButton? ?: missingView(view, R.id.btn_web_statement)
         ViewBindings.findChildViewById(view, R.id.text_order) as TextView? ?: missingView(view, R.id.text_order)
         ViewBindings.findChildViewById(view, R.id.icon_order) as ImageView? ?: missingView(view, R.id.icon_order)
         ViewBindings.findChildViewById(view, R.id.row_order) as ConstraintLayout? ?: missingView(view, R.id.row_order)
-        val btnOrderCall = ViewBindings.findChildViewById(view, R.id.btn_order_call) as ImageButton? ?: missingView(view, R.id.btn_order_call)
+        val btnNotice = ViewBindings.findChildViewById(view, R.id.btn_order_call) as ImageButton? ?: missingView(view, R.id.btn_order_call)
         ViewBindings.findChildViewById(view, R.id.text_official) as TextView? ?: missingView(view, R.id.text_official)
         ViewBindings.findChildViewById(view, R.id.icon_official) as ImageView? ?: missingView(view, R.id.icon_official)
         val mypageFooter = ViewBindings.findChildViewById(view, R.id.mypage_footer) as GlobalFooter? ?: missingView(view, R.id.mypage_footer)
@@ -138,24 +138,24 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
             webMenu,
             3
         )
-        val btnContact = ViewBindings.findChildViewById(view, R.id.btn_contact) as ImageButton? ?: missingView(view, R.id.btn_contact)
+        val btnMyAreaSalon = ViewBindings.findChildViewById(view, R.id.btn_contact) as ImageButton? ?: missingView(view, R.id.btn_contact)
         ViewBindings.findChildViewById(view, R.id.row_settings) as ConstraintLayout? ?: missingView(view, R.id.row_settings)
-        val btnChangeEmail = ViewBindings.findChildViewById(view, R.id.btn_change_email) as ImageButton? ?: missingView(view, R.id.btn_change_email)
+        val btnMemberCard = ViewBindings.findChildViewById(view, R.id.btn_change_email) as ImageButton? ?: missingView(view, R.id.btn_change_email)
         val memberCard = ViewBindings.findChildViewById(view, R.id.member_card) as MyPageMemberCard? ?: missingView(view, R.id.member_card)
         val accessInfoLayer = ViewBindings.findChildViewById(view, R.id.access_info_layer) as LinearLayout? ?: missingView(view, R.id.access_info_layer)
-        val btnStoreCall = ViewBindings.findChildViewById(view, R.id.btn_store_call) as ImageButton? ?: missingView(view, R.id.btn_store_call)
+        val closeAccessInfo = ViewBindings.findChildViewById(view, R.id.btn_store_call) as ImageButton? ?: missingView(view, R.id.btn_store_call)
         val accessAddress = ViewBindings.findChildViewById(view, R.id.access_address) as TextView? ?: missingView(view, R.id.access_address)
         ViewBindings.findChildViewById(view, R.id.row_official) as ConstraintLayout? ?: missingView(view, R.id.row_official)
-        val btnOfficialSite = ViewBindings.findChildViewById(view, R.id.btn_official_site) as ImageButton? ?: missingView(view, R.id.btn_official_site)
-        val btnChangePassword = ViewBindings.findChildViewById(view, R.id.btn_change_password) as ImageButton? ?: missingView(view, R.id.btn_change_password)
+        val btnAccessCall = ViewBindings.findChildViewById(view, R.id.btn_official_site) as ImageButton? ?: missingView(view, R.id.btn_official_site)
+        val accountNameLayer = ViewBindings.findChildViewById(view, R.id.btn_change_password) as ImageButton? ?: missingView(view, R.id.btn_change_password)
         val pointArea = ViewBindings.findChildViewById(view, R.id.point_area) as MyPagePointArea? ?: missingView(view, R.id.point_area)
-        val progressLayout = ViewBindings.findChildViewById<View>(view, R.id.progress_layer) ?: missingView(view, R.id.progress_layer)
-        val progressLayoutBinding = BindingWrapper(21, progressLayout as ConstraintLayout)
-        val btnChangeName = ViewBindings.findChildViewById(view, R.id.btn_change_name) as ImageButton? ?: missingView(view, R.id.btn_change_name)
-        val reservationBanner = ViewBindings.findChildViewById(view, R.id.reservation_banner) as ImageView? ?: missingView(view, R.id.reservation_banner)
+        val loginArea = ViewBindings.findChildViewById<View>(view, R.id.progress_layer) ?: missingView(view, R.id.progress_layer)
+        val loginAreaBinding = BindingWrapper(21, loginArea as ConstraintLayout)
+        val toTop = ViewBindings.findChildViewById(view, R.id.btn_change_name) as ImageButton? ?: missingView(view, R.id.btn_change_name)
+        val toRecommend = ViewBindings.findChildViewById(view, R.id.reservation_banner) as ImageView? ?: missingView(view, R.id.reservation_banner)
         ViewBindings.findChildViewById(view, R.id.reservation_area) as ConstraintLayout? ?: missingView(view, R.id.reservation_area)
-        val recentReservationList = ViewBindings.findChildViewById(view, R.id.recent_reservation_list) as RecyclerView? ?: missingView(view, R.id.recent_reservation_list)
-        val moreReservationsButton = ViewBindings.findChildViewById(view, R.id.btn_more_reservations) as ImageButton? ?: missingView(view, R.id.btn_more_reservations)
+        val accessInfoRecylerview = ViewBindings.findChildViewById(view, R.id.recent_reservation_list) as RecyclerView? ?: missingView(view, R.id.recent_reservation_list)
+        val toAccessClose = ViewBindings.findChildViewById(view, R.id.btn_more_reservations) as ImageButton? ?: missingView(view, R.id.btn_more_reservations)
         val scrollViewMember = ViewBindings.findChildViewById(view, R.id.mypage_scroll) as ScrollView? ?: missingView(view, R.id.mypage_scroll)
         val backMypage = ViewBindings.findChildViewById(view, R.id.back_mypage) as ImageView? ?: missingView(view, R.id.back_mypage)
         ViewBindings.findChildViewById(view, R.id.mypage_logo) as ImageView? ?: missingView(view, R.id.mypage_logo)
@@ -183,31 +183,31 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         myPageBinding = BindingWrapper(
             26,
             MyPageBinding(view as LinearLayout,
-                webPanelBinding,
-                btnCompanyGuide,
-                btnCompanyOutline,
-                btnContractCall,
-                btnCustomerServiceCall,
-                btnPartnerCall,
-                btnWebStatement,
-                btnOrderCall,
+                headerBinding,
+                btnRedirectRole,
+                btnMypage,
+                btnCoupon,
+                btnQRRead,
+                btnNews,
+                btnMenu,
+                btnNotice,
                 mypageFooter,
                 mypageHeader,
                 webMenuBinding,
-                btnContact,
-                btnChangeEmail,
+                btnMyAreaSalon,
+                btnMemberCard,
                 memberCard,
                 accessInfoLayer,
-                btnStoreCall,
+                closeAccessInfo,
                 accessAddress,
-                btnOfficialSite,
-                btnChangePassword,
+                btnAccessCall,
+                accountNameLayer,
                 pointArea,
-                progressLayoutBinding,
-                btnChangeName,
-                reservationBanner,
-                recentReservationList,
-                moreReservationsButton,
+                loginAreaBinding,
+                toTop,
+                toRecommend,
+                accessInfoRecylerview,
+                toAccessClose,
                 scrollViewMember,
                 backMypage,
                 sectionBinding
@@ -267,36 +267,36 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         // truncation.
         val height = display_size_x * im_height / im_width
         val return_height = (height * 0.9).toInt()
-        (myPageBinding.content as MyPageBinding).reservationBanner.layoutParams.height = return_height
-        (myPageBinding.content as MyPageBinding).moreReservationsButton.layoutParams.height = return_height
-        (myPageBinding.content as MyPageBinding).recentReservationList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        (myPageBinding.content as MyPageBinding).toRecommend.layoutParams.height = return_height
+        (myPageBinding.content as MyPageBinding).toAccessClose.layoutParams.height = return_height
+        (myPageBinding.content as MyPageBinding).accessInfoRecylerview.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         // タッチ防止
-        ((myPageBinding.content as MyPageBinding).progressLayout.content as ConstraintLayout).setOnClickListener(NoOpClickListener())
+        ((myPageBinding.content as MyPageBinding).loginArea.content as ConstraintLayout).setOnClickListener(NoOpClickListener())
         ((myPageBinding.content as MyPageBinding).reservationPanel.panelHeader as ConstraintLayout).setOnClickListener(NoOpClickListener())
 
-        (myPageBinding.content as MyPageBinding).moreReservationsButton.setOnClickListener(MenuClickListener(this, 0))
+        (myPageBinding.content as MyPageBinding).toAccessClose.setOnClickListener(MenuClickListener(this, 0))
 
         ((myPageBinding.content as MyPageBinding).reservationPanel.closeButton as ImageButton).setOnClickListener(MenuClickListener(this, 1))
 
         ((myPageBinding.content as MyPageBinding).reservationPanel.reservationList as RecyclerView).addOnScrollListener(ScrollStateListener(0, this))
         ((myPageBinding.content as MyPageBinding).reservationPanel.reservationList as RecyclerView).addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
-        (myPageBinding.content as MyPageBinding).btnCustomerServiceCall.setOnClickListener(MenuClickListener(this, 2))
+        (myPageBinding.content as MyPageBinding).btnQRRead.setOnClickListener(MenuClickListener(this, 2))
 
-        (myPageBinding.content as MyPageBinding).btnContractCall.setOnClickListener(MenuClickListener(this, 3))
+        (myPageBinding.content as MyPageBinding).btnCoupon.setOnClickListener(MenuClickListener(this, 3))
 
-        (myPageBinding.content as MyPageBinding).btnOrderCall.setOnClickListener(MenuClickListener(this, 4))
+        (myPageBinding.content as MyPageBinding).btnNotice.setOnClickListener(MenuClickListener(this, 4))
 
-        (myPageBinding.content as MyPageBinding).btnPartnerCall.setOnClickListener(MenuClickListener(this, 5))
+        (myPageBinding.content as MyPageBinding).btnNews.setOnClickListener(MenuClickListener(this, 5))
 
-        (myPageBinding.content as MyPageBinding).btnWebStatement.setOnClickListener(MenuClickListener(this, 6))
+        (myPageBinding.content as MyPageBinding).btnMenu.setOnClickListener(MenuClickListener(this, 6))
 
-        (myPageBinding.content as MyPageBinding).btnOfficialSite.setOnClickListener(MenuClickListener(this, 7))
+        (myPageBinding.content as MyPageBinding).btnAccessCall.setOnClickListener(MenuClickListener(this, 7))
 
-        (myPageBinding.content as MyPageBinding).btnCompanyGuide.setOnClickListener(MenuClickListener(this, 8))
+        (myPageBinding.content as MyPageBinding).btnRedirectRole.setOnClickListener(MenuClickListener(this, 8))
 
-        (myPageBinding.content as MyPageBinding).btnCompanyOutline.setOnClickListener(MenuClickListener(this, 9))
+        (myPageBinding.content as MyPageBinding).btnMypage.setOnClickListener(MenuClickListener(this, 9))
 
         // ヘッダー・フッター
         (myPageBinding.content as MyPageBinding).mypageFooter.setOnFooterListener(this)
@@ -307,7 +307,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
 
         // メニュー・ヘッダー
         ((myPageBinding.content as MyPageBinding).mypageWebMenuLayer.webHeader as ConstraintLayout).setOnClickListener(NoOpClickListener())
-        (myPageBinding.content as MyPageBinding).btnContact.setOnClickListener(MenuClickListener(this, 10))
+        (myPageBinding.content as MyPageBinding).btnMyAreaSalon.setOnClickListener(MenuClickListener(this, 10))
         ((myPageBinding.content as MyPageBinding).mypageWebMenuLayer.webHeaderClose as ImageButton).setOnClickListener(MenuClickListener(this, 11))
 
         // ライセンス
@@ -337,15 +337,15 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
                 ActivityProvider.getInstance().getString(R.string.header_user_agent) + "_v3.25"
 
         // アクセス案内
-        ((myPageBinding.content as MyPageBinding).webPanel.webHeaderClose as ConstraintLayout).setOnClickListener(NoOpClickListener())
+        ((myPageBinding.content as MyPageBinding).header.webHeaderClose as ConstraintLayout).setOnClickListener(NoOpClickListener())
 
-        ((myPageBinding.content as MyPageBinding).webPanel.webMenuScroll as ImageButton).setOnClickListener(MenuClickListener(this, 12))
+        ((myPageBinding.content as MyPageBinding).header.webMenuScroll as ImageButton).setOnClickListener(MenuClickListener(this, 12))
 
-        (myPageBinding.content as MyPageBinding).btnChangeEmail.setOnClickListener(MenuClickListener(this, 13))
+        (myPageBinding.content as MyPageBinding).btnMemberCard.setOnClickListener(MenuClickListener(this, 13))
 
-        (myPageBinding.content as MyPageBinding).btnChangePassword.setOnClickListener(MenuClickListener(this, 14))
+        (myPageBinding.content as MyPageBinding).accountNameLayer.setOnClickListener(MenuClickListener(this, 14))
 
-        (myPageBinding.content as MyPageBinding).btnChangeName.setOnClickListener(MenuClickListener(this, 15))
+        (myPageBinding.content as MyPageBinding).toTop.setOnClickListener(MenuClickListener(this, 15))
 
         // Fetched last, after all listeners and the web view are wired, so results can update
         // views that are already set up.
@@ -354,7 +354,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
 
     /**
      * Index 0 shows accessInfoLayer on grey and hides the list. Any other index, negative ones
-     * included, hides the layer and shows the list on white. moreReservationsButton shows only for index 3
+     * included, hides the layer and shows the list on white. toAccessClose shows only for index 3
      * and above.
      */
     fun updateTabState(index : Int) {
@@ -366,14 +366,14 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         }
 
         if (index == 0) {
-            (myPageBinding.content as MyPageBinding).btnStoreCall.setBackgroundColor(Color.parseColor("#d6d6d6"))
+            (myPageBinding.content as MyPageBinding).closeAccessInfo.setBackgroundColor(Color.parseColor("#d6d6d6"))
         } else {
-            (myPageBinding.content as MyPageBinding).btnStoreCall.setBackgroundColor(Color.WHITE)
+            (myPageBinding.content as MyPageBinding).closeAccessInfo.setBackgroundColor(Color.WHITE)
         }
 
-        (myPageBinding.content as MyPageBinding).recentReservationList.visibility = if (index == 0) View.GONE else View.VISIBLE
+        (myPageBinding.content as MyPageBinding).accessInfoRecylerview.visibility = if (index == 0) View.GONE else View.VISIBLE
 
-        (myPageBinding.content as MyPageBinding).moreReservationsButton.visibility = if (index > 2) View.VISIBLE else View.GONE
+        (myPageBinding.content as MyPageBinding).toAccessClose.visibility = if (index > 2) View.VISIBLE else View.GONE
     }
 
     // 画面表示
@@ -440,10 +440,10 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
 
         // コールアイコン
         if (tel.isEmpty()) {
-            (myPageBinding.content as MyPageBinding).btnStoreCall.visibility = View.GONE
+            (myPageBinding.content as MyPageBinding).closeAccessInfo.visibility = View.GONE
         } else {
-            (myPageBinding.content as MyPageBinding).btnStoreCall.visibility = View.VISIBLE
-            (myPageBinding.content as MyPageBinding).btnStoreCall.setOnClickListener(InquiryClickListener(this, tel))
+            (myPageBinding.content as MyPageBinding).closeAccessInfo.visibility = View.VISIBLE
+            (myPageBinding.content as MyPageBinding).closeAccessInfo.setOnClickListener(InquiryClickListener(this, tel))
         }
     }
 
@@ -456,7 +456,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         param.putString(FirebaseAnalytics.Param.ITEM_NAME, "サロン情報はこちら")
         ActivityProvider.getInstance().firebaseAnalytics.logEvent("view_mypage", param)
 
-        ((myPageBinding.content as MyPageBinding).webPanel.webMenu as ImageView).setImageResource(R.drawable.icon_access_map)
+        ((myPageBinding.content as MyPageBinding).header.webMenu as ImageView).setImageResource(R.drawable.icon_access_map)
 
         // URL
         when (accessMapBrand.toInt()) {
@@ -475,7 +475,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
                 myPageBinding.webView().loadUrl("https://www.salon.example/common/guide/salon/accessmap/" + accessMapCode)
             }
         }
-        ((myPageBinding.content as MyPageBinding).webPanel.root as LinearLayout).visibility = View.VISIBLE
+        ((myPageBinding.content as MyPageBinding).header.root as LinearLayout).visibility = View.VISIBLE
     }
 
     // クーポン一覧
@@ -484,7 +484,7 @@ class MyPageFragment : ExternalActionFragment(0), FooterListener, HeaderListener
         openContentsWeb(url)
     }
     fun hideAccessMap() {
-        ((myPageBinding.content as MyPageBinding).webPanel.root as LinearLayout).visibility = View.GONE
+        ((myPageBinding.content as MyPageBinding).header.root as LinearLayout).visibility = View.GONE
         myPageBinding.webView().loadUrl("")
     }
 

@@ -90,7 +90,7 @@ public final class MyPageModel {
      * request is sent and the progress is hidden again at once.
      */
     public final void fetchUserInfo() {
-        ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) this.fragment.getBinding().content).progressLayout.content;
+        ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) this.fragment.getBinding().content).loginArea.content;
         viewProgress.setVisibility(View.VISIBLE);
         CustomerNameRequest customer = AppConfig.loadCustomerInfo();
         if (customer != null) {

@@ -61,7 +61,7 @@ public final class UserInfoCompletion implements Function0<Unit> {
                     // the top of the visible frame, so the section lands just below the header. Y
                     // 1500, header 200 and top 80 give 1220.
                     int[] location = new int[2];
-                    ((MyPageBinding) myPageFragment.getBinding().content).reservationBanner.getLocationOnScreen(location);
+                    ((MyPageBinding) myPageFragment.getBinding().content).toRecommend.getLocationOnScreen(location);
                     int headerHeight = ((MyPageBinding) myPageFragment.getBinding().content).mypageHeader.getHeight();
                     Rect rect = new Rect();
                     Activity activity = myPageFragment.getActivity();
@@ -85,7 +85,7 @@ public final class UserInfoCompletion implements Function0<Unit> {
                     // set flag scrolls only once.
                     editor.commit();
                 }
-                ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).progressLayout.content;
+                ConstraintLayout viewProgress = (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).loginArea.content;
                 // Only this kind hides the progress view (View.GONE); the fallback kinds leave it
                 // as it is.
                 viewProgress.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                     recentList.add(myPageFragment.presenter.recentReservations.get(index));
                 }
                 ReservationAdapter recentAdapter = new ReservationAdapter(recentList, myPageFragment);
-                RecyclerView recentListView = ((MyPageBinding) myPageFragment.getBinding().content).recentReservationList;
+                RecyclerView recentListView = ((MyPageBinding) myPageFragment.getBinding().content).accessInfoRecylerview;
                 recentListView.setHasFixedSize(true);
                 // The recent list does not scroll by itself, while the full list below does.
                 TbcLinearLayoutManager recentLayoutManager = new TbcLinearLayoutManager(myPageFragment.requireContext());
@@ -82,7 +82,7 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                 // Next, the more-reservations button is shown (0, View.VISIBLE) only when the full
                 // list has more than two entries, and hidden (8, View.GONE) otherwise.
                 recentListView.setAdapter(recentAdapter);
-                ((MyPageBinding) myPageFragment.getBinding().content).moreReservationsButton.setVisibility(reservationList.size() > 2 ? View.VISIBLE : View.GONE);
+                ((MyPageBinding) myPageFragment.getBinding().content).toAccessClose.setVisibility(reservationList.size() > 2 ? View.VISIBLE : View.GONE);
                 myPageFragment.updateTabState(reservationList.size());
                 ReservationAdapter reservationAdapter = new ReservationAdapter(reservationList, myPageFragment);
                 RecyclerView reservationListView = (RecyclerView) ((MyPageBinding) myPageFragment.getBinding().content).reservationPanel.reservationList;

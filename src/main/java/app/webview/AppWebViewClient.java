@@ -78,7 +78,7 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     public AppWebViewClient(MyPageFragment myPageFragment) {
-        this(myPageFragment, (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).progressLayout.content, null);
+        this(myPageFragment, (ConstraintLayout) ((MyPageBinding) myPageFragment.getBinding().content).loginArea.content, null);
         Intrinsics.checkNotNullParameter(myPageFragment, "myPageFragment");
         this.mode = 2;
         this.fragment = myPageFragment;

@@ -67,7 +67,7 @@ public class MyPageActivityTest {
     }
 
     private View progress() {
-        return (View) b.progressLayout.content;
+        return (View) b.loginArea.content;
     }
 
     private static String text(View root, int id) {
@@ -110,8 +110,8 @@ public class MyPageActivityTest {
         assertEquals(MemberRank.SILVER.label, text(b.pointArea, R.id.description_text));
         assertEquals("150", text(b.pointArea, R.id.points_text));
         assertEquals("80,000", text(b.pointArea, R.id.amount_text));
-        assertEquals(2, b.recentReservationList.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, b.moreReservationsButton.getVisibility());
+        assertEquals(2, b.accessInfoRecylerview.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, b.toAccessClose.getVisibility());
         assertEquals(3, ((RecyclerView) b.reservationPanel.reservationList).getAdapter().getItemCount());
         assertEquals("  5  ", text(b.mypageHeader, R.id.header_new_article_badge));
         assertEquals("0312345678", AppConfig.loadCustomerInfo().userStoreTel);
@@ -123,7 +123,7 @@ public class MyPageActivityTest {
         assertEquals(View.GONE, b.memberCard.findViewById(R.id.card_number).getVisibility());
         assertEquals(View.VISIBLE, b.accessInfoLayer.getVisibility());
         assertEquals(activity.getString(2131623995), b.accessAddress.getText().toString());
-        assertEquals(View.GONE, b.btnStoreCall.getVisibility());
+        assertEquals(View.GONE, b.closeAccessInfo.getVisibility());
         assertEquals(activity.getString(message), message(dialog()));
     }
 
@@ -145,14 +145,14 @@ public class MyPageActivityTest {
         BrandSettings.setBrand("2");
         open("token-hanako", "C0001", true);
         RecyclerView list = (RecyclerView) b.reservationPanel.reservationList;
-        b.moreReservationsButton.performClick();
+        b.toAccessClose.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, ((View) b.reservationPanel.root).getVisibility());
         assertEquals(list.canScrollVertically(1) ? View.VISIBLE : View.GONE, ((View) b.reservationPanel.arrowDown).getVisibility());
         assertTrue(lastEvent().contains("item_id=T0401"));
         ((View) b.reservationPanel.closeButton).performClick();
         assertEquals(View.GONE, ((View) b.reservationPanel.root).getVisibility());
-        View[] views = {b.btnCustomerServiceCall, b.btnContractCall, b.btnOrderCall, b.btnPartnerCall, b.btnWebStatement, b.btnOfficialSite, b.btnCompanyGuide, b.btnCompanyOutline};
+        View[] views = {b.btnQRRead, b.btnCoupon, b.btnNotice, b.btnNews, b.btnMenu, b.btnAccessCall, b.btnRedirectRole, b.btnMypage};
         String[] targets = {"tel:0120-000-001", "tel:0120-000-002", "tel:0120-000-003", "tel:03-0000-0004",
             "https://billing.example/partner/SP/login.aspx", "https://www.brand.example/mens/",
             "https://www.brand.example/company/", "https://www.brand.example/company/outline/"};
@@ -163,19 +163,19 @@ public class MyPageActivityTest {
             assertTrue(lastEvent().contains("item_id=" + events[i]));
         }
         View contact = (View) b.mypageWebMenuLayer.root;
-        b.btnContact.performClick();
+        b.btnMyAreaSalon.performClick();
         assertEquals(View.VISIBLE, contact.getVisibility());
         assertTrue(((TextView) b.mypageWebMenuLayer.webMenu).getText().length() > 0);
         ((View) b.mypageWebMenuLayer.webHeaderClose).performClick();
         assertEquals(View.GONE, contact.getVisibility());
         ShadowWebView web = shadowOf(fragment.getBinding().webView());
-        b.btnChangeEmail.performClick();
+        b.btnMemberCard.performClick();
         assertEquals("https://app.salon.example/mypage/changeemail/index", web.getLastLoadedUrl());
-        b.btnChangePassword.performClick();
+        b.accountNameLayer.performClick();
         assertEquals("https://app.salon.example/mypage/changepass/index", web.getLastLoadedUrl());
-        assertEquals(View.VISIBLE, ((View) b.webPanel.root).getVisibility());
+        assertEquals(View.VISIBLE, ((View) b.header.root).getVisibility());
 
-        b.btnChangeName.performClick();
+        b.toTop.performClick();
         ok(dialog());
         AlertDialog notice = dialog();
         assertEquals(activity.getString(R.string.MypageDescMsg1), message(notice));
@@ -188,7 +188,7 @@ public class MyPageActivityTest {
         assertEquals(activity.getString(R.string.UserInfoChangeMsg2), message(dialog()));
         // With no stored customer the name isn't saved: the card keeps its name and the error shows.
         AppConfig.editPrefs().remove("customerInfo").commit();
-        b.btnChangeName.performClick();
+        b.toTop.performClick();
         input = dialog();
         ((EditText) shadowOf(input).getView()).setText("Ume");
         ok(input);
@@ -198,14 +198,14 @@ public class MyPageActivityTest {
         // Without reservations the store text shows, its name marked; a tap opens the access map.
         open("token-taro", "C0002", true);
         assertEquals(1, ((Spanned) b.accessAddress.getText()).getSpans(0, 99, UnderlineSpan.class).length);
-        assertEquals("tel:0355550000", tap(b.btnStoreCall).getDataString());
+        assertEquals("tel:0355550000", tap(b.closeAccessInfo).getDataString());
         b.accessAddress.performClick();
-        assertEquals(View.VISIBLE, ((View) b.webPanel.root).getVisibility());
+        assertEquals(View.VISIBLE, ((View) b.header.root).getVisibility());
         assertEquals("https://www.salon.example/common/guide/mens/accessmap/201",
             shadowOf(fragment.getBinding().webView()).getLastLoadedUrl());
         assertTrue(lastEvent().contains("item_id=tap_access_map"));
-        ((View) b.webPanel.webMenuScroll).performClick();
-        assertEquals(View.GONE, ((View) b.webPanel.root).getVisibility());
+        ((View) b.header.webMenuScroll).performClick();
+        assertEquals(View.GONE, ((View) b.header.root).getVisibility());
     }
 
     @Test
@@ -252,11 +252,11 @@ public class MyPageActivityTest {
     @Test
     public void pageBridgeOfTheWebPanel() throws IOException {
         open("token-hanako", "C0001", true);
-        b.btnChangeEmail.performClick();
+        b.btnMemberCard.performClick();
         JsConnector js = (JsConnector) shadowOf(fragment.getBinding().webView()).getJavascriptInterface("androidJavaScriptConnector");
         js.changeEmail();
         assertEquals(activity.getString(R.string.myPageSettingDialogEmailChanged), message(dialog()));
-        assertEquals(View.GONE, ((View) b.webPanel.root).getVisibility());
+        assertEquals(View.GONE, ((View) b.header.root).getVisibility());
         js.changePassword("{\"userToken\":\"token-new\"}");
         assertEquals(activity.getString(R.string.myPageSettingDialogPasswordChanged), message(dialog()));
         assertEquals("token-new", AppConfig.loadCustomerInfo().userToken);
