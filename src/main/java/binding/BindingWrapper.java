@@ -17,7 +17,7 @@ public final class BindingWrapper {
 
     /** The web view of the access-map modal. */
     public final WebView getWebView() {
-        return binding.header.webView;
+        return binding.accessMap.webView;
     }
 
     public final GlobalFooter footer() {

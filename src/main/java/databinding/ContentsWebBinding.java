@@ -27,20 +27,20 @@ public final class ContentsWebBinding {
     public final GlobalHeader globalHeader;
     public final GlobalFooter globalFooter;
     /** The push-remind banner. */
-    public final PushRemindBinding buttonBar;
+    public final PushRemindBinding pushRemind;
     /** The access-map modal. */
-    public final HeaderBinding header;
+    public final HeaderBinding accessMap;
 
     public ContentsWebBinding(WebView webView, WebErrorView errorView, ConstraintLayout progress, GlobalHeader globalHeader,
-            GlobalFooter globalFooter, PushRemindBinding buttonBar, HeaderBinding header) {
+            GlobalFooter globalFooter, PushRemindBinding pushRemind, HeaderBinding accessMap) {
         this.webView = webView;
         this.errorView = errorView;
         this.progress = progress;
         this.contentsLayout = () -> progress;
         this.globalHeader = globalHeader;
         this.globalFooter = globalFooter;
-        this.buttonBar = buttonBar;
-        this.header = header;
+        this.pushRemind = pushRemind;
+        this.accessMap = accessMap;
     }
 
     public static ContentsWebBinding bind(View view) {

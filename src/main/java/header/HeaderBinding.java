@@ -15,15 +15,15 @@ public final class HeaderBinding {
     /** The modal itself (the layout's root). */
     public final LinearLayout modalLayout;
     /** The modal's title bar. */
-    public final ConstraintLayout layout;
+    public final ConstraintLayout titleBar;
     /** The close button. */
-    public final ImageView icon;
+    public final ImageView closeButton;
     public final WebView webView;
 
-    public HeaderBinding(LinearLayout modalLayout, ConstraintLayout layout, ImageView icon, WebView webView) {
+    public HeaderBinding(LinearLayout modalLayout, ConstraintLayout titleBar, ImageView closeButton, WebView webView) {
         this.modalLayout = modalLayout;
-        this.layout = layout;
-        this.icon = icon;
+        this.titleBar = titleBar;
+        this.closeButton = closeButton;
         this.webView = webView;
     }
 

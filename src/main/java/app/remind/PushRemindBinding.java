@@ -13,17 +13,17 @@ import jp.co.galmetra.tbc_app.R;
 public final class PushRemindBinding {
     public final ConstraintLayout root;
     /** The banner's panel. */
-    public final LinearLayout layout;
+    public final LinearLayout panel;
     /** Opens the app's notification settings. */
-    public final Button button;
+    public final Button settingsButton;
     /** Closes the banner. */
-    public final Button button1;
+    public final Button closeButton;
 
-    public PushRemindBinding(ConstraintLayout root, LinearLayout layout, Button button, Button button1) {
+    public PushRemindBinding(ConstraintLayout root, LinearLayout panel, Button settingsButton, Button closeButton) {
         this.root = root;
-        this.layout = layout;
-        this.button = button;
-        this.button1 = button1;
+        this.panel = panel;
+        this.settingsButton = settingsButton;
+        this.closeButton = closeButton;
     }
 
     public static PushRemindBinding bind(View view) {

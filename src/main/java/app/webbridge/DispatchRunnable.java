@@ -81,8 +81,8 @@ public final class DispatchRunnable implements Runnable {
 					fragment.getBinding().getWebView().loadUrl("https://www.salon.example/common/guide/main/accessmap/" + code);
 				}
 
-				((ImageView) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).header).icon).setImageResource(R.drawable.tsushin_close_btn);
-				LinearLayout modalLayout = (LinearLayout) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).header).modalLayout;
+				((ImageView) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).accessMap).closeButton).setImageResource(R.drawable.tsushin_close_btn);
+				LinearLayout modalLayout = (LinearLayout) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).accessMap).modalLayout;
 				modalLayout.setVisibility(View.VISIBLE);
 				Timber.Forest.d("Success Kicked dispModalSalonAccessMap");
 				break;

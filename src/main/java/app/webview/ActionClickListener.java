@@ -26,10 +26,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.startActivity(intent);
                 return;
             case 1:
-                fragment.getBinding().binding.buttonBar.root.setVisibility(View.GONE);
+                fragment.getBinding().binding.pushRemind.root.setVisibility(View.GONE);
                 return;
             default:
-                fragment.getBinding().binding.header.modalLayout.setVisibility(View.GONE);
+                fragment.getBinding().binding.accessMap.modalLayout.setVisibility(View.GONE);
                 fragment.getBinding().getWebView().loadUrl("");
         }
     }

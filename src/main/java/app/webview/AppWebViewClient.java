@@ -210,7 +210,7 @@ public final class AppWebViewClient extends WebViewClient {
                                     Timber.Forest.d("*** isShowRemind:ELSE. true ***");
                                 }
                             }
-                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().binding).buttonBar).root).setVisibility(View.VISIBLE);
+                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().binding).pushRemind).root).setVisibility(View.VISIBLE);
                         }
                     }
                     return;

@@ -129,11 +129,11 @@ class ContentsWebFragment : ExternalActionFragment(),
         contentsWebViewBinding.binding.contentsLayout.root.setOnClickListener(NoOpClickListener())
         // The index tells ActionClickListener which button was tapped: 0 and 1 for the button bar,
         // 2 for the header.
-        contentsWebViewBinding.binding.buttonBar.button.setOnClickListener(ActionClickListener(this, 0))
-        contentsWebViewBinding.binding.buttonBar.button1.setOnClickListener(ActionClickListener(this, 1))
-        contentsWebViewBinding.binding.buttonBar.layout.setOnClickListener(NoOpClickListener())
-        contentsWebViewBinding.binding.header.icon.setOnClickListener(ActionClickListener(this, 2))
-        contentsWebViewBinding.binding.header.layout.setOnClickListener(NoOpClickListener())
+        contentsWebViewBinding.binding.pushRemind.settingsButton.setOnClickListener(ActionClickListener(this, 0))
+        contentsWebViewBinding.binding.pushRemind.closeButton.setOnClickListener(ActionClickListener(this, 1))
+        contentsWebViewBinding.binding.pushRemind.panel.setOnClickListener(NoOpClickListener())
+        contentsWebViewBinding.binding.accessMap.closeButton.setOnClickListener(ActionClickListener(this, 2))
+        contentsWebViewBinding.binding.accessMap.titleBar.setOnClickListener(NoOpClickListener())
     }
 
     @Suppress("ktlint:standard:argument-list-wrapping")

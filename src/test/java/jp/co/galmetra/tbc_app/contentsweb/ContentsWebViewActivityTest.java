@@ -199,7 +199,7 @@ public class ContentsWebViewActivityTest {
         start();
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         client().onPageFinished(web, SITE + "toppage");
-        return fragment.getBinding().binding.buttonBar.root;
+        return fragment.getBinding().binding.pushRemind.root;
     }
 
     // Job 5: the banner on the top page with notifications off; its two buttons.
@@ -229,7 +229,7 @@ public class ContentsWebViewActivityTest {
         assertEquals(View.GONE, remindAfter(null).getVisibility());
         TbcApplication.isReady = false;
         client().onPageFinished(web, SITE + "toppage");
-        assertEquals(View.GONE, fragment.getBinding().binding.buttonBar.root.getVisibility());
+        assertEquals(View.GONE, fragment.getBinding().binding.pushRemind.root.getVisibility());
     }
 
     // Job 6: a main-frame load error shows the error view; its tap hides it and reloads.
@@ -269,7 +269,7 @@ public class ContentsWebViewActivityTest {
         Intent store = next();
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("https://play.google.com/store/apps/details?id=jp.co.galmetra.tbc_app&hl=ja", store.getDataString());
-        View modal = fragment.getBinding().binding.header.modalLayout;
+        View modal = fragment.getBinding().binding.accessMap.modalLayout;
         for (String[] c : new String[][] {{"2", "www.salon.example/common/guide/mens/accessmap/S01"},
                 {"4", "www.spa.example/access.html"}, {"1", "www.salon.example/common/guide/main/accessmap/S01"}}) {
             js.dispModalSalonAccessMap("{\"code\":\"S01\",\"brand\":\"" + c[0] + "\"}");
