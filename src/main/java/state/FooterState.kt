@@ -5,7 +5,7 @@ package state
  * "no change" (null) shows what the last one was told.
  */
 object FooterState {
-    var firstVisible = false
+    var likeIndicatorVisible = false
 
-    var secondVisible = false
+    var chatIndicatorVisible = false
 }

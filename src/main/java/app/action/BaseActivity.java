@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentE
 
         // Fragments restored by the system are removed; a fresh target fragment is added below.
         if (savedInstanceState != null) {
-            Timber.Forest.d("Activity re-create");
+            Timber.d("Activity re-create");
             // Each restored fragment is removed in its own committed transaction; null entries are
             // skipped.
             for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {

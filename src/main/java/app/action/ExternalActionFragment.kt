@@ -117,10 +117,10 @@ open class ExternalActionFragment(contentLayoutId: Int = 0) : Fragment(contentLa
             // When the fragment is detached, context is null and nothing starts.
             context?.startActivity(intent)
         } catch (failedOpenUrl: ActivityNotFoundException) {
-            Timber.Forest.e(failedOpenUrl)
+            Timber.e(failedOpenUrl)
             showNoBrowserDialog()
         } catch (exception: Exception) {
-            Timber.Forest.e(exception)
+            Timber.e(exception)
             showNoBrowserDialog()
         }
     }

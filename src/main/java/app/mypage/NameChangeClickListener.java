@@ -62,7 +62,7 @@ public final class NameChangeClickListener implements DialogInterface.OnClickLis
         // The local name and the success dialog below follow only a saved change; otherwise the
         // error dialog shows.
         if (apiClient.setCustomerName(request)) {
-            Timber.Forest.d("Success setCustomerNameFromMyPage");
+            Timber.d("Success setCustomerNameFromMyPage");
         } else {
             myPageFragment.showUserApiError(false);
             return;

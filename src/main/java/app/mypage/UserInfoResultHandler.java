@@ -79,8 +79,8 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                 TbcLinearLayoutManager recentLayoutManager = new TbcLinearLayoutManager(myPageFragment.requireContext());
                 recentLayoutManager.scrollEnabled = false;
                 recentListView.setLayoutManager(recentLayoutManager);
-                // Next, the more-reservations button is shown (0, View.VISIBLE) only when the full
-                // list has more than two entries, and hidden (8, View.GONE) otherwise.
+                // Next, the more-reservations button is shown only when the full list has more
+                // than two entries, and hidden otherwise.
                 recentListView.setAdapter(recentAdapter);
                 ((MyPageBinding) myPageFragment.getBinding().content).toAccessClose.setVisibility(reservationList.size() > 2 ? View.VISIBLE : View.GONE);
                 myPageFragment.updateTabState(reservationList.size());
@@ -179,7 +179,7 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                         myPageFragment.getBinding().rankCard().setTotalPoint("0");
                     }
                 } catch (NumberFormatException e) {
-                    Timber.Forest.e(e);
+                    Timber.e(e);
                 }
                 return Unit.INSTANCE;
             // Auth errors go only to showLoginApiError. Other errors reset the screen to visitor state

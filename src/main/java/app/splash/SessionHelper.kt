@@ -16,7 +16,7 @@ class SessionHelper(private val fragment: ExternalActionFragment) {
             val firstPageUrl = AppConfig.getFirstPageUrl()
             fragment.openContentsWeb(firstPageUrl.ifEmpty { "https://app.salon.example/toppage" })
         }, onError = {
-            Timber.Forest.e("Session check failed: $it")
+            Timber.e("Session check failed: $it")
             if (it.isAuthError()) fragment.showLoginApiError() else fragment.showUserApiError(false)
         }, onOffline = {
             fragment.showUserApiError(true)

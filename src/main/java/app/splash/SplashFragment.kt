@@ -116,7 +116,7 @@ class SplashFragment : ExternalActionFragment(0) {
     private fun restoreSession() {
         // Preferences take precedence; Realm is read only when no customer is stored there.
         if (AppConfig.loadCustomerInfo() != null) {
-            Timber.Forest.d("Already login")
+            Timber.d("Already login")
             sessionHelper.checkSessionAndRoute()
             return
         }
@@ -126,12 +126,12 @@ class SplashFragment : ExternalActionFragment(0) {
                 realm.where(UserEntity::class.java).findFirst()
             }
         } catch (e: Exception) {
-            Timber.Forest.e("Customer DB Error : read : $e")
+            Timber.e("Customer DB Error : read : $e")
             null
         }
 
         if (userEntity != null) {
-            Timber.Forest.d("Already login (stored in Realm)")
+            Timber.d("Already login (stored in Realm)")
 
             // Move the customer stored in Realm to the shared preferences
             val isCustomerInfoMigrated = try {
@@ -153,7 +153,7 @@ class SplashFragment : ExternalActionFragment(0) {
                     }
                 }
             } catch (e: Exception) {
-                Timber.Forest.e("Customer DB Error : migrate : $e")
+                Timber.e("Customer DB Error : migrate : $e")
                 false
             }
 
@@ -172,27 +172,27 @@ class SplashFragment : ExternalActionFragment(0) {
                             AppConfig.saveCookie(cookie)
                             true
                         } catch (e: Exception) {
-                            Timber.Forest.d("Cookie DB Error : Update Or Create : $e")
+                            Timber.d("Cookie DB Error : Update Or Create : $e")
                             false
                         }
                     }
                 }
             } catch (e: Exception) {
-                Timber.Forest.e("Cookie DB Error : migrate : $e")
+                Timber.e("Cookie DB Error : migrate : $e")
                 false
             }
 
             // Both parts must move. A customer with no stored cookie goes to login even though the
             // customer was already moved.
             if (isCustomerInfoMigrated && isCookieMigrated) {
-                Timber.Forest.d("Migration succeeded")
+                Timber.d("Migration succeeded")
                 sessionHelper.checkSessionAndRoute()
             } else {
-                Timber.Forest.d("Migration failed")
+                Timber.d("Migration failed")
                 openLogin()
             }
         } else {
-            Timber.Forest.d("Not login")
+            Timber.d("Not login")
             openLogin()
         }
     }

@@ -214,7 +214,7 @@ public final class AppConfig implements FlagProvider, PolicyFactory, StackTraceT
                     }
                 }
                 // Data stored in the older format is migrated
-                Timber.Forest.d("old model encrypt -> decrypt");
+                Timber.d("old model encrypt -> decrypt");
                 UserEntity oldModel = new Gson().fromJson(json, UserEntity.class);
                 customerInfo.copyFrom(oldModel);
                 String migratedName = oldModel.getLastName();

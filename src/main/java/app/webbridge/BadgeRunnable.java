@@ -17,6 +17,6 @@ public final class BadgeRunnable implements Runnable {
 	@Override
 	public final void run() {
 		((WebPresenter) connector.presenter).fragment.getBinding().header().setNewArticleBadge(badgeCount);
-		Timber.Forest.d("Success Kicked getNewArticleNum");
+		Timber.d("Success Kicked getNewArticleNum");
 	}
 }

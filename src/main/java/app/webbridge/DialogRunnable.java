@@ -38,7 +38,7 @@ import timber.log.Timber;
 
 				 MyPageFragment fragment = model.fragment;
 				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", message, new Intent());
-				 Timber.Forest.d("Success Kicked changeEmail");
+				 Timber.d("Success Kicked changeEmail");
 				 break;
 			 }
 			 default: {
@@ -50,7 +50,7 @@ import timber.log.Timber;
 
 				 MyPageFragment fragment = model.fragment;
 				 fragment.showDialog(fragment.getActivity(), DialogCode.DIALOG_CODE_USER_INFO_CHANGE, "", message, new Intent());
-				 Timber.Forest.d("Success Kicked changePassword");
+				 Timber.d("Success Kicked changePassword");
 				 break;
 			 }
 		 }

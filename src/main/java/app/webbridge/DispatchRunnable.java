@@ -62,7 +62,7 @@ public final class DispatchRunnable implements Runnable {
 				Boolean isUnreadNews = (Boolean) firstArg;
 				Boolean isUnreadCoupon = (Boolean) secondArg;
 				webPresenter.fragment.getBinding().footer().setIndicatorVisibility(isUnreadNews, isUnreadCoupon);
-				Timber.Forest.d("Success Kicked getUnreadInfoOfNewsAndCoupon");
+				Timber.d("Success Kicked getUnreadInfoOfNewsAndCoupon");
 				break;
 			}
 			case 1: {
@@ -84,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
 				((ImageView) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).accessMap).closeButton).setImageResource(R.drawable.tsushin_close_btn);
 				LinearLayout modalLayout = (LinearLayout) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).accessMap).modalLayout;
 				modalLayout.setVisibility(View.VISIBLE);
-				Timber.Forest.d("Success Kicked dispModalSalonAccessMap");
+				Timber.d("Success Kicked dispModalSalonAccessMap");
 				break;
 			}
 			case 2: {
@@ -98,9 +98,8 @@ public final class DispatchRunnable implements Runnable {
 					String requestUrl = request.getUrl().toString();
 					Intrinsics.checkNotNullExpressionValue(requestUrl, "toString(...)");
 					if (url.startsWith(requestUrl)) {
-						Timber.Forest.d("changeProgressBarVisibility ON ");
+						Timber.d("changeProgressBarVisibility ON ");
 						AppWebViewClient client = (AppWebViewClient) secondArg;
-						client.webViewFragment.getClass();
 						View progressView = client.progressView;
 						if (progressView != null) {
 							progressView.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public final class JsConnector {
 				authPresenter.fragment.dialPhone(telNum);
 			}
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 	
@@ -131,7 +131,7 @@ public final class JsConnector {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			contentsFragment.startActivity(intent);
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 	
@@ -179,7 +179,7 @@ public final class JsConnector {
 			
 			new Handler(Looper.getMainLooper()).post(new DialogRunnable(this, 1));
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 	
@@ -205,7 +205,7 @@ public final class JsConnector {
 			
 			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, code, brand, 1));
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 	
@@ -242,7 +242,7 @@ public final class JsConnector {
 
 			logTree.d("Success Kicked getAuthInfo");
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 			return;
 		}
 
@@ -283,7 +283,7 @@ public final class JsConnector {
 			
 			new Handler(Looper.getMainLooper()).post(new BadgeRunnable(this, newArticleNum));
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 	
@@ -308,7 +308,7 @@ public final class JsConnector {
 			Boolean isUnreadCoupon = jsonObject.isNull("isUnreadCoupon") ? null : Boolean.valueOf(jsonObject.getBoolean("isUnreadCoupon"));
 			new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, isUnreadNews, isUnreadCoupon, 0));
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 	
@@ -351,7 +351,7 @@ public final class JsConnector {
 				throw null;
 			}
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 	
@@ -378,7 +378,7 @@ public final class JsConnector {
 			Intrinsics.checkNotNull(url);
 			webPresenter.openLoginUrl(url);
 		} catch (Exception e) {
-			Timber.Forest.e(errorPrefix + " " + e);
+			Timber.e(errorPrefix + " " + e);
 		}
 	}
 }

@@ -104,19 +104,17 @@ public final class AppWebViewClient extends WebViewClient {
             return;
         }
         ((MyPageFragment) this.fragment).openExternalUrl(url);
-        Timber.Forest.d("外部URL遷移：".concat(url));
+        Timber.d("外部URL遷移：".concat(url));
     }
 
     public void handleExternalUrlInFragment(String url) {
         ContentsWebFragment contentsFragment = (ContentsWebFragment) this.fragment;
-        // Throws NullPointerException here if jsBridge is null.
-        contentsFragment.jsBridge.getClass();
         if (url.startsWith("https://app.salon.example/") && !url.startsWith("https://app.salon.example/contents/")) {
             contentsFragment.loadUrl(url);
             return;
         }
         contentsFragment.openExternalUrl(url);
-        Timber.Forest.d("外部URL遷移：".concat(url));
+        Timber.d("外部URL遷移：".concat(url));
     }
 
     /**
@@ -128,7 +126,7 @@ public final class AppWebViewClient extends WebViewClient {
             return false;
         }
         ((LoginFragment) this.fragment).openExternalUrl(url);
-        Timber.Forest.d("外部URL遷移：".concat(url));
+        Timber.d("外部URL遷移：".concat(url));
         return true;
     }
 
@@ -145,7 +143,6 @@ public final class AppWebViewClient extends WebViewClient {
                     // setName. A missing customer or name sends an empty string.
                     if (isInquiryPage && webView != null) {
                         WebPresenter jsBridge = contentsFragment.jsBridge;
-                        jsBridge.getClass();
                         Intrinsics.checkNotNullParameter(jsBridge.sharedPreference, "sharedPreference");
                         CustomerNameRequest customer = AppConfig.loadCustomerInfo();
                         String customerName;
@@ -161,7 +158,7 @@ public final class AppWebViewClient extends WebViewClient {
                     // record or a last date older than 120 days.
                     PushRemind remind = null;
                     if (TbcApplication.isReady) {
-                        Timber.Forest.d("*** isShowRemind:LOGGED IN BY LOGIN VIEW. false ***");
+                        Timber.d("*** isShowRemind:LOGGED IN BY LOGIN VIEW. false ***");
                         PushRemind newRemind = new PushRemind();
                         newRemind.a = null;
                         newRemind.a = new Date();
@@ -174,11 +171,11 @@ public final class AppWebViewClient extends WebViewClient {
                         edit.putString("pushRemind", StringCrypto.encrypt(json));
                         edit.commit();
                     } else if (!EqualsUrlKt.equalsUrl(url, "https://app.salon.example/toppage")) {
-                        Timber.Forest.d("*** isShowRemind:NOT HOME URL. false ***");
+                        Timber.d("*** isShowRemind:NOT HOME URL. false ***");
                     } else {
                         BaseActivity activity = ActivityProvider.getInstance();
                         if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
-                            Timber.Forest.d("*** isShowRemind:PUSH ON. false ***");
+                            Timber.d("*** isShowRemind:PUSH ON. false ***");
                         } else {
                             try {
                                 String stored = PreferenceProvider.getPreferences(ActivityProvider.getInstance()).getString("pushRemind", null);
@@ -190,11 +187,11 @@ public final class AppWebViewClient extends WebViewClient {
                                 // Unreadable stored data is treated as missing
                             }
                             if (remind == null) {
-                                Timber.Forest.d("*** isShowRemind:NO DATA. true ***");
+                                Timber.d("*** isShowRemind:NO DATA. true ***");
                             } else {
                                 Date date = remind.a;
                                 if (date == null) {
-                                    Timber.Forest.d("*** isShowRemind:NO lastShowDate DATA. true ***");
+                                    Timber.d("*** isShowRemind:NO lastShowDate DATA. true ***");
                                 } else {
                                     Calendar cutoff = Calendar.getInstance();
                                     cutoff.setTime(new Date());
@@ -202,12 +199,12 @@ public final class AppWebViewClient extends WebViewClient {
                                     // after it and hides the banner; a date 130 days old shows it.
                                     cutoff.add(Calendar.DATE, -120);
                                     if (date.after(cutoff.getTime())) {
-                                        Timber.Forest.d("*** isShowRemind:lastShowDate NOT BEFORE REMIND LIMIT. false ***");
+                                        Timber.d("*** isShowRemind:lastShowDate NOT BEFORE REMIND LIMIT. false ***");
                                         // Returning here only skips the banner; nothing else
                                         // follows in this branch.
                                         return;
                                     }
-                                    Timber.Forest.d("*** isShowRemind:ELSE. true ***");
+                                    Timber.d("*** isShowRemind:ELSE. true ***");
                                 }
                             }
                             ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().binding).pushRemind).root).setVisibility(View.VISIBLE);
@@ -231,7 +228,7 @@ public final class AppWebViewClient extends WebViewClient {
         // send no event.
         AnalyticsItem item = AnalyticsItems.byUrl.get(url);
         if (item == null) {
-            Timber.Forest.d("invalid analytics url");
+            Timber.d("invalid analytics url");
         } else {
             String itemId = item.itemId;
             String itemName = item.itemName;
@@ -329,7 +326,7 @@ public final class AppWebViewClient extends WebViewClient {
      */
     public final void hideLoadingView(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        Timber.Forest.d("changeProgressBarVisibility OFF");
+        Timber.d("changeProgressBarVisibility OFF");
         View view = this.progressView;
         if (view == null) {
             return;
@@ -348,7 +345,7 @@ public final class AppWebViewClient extends WebViewClient {
                 int errorCode = error.getErrorCode();
                 Intrinsics.checkNotNull(request);
                 String errorText = errorCode + "：" + request.getUrl();
-                Timber.Forest.e("WebView ロードエラー：" + errorText);
+                Timber.e("WebView ロードエラー：" + errorText);
                 if (request.isForMainFrame() && error.getErrorCode() < 0) {
                     ((MyPageFragment) this.fragment).hideAccessMap();
                     ((MyPageFragment) this.fragment).showUserApiError(false);
@@ -366,7 +363,7 @@ public final class AppWebViewClient extends WebViewClient {
         int errorCode = error.getErrorCode();
         Intrinsics.checkNotNull(request);
         String errorText = errorCode + "：" + request.getUrl();
-        Timber.Forest.e("WebView ロードエラー：" + errorText);
+        Timber.e("WebView ロードエラー：" + errorText);
         if (request.isForMainFrame() && error.getErrorCode() < 0) {
             View view = this.errorView;
             // errorView may be null; the my-page constructor passes null.

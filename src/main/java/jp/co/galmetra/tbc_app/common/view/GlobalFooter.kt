@@ -182,15 +182,15 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         when (isLikeVisible) {
             true -> {
                 likeIndicator.visibility = View.VISIBLE
-                FooterState.firstVisible = true
+                FooterState.likeIndicatorVisible = true
             }
             false -> {
                 likeIndicator.visibility = View.GONE
-                FooterState.firstVisible = false
+                FooterState.likeIndicatorVisible = false
             }
             else -> {
                 likeIndicator.visibility =
-                    if (FooterState.firstVisible) View.VISIBLE else View.GONE
+                    if (FooterState.likeIndicatorVisible) View.VISIBLE else View.GONE
             }
         }
 
@@ -198,15 +198,15 @@ class GlobalFooter(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         when (isChatVisible) {
             true -> {
                 chatIndicator.visibility = View.VISIBLE
-                FooterState.secondVisible = true
+                FooterState.chatIndicatorVisible = true
             }
             false -> {
                 chatIndicator.visibility = View.GONE
-                FooterState.secondVisible = false
+                FooterState.chatIndicatorVisible = false
             }
             else -> {
                 chatIndicator.visibility =
-                    if (FooterState.secondVisible) View.VISIBLE else View.GONE
+                    if (FooterState.chatIndicatorVisible) View.VISIBLE else View.GONE
             }
         }
     }
