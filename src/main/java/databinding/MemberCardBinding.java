@@ -11,24 +11,24 @@ public final class MemberCardBinding {
     public final ImageView cardImage;
     public final TextView cardNumberText;
     public final TextView expiryDateText;
-    public final TextView statusText;
-    public final TextView levelText;
+    public final TextView pointThisYearText;
+    public final TextView pointNextYearText;
     public final ImageButton detailButton;
-    public final TextView rankText;
-    public final TextView subtitleText;
-    public final TextView cardTitleText;
+    public final TextView totalPointText;
+    public final TextView nextYearText;
+    public final TextView thisYearText;
     public final TextView memberNameText;
 
-    public MemberCardBinding(ImageView cardImage, TextView cardNumberText, TextView expiryDateText, TextView statusText, TextView levelText, ImageButton detailButton, TextView rankText, TextView subtitleText, TextView cardTitleText, TextView memberNameText) {
+    public MemberCardBinding(ImageView cardImage, TextView cardNumberText, TextView expiryDateText, TextView pointThisYearText, TextView pointNextYearText, ImageButton detailButton, TextView totalPointText, TextView nextYearText, TextView thisYearText, TextView memberNameText) {
         this.cardImage = cardImage;
         this.cardNumberText = cardNumberText;
         this.expiryDateText = expiryDateText;
-        this.statusText = statusText;
-        this.levelText = levelText;
+        this.pointThisYearText = pointThisYearText;
+        this.pointNextYearText = pointNextYearText;
         this.detailButton = detailButton;
-        this.rankText = rankText;
-        this.subtitleText = subtitleText;
-        this.cardTitleText = cardTitleText;
+        this.totalPointText = totalPointText;
+        this.nextYearText = nextYearText;
+        this.thisYearText = thisYearText;
         this.memberNameText = memberNameText;
     }
 }

@@ -94,18 +94,18 @@ class MyPageMemberCard @JvmOverloads constructor(
                 val cardImage = findRequiredView(root, R.id.card_image) as ImageView
                 val cardNumberText = findRequiredView(root, R.id.card_number) as TextView
                 val expiryDateText = findRequiredView(root, R.id.card_expiry) as TextView
-                val statusText = findRequiredView(root, R.id.card_status) as TextView
-                val levelText = findRequiredView(root, R.id.card_level) as TextView
+                val pointThisYearText = findRequiredView(root, R.id.card_point_this_year) as TextView
+                val pointNextYearText = findRequiredView(root, R.id.card_point_next_year) as TextView
                 val detailButton = findRequiredView(root, R.id.card_detail_button) as ImageButton
-                val rankText = findRequiredView(root, R.id.card_rank) as TextView
-                val subtitleText = findRequiredView(root, R.id.card_subtitle) as TextView
-                val cardTitleText = findRequiredView(root, R.id.card_title) as TextView
+                val totalPointText = findRequiredView(root, R.id.card_total_point) as TextView
+                val nextYearText = findRequiredView(root, R.id.card_next_year) as TextView
+                val thisYearText = findRequiredView(root, R.id.card_this_year) as TextView
                 val memberNameText = findRequiredView(root, R.id.card_member_name) as TextView
                 // ルートビューはConstraintLayoutであること
                 root as ConstraintLayout
                 binding = MemberCardBinding(
-                    cardImage, cardNumberText, expiryDateText, statusText,
-                    levelText, detailButton, rankText, subtitleText, cardTitleText,
+                    cardImage, cardNumberText, expiryDateText, pointThisYearText,
+                    pointNextYearText, detailButton, totalPointText, nextYearText, thisYearText,
                     memberNameText
                 )
                 // Taps before setOnMemberCardListener are ignored. The new layout has no detail
@@ -128,19 +128,19 @@ class MyPageMemberCard @JvmOverloads constructor(
     private fun getBinding(): MemberCardBinding = binding!!
     private fun getBindingV2(): MemberCardV2Binding = bindingV2!!
 
-    fun setThisYear(str: String) {
+    fun setThisYear(thisYear: String) {
         // These fields exist only in the old layout. With the new layout this call and the similar
         // setters do nothing.
         if (viewType != CardViewType.DATE_202506) return
 
-        getBinding().cardTitleText.text = str
+        getBinding().thisYearText.text = thisYear
     }
 
-    fun setUserNumber(str: String) {
+    fun setUserNumber(userNumber: String) {
         if (viewType == CardViewType.DATE_202601) {
-            getBindingV2().cardNumberText.text = str
+            getBindingV2().cardNumberText.text = userNumber
         } else {
-            getBinding().cardNumberText.text = str
+            getBinding().cardNumberText.text = userNumber
         }
     }
 
@@ -148,46 +148,46 @@ class MyPageMemberCard @JvmOverloads constructor(
      * The input is the API's yyyy/MM/dd (10 characters, or substring throws). Example:
      * "2027/03/31" becomes "2027-03-31".
      */
-    fun setExpirationDate(str: String) {
+    fun setExpirationDate(expirationDate: String) {
         if (viewType == CardViewType.DATE_202601) {
             getBindingV2().expiryDateText.text = String.format(
                 "%s-%s-%s",
-                str.substring(0, 4),
-                str.substring(5, 7),
-                str.substring(8, 10)
+                expirationDate.substring(0, 4),
+                expirationDate.substring(5, 7),
+                expirationDate.substring(8, 10)
             )
         } else {
             getBinding().expiryDateText.text = String.format(
                 "%s-%s-%s",
-                str.substring(0, 4),
-                str.substring(5, 7),
-                str.substring(8, 10)
+                expirationDate.substring(0, 4),
+                expirationDate.substring(5, 7),
+                expirationDate.substring(8, 10)
             )
         }
     }
 
-    fun setPointThisYear(str: String) {
+    fun setPointThisYear(point: String) {
         if (viewType != CardViewType.DATE_202506) return
 
-        getBinding().statusText.text = str
+        getBinding().pointThisYearText.text = point
     }
 
-    fun setPointNextYear(str: String) {
+    fun setPointNextYear(point: String) {
         if (viewType != CardViewType.DATE_202506) return
 
-        getBinding().levelText.text = str
+        getBinding().pointNextYearText.text = point
     }
 
-    fun setTotalPoint(str: String) {
+    fun setTotalPoint(point: String) {
         if (viewType != CardViewType.DATE_202506) return
 
-        getBinding().rankText.text = str
+        getBinding().totalPointText.text = point
     }
 
-    fun setNextYear(str: String) {
+    fun setNextYear(nextYear: String) {
         if (viewType != CardViewType.DATE_202506) return
 
-        getBinding().subtitleText.text = str
+        getBinding().nextYearText.text = nextYear
     }
 
     fun setBackGround(vipType: VipType) {
@@ -225,12 +225,12 @@ class MyPageMemberCard @JvmOverloads constructor(
         memberCardListener = listener
     }
 
-    fun setNickName(str: String) {
+    fun setNickName(nickName: String) {
         if (viewType == CardViewType.DATE_202601) {
-            getBindingV2().memberNameText.text = str
+            getBindingV2().memberNameText.text = nickName
         } else {
             // The old layout appends the honorific, while the new one shows the name as given.
-            getBinding().memberNameText.text = "${str}様"
+            getBinding().memberNameText.text = "${nickName}様"
         }
 
     }
