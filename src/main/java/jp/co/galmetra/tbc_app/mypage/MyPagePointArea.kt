@@ -401,17 +401,17 @@ class MyPagePointArea : ConstraintLayout {
         }
     }
 
-    fun setTotalPoint(str: String) {
+    fun setTotalPoint(point: String) {
         // Fields that exist only in point_area_v2 are ignored for the older types, rather than
         // touching the null binding.
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.pointsText.text = str
+            bindingV2.pointsText.text = point
         }
     }
 
-    fun setNextYear(str: String) {
+    fun setNextYear(nextYear: String) {
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.subtitleText.text = str
+            bindingV2.subtitleText.text = nextYear
         }
     }
 
@@ -426,21 +426,21 @@ class MyPagePointArea : ConstraintLayout {
         }
     }
 
-    fun setThisYear(str: String) {
+    fun setThisYear(thisYear: String) {
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.labelText.text = str
+            bindingV2.labelText.text = thisYear
         }
     }
 
-    fun setPointThisYear(str: String) {
+    fun setPointThisYear(point: String) {
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.valueText.text = str
+            bindingV2.valueText.text = point
         }
     }
 
-    fun setPointNextYear(str: String) {
+    fun setPointNextYear(point: String) {
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.noteText.text = str
+            bindingV2.noteText.text = point
         }
     }
 
@@ -477,9 +477,9 @@ class MyPagePointArea : ConstraintLayout {
         this.listener = listener
     }
 
-    fun setRemainingAmount(str: String) {
+    fun setRemainingAmount(amount: String) {
         if (viewType == CardViewType.DATE_202601) {
-            bindingV2.amountText.text = str
+            bindingV2.amountText.text = amount
         }
     }
 
