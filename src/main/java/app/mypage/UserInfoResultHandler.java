@@ -11,7 +11,6 @@ import app.model.CustomerNameRequest;
 import databinding.MyPageBinding;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -97,33 +96,25 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                 // together.
                 VipType cardVipType = cardVipCode != 1 ? cardVipCode != 2 ? cardVipCode != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
                 myPageFragment.getBinding().vipCard().setBackGround(cardVipType);
-                String pointThisYear = response.getPointThisYear();
-                myPageFragment.getBinding().vipCard().setPointThisYear(pointThisYear);
-                String pointNextYear = response.getPointNextYear();
-                myPageFragment.getBinding().vipCard().setPointNextYear(pointNextYear);
-                String thisYear = response.getThisYear();
-                myPageFragment.getBinding().vipCard().setThisYear(thisYear);
-                String nextYear = response.getNextYear();
-                myPageFragment.getBinding().vipCard().setNextYear(nextYear);
+                myPageFragment.getBinding().vipCard().setPointThisYear(response.getPointThisYear());
+                myPageFragment.getBinding().vipCard().setPointNextYear(response.getPointNextYear());
+                myPageFragment.getBinding().vipCard().setThisYear(response.getThisYear());
+                myPageFragment.getBinding().vipCard().setNextYear(response.getNextYear());
                 int rankVipCode = response.getVipType();
                 VipType rankVipType = rankVipCode != 1 ? rankVipCode != 2 ? rankVipCode != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
                 int amount = response.getAmount();
-                VipType visitorType = VipType.VISITOR;
                 // A visitor, or an amount of 0, is VISITOR. Otherwise 1,000,000 or more is
                 // PLATINA, 500,000 or more is GOLD, 300,000 or more is SILVER, and anything less
                 // is BRONZE. For example, 420,000 gives SILVER and 299,999 gives BRONZE.
-                MemberRank amountRank = rankVipType == visitorType || amount == 0 ? MemberRank.VISITOR : amount >= 1000000 ? MemberRank.PLATINA : amount >= 500000 ? MemberRank.GOLD : amount >= 300000 ? MemberRank.SILVER : MemberRank.BRONZE;
+                MemberRank amountRank = rankVipType == VipType.VISITOR || amount == 0 ? MemberRank.VISITOR : amount >= 1000000 ? MemberRank.PLATINA : amount >= 500000 ? MemberRank.GOLD : amount >= 300000 ? MemberRank.SILVER : MemberRank.BRONZE;
                 myPageFragment.getBinding().rankCard().setBackGround(amountRank);
-                String rankThisYear = response.getThisYear();
-                myPageFragment.getBinding().rankCard().setThisYear(rankThisYear);
+                myPageFragment.getBinding().rankCard().setThisYear(response.getThisYear());
                 String thisYearPeriod = response.getThisYear();
                 // thisYear and nextYear each feed both a year field and a period field of the rank
                 // card.
                 myPageFragment.getBinding().rankCard().setThisYearPeriod(thisYearPeriod);
-                String rankNextYear = response.getNextYear();
-                myPageFragment.getBinding().rankCard().setNextYear(rankNextYear);
-                String nextYearPeriod = response.getNextYear();
-                myPageFragment.getBinding().rankCard().setNextYearPeriod(nextYearPeriod);
+                myPageFragment.getBinding().rankCard().setNextYear(response.getNextYear());
+                myPageFragment.getBinding().rankCard().setNextYearPeriod(response.getNextYear());
                 int stageVipCode = response.getVipType();
                 VipType stageVipType = stageVipCode != 1 ? stageVipCode != 2 ? stageVipCode != 3 ? VipType.NORMAL : VipType.SPECIAL_VIP : VipType.VIP : VipType.VISITOR;
                 if (stageVipType != VipType.VISITOR) {
@@ -133,10 +124,8 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                     // rank.
                     MemberRank stageRank = stage != 1 ? stage != 2 ? stage != 3 ? stage != 4 ? MemberRank.VISITOR : MemberRank.PLATINA : MemberRank.GOLD : MemberRank.SILVER : MemberRank.BRONZE;
                     myPageFragment.getBinding().rankCard().setStageRank(stageRank.label);
-                    String rankPointThisYear = response.getPointThisYear();
-                    myPageFragment.getBinding().rankCard().setPointThisYear(rankPointThisYear);
-                    String rankPointNextYear = response.getPointNextYear();
-                    myPageFragment.getBinding().rankCard().setPointNextYear(rankPointNextYear);
+                    myPageFragment.getBinding().rankCard().setPointThisYear(response.getPointThisYear());
+                    myPageFragment.getBinding().rankCard().setPointNextYear(response.getPointNextYear());
                     String currentRank = amountRank.label;
                     myPageFragment.getBinding().rankCard().setCurrentRank(currentRank);
                     int currentAmount = response.getAmount();
@@ -147,7 +136,7 @@ public final class UserInfoResultHandler implements Function1<Object, Unit> {
                     // printed with default-locale grouping.
                     int ordinal = amountRank.ordinal();
                     // Amount still needed to reach the next rank
-                    myPageFragment.getBinding().rankCard().setRemainingAmount(amountRank == MemberRank.PLATINA ? "\u2015" : amountRank == MemberRank.VISITOR ? "" : String.format("%,d", Arrays.copyOf(new Object[]{Integer.valueOf((ordinal != 0 ? ordinal != 1 ? 1000000 : 500000 : 300000) - currentAmount)}, 1)));
+                    myPageFragment.getBinding().rankCard().setRemainingAmount(amountRank == MemberRank.PLATINA ? "\u2015" : amountRank == MemberRank.VISITOR ? "" : String.format("%,d", (ordinal != 0 ? ordinal != 1 ? 1000000 : 500000 : 300000) - currentAmount));
                 } else {
                     // Visitors get blank rank fields and "0" points, whereas showVisitorState uses
                     // the placeholder for points.
