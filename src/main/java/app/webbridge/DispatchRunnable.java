@@ -8,16 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.webview.ContentsWebFragment;
 import app.webview.AppWebViewClient;
 import app.webview.WebPresenter;
-
-import header.HeaderBinding;
-
-import databinding.ContentsWebBinding;
 
 import S.g_2;
 import S.i_2;
@@ -81,8 +76,8 @@ public final class DispatchRunnable implements Runnable {
 					fragment.getBinding().getWebView().loadUrl("https://www.salon.example/common/guide/main/accessmap/" + code);
 				}
 
-				((ImageView) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).accessMap).closeButton).setImageResource(R.drawable.tsushin_close_btn);
-				LinearLayout modalLayout = (LinearLayout) ((HeaderBinding) ((ContentsWebBinding) fragment.getBinding().binding).accessMap).modalLayout;
+				fragment.getBinding().binding.accessMap.closeButton.setImageResource(R.drawable.tsushin_close_btn);
+				LinearLayout modalLayout = fragment.getBinding().binding.accessMap.modalLayout;
 				modalLayout.setVisibility(View.VISIBLE);
 				Timber.d("Success Kicked dispModalSalonAccessMap");
 				break;

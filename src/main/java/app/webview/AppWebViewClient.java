@@ -24,12 +24,10 @@ import app.login.binding.LoginBinding;
 import app.model.CustomerNameRequest;
 import app.model.PushRemind;
 import app.mypage.MyPageFragment;
-import databinding.ContentsWebBinding;
 import databinding.MyPageBinding;
 import util.EqualsUrlKt;
 import util.PreferenceProvider;
 import provider.ActivityProvider;
-import app.remind.PushRemindBinding;
 import app.storage.AppConfig;
 import app.webbridge.DispatchRunnable;
 
@@ -207,7 +205,7 @@ public final class AppWebViewClient extends WebViewClient {
                                     Timber.d("*** isShowRemind:ELSE. true ***");
                                 }
                             }
-                            ((ConstraintLayout) ((PushRemindBinding) ((ContentsWebBinding) contentsFragment.getBinding().binding).pushRemind).root).setVisibility(View.VISIBLE);
+                            contentsFragment.getBinding().binding.pushRemind.root.setVisibility(View.VISIBLE);
                         }
                     }
                     return;
