@@ -9,7 +9,6 @@ import util.PreferenceProvider;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,16 +38,16 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 // The bottom arrow is forced visible only when the top arrow shows and the bottom
                 // one is gone. Any other arrow state is left as it was.
-                if (((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowUp).getVisibility() == View.VISIBLE && ((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowDown).getVisibility() == View.GONE) {
+                if (((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowUp.getVisibility() == View.VISIBLE && ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowDown.getVisibility() == View.GONE) {
                     showBottomArrow = true;
                 } else {
                     showBottomArrow = false;
                 }
                 if (showBottomArrow) {
-                    ((ImageView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowDown).setVisibility(View.VISIBLE);
+                    ((MyPageBinding) fragment.getBinding().content).reservationPanel.arrowDown.setVisibility(View.VISIBLE);
                 }
                 ((RecyclerView) ((MyPageBinding) fragment.getBinding().content).reservationPanel.reservationList).scrollToPosition(0);
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).reservationPanel.root).setVisibility(View.VISIBLE);
+                ((MyPageBinding) fragment.getBinding().content).reservationPanel.root.setVisibility(View.VISIBLE);
                 // The panel is shown before the event is logged, so a missing analytics instance
                 // below still leaves the panel open.
                 Bundle reservationListParams = new Bundle();
@@ -67,7 +66,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 reservationListAnalytics.logEvent("view_item", reservationListParams);
                 return;
             case 1:
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).reservationPanel.root).setVisibility(View.GONE);
+                ((MyPageBinding) fragment.getBinding().content).reservationPanel.root.setVisibility(View.GONE);
                 return;
             case 2:
                 // The event is logged before dialing, so it is recorded even if dialing does
@@ -182,10 +181,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 10:
                 ((ScrollView) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.webMenuScroll).smoothScrollTo(0, 0);
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(View.VISIBLE);
+                ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root.setVisibility(View.VISIBLE);
                 return;
             case 11:
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root).setVisibility(View.GONE);
+                ((MyPageBinding) fragment.getBinding().content).mypageWebMenuLayer.root.setVisibility(View.GONE);
                 return;
             case 12:
                 // No analytics event is logged for closing the map.
@@ -203,7 +202,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 emailChangeAnalytics.logEvent("view_mypage", emailChangeParams);
                 ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_email_white);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changeemail/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
+                ((MyPageBinding) fragment.getBinding().content).header.root.setVisibility(View.VISIBLE);
                 return;
             case 14:
                 Bundle passwordChangeParams = new Bundle();
@@ -217,7 +216,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 passwordChangeAnalytics.logEvent("view_mypage", passwordChangeParams);
                 ((ImageView) ((MyPageBinding) fragment.getBinding().content).header.webMenu).setImageResource(R.drawable.icon_password);
                 PreferenceProvider.loadUrl(fragment.getBinding().webView(), "https://app.salon.example/mypage/changepass/index");
-                ((LinearLayout) ((MyPageBinding) fragment.getBinding().content).header.root).setVisibility(View.VISIBLE);
+                ((MyPageBinding) fragment.getBinding().content).header.root.setVisibility(View.VISIBLE);
                 return;
             // Reached for action 15 and for every unmatched value, negative numbers included.
             default:

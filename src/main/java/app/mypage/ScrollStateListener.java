@@ -1,7 +1,6 @@
 package app.mypage;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +30,8 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
                 // canScrollVertically(-1) checks for content above and 1 for content below. Each
                 // arrow is VISIBLE only while more content lies that way; otherwise it is GONE.
                 MyPageFragment myPageFragment = (MyPageFragment) this.target;
-                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).reservationPanel.arrowUp).setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
-                ((ImageView) ((MyPageBinding) myPageFragment.getBinding().content).reservationPanel.arrowDown).setVisibility(recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
+                ((MyPageBinding) myPageFragment.getBinding().content).reservationPanel.arrowUp.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+                ((MyPageBinding) myPageFragment.getBinding().content).reservationPanel.arrowDown.setVisibility(recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
                 return;
             default:
                 // Recomputes which scrollbars are needed and where their thumbs sit

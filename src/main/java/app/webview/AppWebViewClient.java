@@ -308,7 +308,7 @@ public final class AppWebViewClient extends WebViewClient {
         ConstraintLayout progressView = loginBinding.progress;
         WebErrorView loginErrorView;
         if (loginBinding != null) {
-            loginErrorView = (WebErrorView) loginBinding.errorView;
+            loginErrorView = loginBinding.errorView;
             this.webViewFragment = loginFragment;
             this.progressView = progressView;
             this.errorView = loginErrorView;
